@@ -1,0 +1,7 @@
+package app.lunarcalendar.etc;
+
+/**
+ * Declares no members; it only provides a common abstract supertype.
+ */
+public abstract class AbstractHelper {
+}

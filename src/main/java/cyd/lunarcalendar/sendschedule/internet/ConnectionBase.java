@@ -1,0 +1,4 @@
+package cyd.lunarcalendar.sendschedule.internet;
+
+public abstract class ConnectionBase {
+}

@@ -1,0 +1,5 @@
+package cyd.lunarcalendar.sendschedule.internet;
+
+public abstract class TransferBase {
+    
+}

@@ -1,0 +1,7 @@
+package lunarcalendar.backup;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class BackupHelper {
+}
