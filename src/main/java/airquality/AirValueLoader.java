@@ -1,5 +1,9 @@
 package airquality;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -43,7 +47,7 @@ public class AirValueLoader {
     //pm2.5/pm10 값을 읽어온다. RxJava
     private void firstGetPMXMLDataRxJava(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 PmDataLoader pmDataLoader = new PmDataLoader();
@@ -56,8 +60,8 @@ public class AirValueLoader {
             // The return value is ignored; each step passes its results on through AirData.
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI
@@ -114,7 +118,7 @@ public class AirValueLoader {
     //측정소 이름을 읽어온다. RxJava
     private void getStationNameXMLDataRxJava(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 StationNameLoader stationNameLoader = new StationNameLoader();
@@ -125,8 +129,8 @@ public class AirValueLoader {
 
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI
@@ -150,7 +154,7 @@ public class AirValueLoader {
 
     private void getTMXYXMLDataTask(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 // Set before loading so a load that finishes without an exception counts as
@@ -164,8 +168,8 @@ public class AirValueLoader {
 
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI
@@ -197,7 +201,7 @@ public class AirValueLoader {
      */
     private void getTMXYXMLDataTaskFromUMD2(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 AirData.loaded = true;
@@ -209,8 +213,8 @@ public class AirValueLoader {
 
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI
@@ -241,7 +245,7 @@ public class AirValueLoader {
      */
     private void getTMXYXMLDataTaskFromSGG(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 AirData.loaded = true;
@@ -253,8 +257,8 @@ public class AirValueLoader {
 
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI
@@ -309,7 +313,7 @@ public class AirValueLoader {
      */
     private void secondGetPMXMLDataRxJava(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 AirData.loaded = true;
@@ -322,8 +326,8 @@ public class AirValueLoader {
 
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI
@@ -339,7 +343,7 @@ public class AirValueLoader {
 
     private void thirdGetPMXMLDataRxJava(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             try {
                 AirData.loaded = true;
@@ -352,8 +356,8 @@ public class AirValueLoader {
 
             return false;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI

@@ -1,5 +1,9 @@
 package airquality;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -108,7 +112,7 @@ public class StationValueLoader {
     //RxJava
     private void getStationValueRxJava(){
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             // A failed request yields null, so nothing is parsed and pm10 keeps the -1 from
             // initValue. loaded then comes out false.
@@ -117,8 +121,8 @@ public class StationValueLoader {
 
             return true;
 
-        }).k(U.a_2.a())
-                .f(H.b_2.e()).h
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe
 
                 (x -> {
                     // Update UI

@@ -104,6 +104,8 @@ public class CalendarData {
         public static int month;
         public static int day;
     };
+    public static final Today today = new Today();
+    public static final SelectedDate selectedDate = new SelectedDate();
 
     public static int calendarYear;
     public static int calendarMonth;

@@ -1,5 +1,9 @@
 package app.lunarcalendar;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -2088,7 +2092,7 @@ public class CalendarManager {
         int abn = solarYear+1;
 
         // 나머지 네 달은 백그라운드에서 계산하고 메인 스레드에서 어댑터를 붙인다
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             if(finalBeforeYear == CalendarData.today.year && finalBeforeMonth == CalendarData.today.month) {
                 setCalendarDayData(context, finalBeforeYear, finalBeforeMonth, 1001, 1101, CalendarData.calendarGridViewArray[0].Day);
@@ -2172,9 +2176,9 @@ public class CalendarManager {
 
             return Boolean.TRUE;
         })
-                .k(U.a_2.a())
-                .f(H.b_2.e())
-                .h(value -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
 
                     // The four side grids are hidden before their adapters are attached, so only
                     // the center grid stays visible.
@@ -2305,7 +2309,7 @@ public class CalendarManager {
         int abv = solarYear-1;
         int abn = solarYear+1;
 
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
 
             if(finalBeforeYear == CalendarData.today.year && finalBeforeMonth == CalendarData.today.month){
                 setCalendarDayData(context, finalBeforeYear, finalBeforeMonth, 1001, 1101, CalendarData.calendarGridViewArray[CalendarData.LeftGridViewNumber].Day);
@@ -2330,9 +2334,9 @@ public class CalendarManager {
 
             return Boolean.TRUE;
         })
-                .k(U.a_2.a())
-                .f(H.b_2.e())
-                .h(value -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
 
                     CalendarData.calendarGridViewArray[CalendarData.LeftGridViewNumber].custom_gridView.setVisibility(View.GONE);
                     switch(AppState.LunarCalendarKind){

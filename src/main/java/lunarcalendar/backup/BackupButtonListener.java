@@ -1,10 +1,11 @@
 package lunarcalendar.backup;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
 
-import task.BackgroundTask;
+
 
 import android.content.Intent;
 import android.net.Uri;
@@ -130,16 +131,16 @@ class BackupButtonListener implements View.OnClickListener {
                 // only the text and mrk files are looked up afterwards.
                 if (activity.includeAttachPhoto) {
                     AppState.mDisposables.add(
-                            BackgroundTask.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(fileStr_txt, fileStr_zip, activity.backupIdArray, true, fileStr_mrk))
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(MainThreadScheduler.main())
+                            Single.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(fileStr_txt, fileStr_zip, activity.backupIdArray, true, fileStr_mrk))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> mailFolderResult(folder, result)));
 
                 }else{
                     AppState.mDisposables.add(
-                            BackgroundTask.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(fileStr_txt, null, activity.backupIdArray, false, fileStr_mrk))
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(MainThreadScheduler.main())
+                            Single.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(fileStr_txt, null, activity.backupIdArray, false, fileStr_mrk))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> mailNoAttachmentResult(folder, result)));
                 }
             }
@@ -154,9 +155,9 @@ class BackupButtonListener implements View.OnClickListener {
             // NETWORK open a transfer screen afterwards.
             case SelectBackupScheduleActivity.BLUETOOTH, SelectBackupScheduleActivity.WIFIDIRECT, SelectBackupScheduleActivity.NETWORK -> {
                 AppState.mDisposables.add(
-                        BackgroundTask.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(CalendarData.getDownloadPathString(activity) + "lunar_tmp.txt", CalendarData.getDownloadPathString(activity) + "lunar_tmp.zip", activity.backupIdArray, true, CalendarData.getDownloadPathString(activity) + "lunar_tmp.mrk"))
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.main())
+                        Single.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(CalendarData.getDownloadPathString(activity) + "lunar_tmp.txt", CalendarData.getDownloadPathString(activity) + "lunar_tmp.zip", activity.backupIdArray, true, CalendarData.getDownloadPathString(activity) + "lunar_tmp.mrk"))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> tmpBackupResult(result)));
             }
             case SelectBackupScheduleActivity.FIREBASE_STORAGE -> {
@@ -165,9 +166,9 @@ class BackupButtonListener implements View.OnClickListener {
                 // Photos are not included. cloudBackupFilename[0] takes the first file slot, [2]
                 // the zip slot and [1] the mrk slot. cloudBackupResult uploads only [0] and [1].
                 AppState.mDisposables.add(
-                        BackgroundTask.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(CalendarData.getDownloadPathString(activity) + BackupRestoreActivity.cloudBackupFilename[0], CalendarData.getDownloadPathString(activity) + BackupRestoreActivity.cloudBackupFilename[2], activity.backupIdArray, false,CalendarData.getDownloadPathString(activity) + BackupRestoreActivity.cloudBackupFilename[1]))
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.main())
+                        Single.fromCallable(() -> activity.mMakeBackupFile.makebackupfile_download_fold(CalendarData.getDownloadPathString(activity) + BackupRestoreActivity.cloudBackupFilename[0], CalendarData.getDownloadPathString(activity) + BackupRestoreActivity.cloudBackupFilename[2], activity.backupIdArray, false,CalendarData.getDownloadPathString(activity) + BackupRestoreActivity.cloudBackupFilename[1]))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> cloudBackupResult(result)));
             }
             default -> {

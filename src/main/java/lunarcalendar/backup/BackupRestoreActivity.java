@@ -1,8 +1,9 @@
 package lunarcalendar.backup;
 
-import background.IoScheduler;
-import mainthread.MainThreadScheduler;
-import task.BackgroundTask;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 
 import android.content.Context;
 import android.content.Intent;
@@ -368,7 +369,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
      * 클라우드에서 받은 텍스트 백업 파일로 백그라운드에서 복원을 실행하고 결과를 보여줌.
      */
     private void restoreCloudData(final String[] backupFileName) {
-        AppState.mDisposables.add(BackgroundTask.create(()->{
+        AppState.mDisposables.add(Single.fromCallable(()->{
             this.backupFileName = backupFileName;
             Duplication_Cloud = 0;
             // The flag is set on the I/O thread. The back button reads it on the main thread to
@@ -456,7 +457,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
             } else {
                 return 11;  // 실패 종료
             }
-        }).doOnStart((handle)->{
+        }).doOnSubscribe((handle)->{
             // 클라우드 복원 실행 시작
             cancelCloudRestore = false;
             count = 0;
@@ -464,7 +465,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
             waitImageView.setVisibility(View.GONE);
             TextView restore_textView = findViewById(R.id.restore_textView);
             restore_textView.setText(R.string.restore_started);
-        }).runOn(IoScheduler.get()).deliverOn(MainThreadScheduler.get()).subscribe((integer)->{
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((integer)->{
             // The result codes come from the background block: 10 is finished, 11 is an unreadable
             // file or a broken loop, 12 is an empty file and 13 is cancelled. Any other value only
             // clears isRestoring.

@@ -1,5 +1,10 @@
 package lunarcalendar.backup;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -50,7 +55,7 @@ public class BackupRestorer {
     // 첨부파일은 없어도 그림파일만 있는 경우가 있음
     private boolean includeAttachFile;
 
-    private void clearRestoreFlags(J.b_2 disposable) throws Throwable {
+    private void clearRestoreFlags(Disposable disposable) throws Throwable {
         // cancelRestore is static, so this reset applies to every instance.
         cancelRestore = false;
         Duplication = 0;
@@ -116,9 +121,9 @@ public class BackupRestorer {
     }
 
     private void loadBackupFile() {
-        AppState.mDisposables.e(
-                I.b_2.e(this::loadBackupFileInBackground).d(t -> onRestoreSubscribe(this, (J.b_2) t))
-                    .k(U.a_2.b()).f(H.b_2.e()).h(b -> onRestoreResult(this, (Boolean) b)));
+        AppState.mDisposables.add(
+                Single.fromCallable(this::loadBackupFileInBackground).doOnSubscribe(t -> onRestoreSubscribe(this, (Disposable) t))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> onRestoreResult(this, (Boolean) b)));
     }
 
     /**

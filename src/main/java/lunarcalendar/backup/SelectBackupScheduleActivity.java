@@ -1,10 +1,11 @@
 package lunarcalendar.backup;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
 
-import task.BackgroundTask;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -827,11 +828,11 @@ public class SelectBackupScheduleActivity extends FragmentActivity {
                         // The backup runs on the IO scheduler, and the result comes back on the
                         // main thread in showBackupResult. The disposable is held in
                         // AppState.mDisposables, not by this activity.
-                        AppState.mDisposables.add(BackgroundTask.fromCallable(() -> {
+                        AppState.mDisposables.add(Single.fromCallable(() -> {
                                     return mMakeBackupFile.makebackupfile_selected_fold(this, uri, backupIdArray, includeAttachPhoto);
                                 })
-                                .subscribeOn(IoScheduler.io())  //백그라운드에서 작업 하기로 설정
-                                .observeOn(MainThreadScheduler.main())   //받아온 데이터를 메인 스레드에서 응답받기로 설정
+                                .subscribeOn(Schedulers.io())  //백그라운드에서 작업 하기로 설정
+                                .observeOn(AndroidSchedulers.mainThread())   //받아온 데이터를 메인 스레드에서 응답받기로 설정
                                 .subscribe(this::showBackupResult));
                     }
                 }

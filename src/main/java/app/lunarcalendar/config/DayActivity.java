@@ -1005,8 +1005,8 @@ public class DayActivity extends FragmentActivity implements cyd.lunarcalendar.a
                 CalendarSettings.halloweenday = getHalloweendayCheckBox(DayActivity.this).isChecked();
 
                 // setContext is called before the save, and both receive this activity.
-                DaySettingsStore.setContext(DayActivity.this);
-                DaySettingsStore.saveDaySharedPreference(DayActivity.this);
+                DayPreferences.setContext(DayActivity.this);
+                DayPreferences.saveDaySharedPreference(DayActivity.this);
 
                 Intent finishIntent = new Intent();
                 // RESULT_OK tells the caller the settings were confirmed.

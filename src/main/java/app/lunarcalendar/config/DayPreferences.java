@@ -9,7 +9,7 @@ import app.lunarcalendar.R;
 
 /**
  * Static store for calendar settings in the private preferences file "day". The values live in the
- * static fields of DayRecords. readAllDaySharedPreference fills those fields from the file, and
+ * static fields of CalendarSettings. readAllDaySharedPreference fills those fields from the file, and
  * the save methods write them back. A save and its read must use exactly the same key string. If a
  * key is renamed, existing installs fall back to the default for it.
  */
@@ -137,7 +137,7 @@ public class DayPreferences {
         // 쉐어드 프리퍼런스 에디터 얻기
         SharedPreferences.Editor editor = context.getSharedPreferences("day", Activity.MODE_PRIVATE).edit();
         // 에디터를 사용하여 데이터 저장
-        editor.putInt("textsize", DayRecords.textSize);
+        editor.putInt("textsize", CalendarSettings.textSize);
         // 저장 완료
         editor.apply();
     }
@@ -147,7 +147,7 @@ public class DayPreferences {
         // 쉐어드 프리퍼런스 에디터 얻기
         SharedPreferences.Editor editor = context.getSharedPreferences("day", Activity.MODE_PRIVATE).edit();
         // 에디터를 사용하여 데이터 저장
-        editor.putBoolean("nosonday", DayRecords.noSonDayOnOff);
+        editor.putBoolean("nosonday", CalendarSettings.noSonDayOnOff);
         // 저장 완료
         editor.apply();
     }
@@ -157,46 +157,46 @@ public class DayPreferences {
         // 쉐어드 프리퍼런스 에디터 얻기
         SharedPreferences.Editor editor = context.getSharedPreferences("day", Activity.MODE_PRIVATE).edit();
         // 에디터를 사용하여 데이터 저장
-        editor.putInt("topbackgroundcolor",DayRecords.topBackgroundColor);
+        editor.putInt("topbackgroundcolor",CalendarSettings.topBackgroundColor);
         // This method writes only the design and display keys. The textsize and nosonday keys have
         // their own save methods, and the day toggles are written by saveDaySharedPreference. A
-        // DayRecords change without the matching save is lost on the next
+        // CalendarSettings change without the matching save is lost on the next
         // readAllDaySharedPreference.
-        editor.putInt("bottombackgroundcolor",DayRecords.bottomBackgroundColor);
-        editor.putInt("toptextcolor",DayRecords.topTextColor);
-        editor.putInt("topiconcolor",DayRecords.topIconColor);
-        editor.putInt("todaybackgroundcolor",DayRecords.todayBackgroundColor);
-        editor.putInt("solartextcolor",DayRecords.solarTextColor);
-        editor.putInt("lunartextcolor",DayRecords.lunarTextColor);
-        editor.putInt("worktextcolor",DayRecords.workTextColor);
-        editor.putInt("memotextcolor",DayRecords.memoTextColor);
-        editor.putInt("julgitextcolor",DayRecords.julgiTextColor);
-        editor.putInt("anniversarytextcolor",DayRecords.anniversaryTextColor);
+        editor.putInt("bottombackgroundcolor",CalendarSettings.bottomBackgroundColor);
+        editor.putInt("toptextcolor",CalendarSettings.topTextColor);
+        editor.putInt("topiconcolor",CalendarSettings.topIconColor);
+        editor.putInt("todaybackgroundcolor",CalendarSettings.todayBackgroundColor);
+        editor.putInt("solartextcolor",CalendarSettings.solarTextColor);
+        editor.putInt("lunartextcolor",CalendarSettings.lunarTextColor);
+        editor.putInt("worktextcolor",CalendarSettings.workTextColor);
+        editor.putInt("memotextcolor",CalendarSettings.memoTextColor);
+        editor.putInt("julgitextcolor",CalendarSettings.julgiTextColor);
+        editor.putInt("anniversarytextcolor",CalendarSettings.anniversaryTextColor);
         // schedule 배경색
-        editor.putInt("schedule_background",DayRecords.scheduleBackgroundColor);
-        editor.putInt("todayicon",DayRecords.todayicon);
-        editor.putBoolean("showworktime",DayRecords.showWorkTime);
-        editor.putBoolean("contentbold",DayRecords.contentBold);
-        editor.putBoolean("showweather",DayRecords.showWeather);
-        editor.putInt("weatherkind", DayRecords.weatherKind);
-        editor.putBoolean("showtoday", DayRecords.showToday);
-        editor.putBoolean("showSchedulePreviousNextMonth", DayRecords.showSchedulePreviousNextMonth);
-        editor.putInt("weekdaycolor", DayRecords.weekdayColor);
-        editor.putInt("saturdaycolor", DayRecords.saturdayColor);
-        editor.putInt("sundaycolor", DayRecords.sundayColor);
-        editor.putInt("holidaycolor", DayRecords.holidayColor);
+        editor.putInt("schedule_background",CalendarSettings.scheduleBackgroundColor);
+        editor.putInt("todayicon",CalendarSettings.todayicon);
+        editor.putBoolean("showworktime",CalendarSettings.showWorkTime);
+        editor.putBoolean("contentbold",CalendarSettings.contentBold);
+        editor.putBoolean("showweather",CalendarSettings.showWeather);
+        editor.putInt("weatherkind", CalendarSettings.weatherKind);
+        editor.putBoolean("showtoday", CalendarSettings.showToday);
+        editor.putBoolean("showSchedulePreviousNextMonth", CalendarSettings.showSchedulePreviousNextMonth);
+        editor.putInt("weekdaycolor", CalendarSettings.weekdayColor);
+        editor.putInt("saturdaycolor", CalendarSettings.saturdayColor);
+        editor.putInt("sundaycolor", CalendarSettings.sundayColor);
+        editor.putInt("holidaycolor", CalendarSettings.holidayColor);
 
-        editor.putBoolean("separationsolarlunar", DayRecords.separationSolarLunar);
-        editor.putInt("solarnoticecolor", DayRecords.solarNoticeColor);
-        editor.putInt("lunarnoticecolor", DayRecords.lunarNoticeColor);
-        editor.putInt("colororsettingmode", DayRecords.mColorOrSettingMode);
+        editor.putBoolean("separationsolarlunar", CalendarSettings.separationSolarLunar);
+        editor.putInt("solarnoticecolor", CalendarSettings.solarNoticeColor);
+        editor.putInt("lunarnoticecolor", CalendarSettings.lunarNoticeColor);
+        editor.putInt("colororsettingmode", CalendarSettings.mColorOrSettingMode);
         // Must stay identical to the key in readCalendarBackgoundColorSharedPreference, or the
         // saved value is never found and Color.WHITE comes back.
-        editor.putInt("calendarbackgoundcolor", DayRecords.calendarBackgoundColor);
+        editor.putInt("calendarbackgoundcolor", CalendarSettings.calendarBackgoundColor);
         // Stored under the short keys "lightmodecolor" and "darkmodecolor" rather than the field
         // names.
-        editor.putInt("lightmodecolor", DayRecords.settingMode_lightModeColor);
-        editor.putInt("darkmodecolor", DayRecords.settingMode_darkModeColor);
+        editor.putInt("lightmodecolor", CalendarSettings.settingMode_lightModeColor);
+        editor.putInt("darkmodecolor", CalendarSettings.settingMode_darkModeColor);
         // 저장 완료
         editor.apply();
     }
@@ -207,143 +207,143 @@ public class DayPreferences {
         SharedPreferences.Editor editor = context.getSharedPreferences("day", Activity.MODE_PRIVATE).edit();
 
         // 에디터를 사용하여 데이터 저장
-        editor.putBoolean("holiday", DayRecords.holiday);
-        // The stored key "memorialday" holds DayRecords.nationmemorialday, so keys do not always
+        editor.putBoolean("holiday", CalendarSettings.holiday);
+        // The stored key "memorialday" holds CalendarSettings.nationmemorialday, so keys do not always
         // match field names. Check the read method before renaming either side.
-        editor.putBoolean("memorialday", DayRecords.nationmemorialday);
-        editor.putBoolean("lunarday", DayRecords.lunarday);
-        editor.putBoolean("lunarday_everyday", DayRecords.lunarday_everyday);
-        editor.putBoolean("lunarday_halfmonth", DayRecords.lunarday_halfmonth);
-        editor.putBoolean("gabjaday", DayRecords.gabjaday);
-        editor.putBoolean("gabjaday_monthday", DayRecords.gabjaday_monthday);
+        editor.putBoolean("memorialday", CalendarSettings.nationmemorialday);
+        editor.putBoolean("lunarday", CalendarSettings.lunarday);
+        editor.putBoolean("lunarday_everyday", CalendarSettings.lunarday_everyday);
+        editor.putBoolean("lunarday_halfmonth", CalendarSettings.lunarday_halfmonth);
+        editor.putBoolean("gabjaday", CalendarSettings.gabjaday);
+        editor.putBoolean("gabjaday_monthday", CalendarSettings.gabjaday_monthday);
         // "gabjaday_day" holds gabjaday_onlyday, "gabjaday_day_ganji" holds
         // gabjaday_onlyday_and_image, and "gabjaday_onlyhanja" holds gabjaday_use_hanja. The read
         // methods use these same keys.
-        editor.putBoolean("gabjaday_day", DayRecords.gabjaday_onlyday);
-        editor.putBoolean("gabjaday_day_ganji", DayRecords.gabjaday_onlyday_and_image);
-        editor.putBoolean("gabjaday_onlyhanja", DayRecords.gabjaday_use_hanja);
-        editor.putBoolean("julgi_sesi", DayRecords.julgi_sesi);
-        editor.putBoolean("waterday", DayRecords.waterday);
-        editor.putBoolean("earthday", DayRecords.earthday);
-        editor.putBoolean("wianbuday", DayRecords.wianbuday);
-        editor.putBoolean("dokdoday", DayRecords.dokdoday);
-        editor.putBoolean("diaryday",DayRecords.diaryday);
-        editor.putBoolean("valentineday",DayRecords.valentineday);
-        editor.putBoolean("whiteday",DayRecords.whiteday);
-        editor.putBoolean("blackday",DayRecords.blackday);
-        editor.putBoolean("roseday",DayRecords.roseday);
-        editor.putBoolean("kissday",DayRecords.kissday);
-        editor.putBoolean("silverday",DayRecords.silverday);
-        editor.putBoolean("musicday",DayRecords.musicday);
-        editor.putBoolean("photoday",DayRecords.photoday);
-        editor.putBoolean("wineday",DayRecords.wineday);
-        editor.putBoolean("movieday",DayRecords.movieday);
-        editor.putBoolean("hugday",DayRecords.hugday);
-        editor.putBoolean("samgeopsalday",DayRecords.samgeopsalday);
-        editor.putBoolean("ppaeppaeroday",DayRecords.ppaeppaeroday);
-        editor.putBoolean("halloweenday",DayRecords.halloweenday);
+        editor.putBoolean("gabjaday_day", CalendarSettings.gabjaday_onlyday);
+        editor.putBoolean("gabjaday_day_ganji", CalendarSettings.gabjaday_onlyday_and_image);
+        editor.putBoolean("gabjaday_onlyhanja", CalendarSettings.gabjaday_use_hanja);
+        editor.putBoolean("julgi_sesi", CalendarSettings.julgi_sesi);
+        editor.putBoolean("waterday", CalendarSettings.waterday);
+        editor.putBoolean("earthday", CalendarSettings.earthday);
+        editor.putBoolean("wianbuday", CalendarSettings.wianbuday);
+        editor.putBoolean("dokdoday", CalendarSettings.dokdoday);
+        editor.putBoolean("diaryday",CalendarSettings.diaryday);
+        editor.putBoolean("valentineday",CalendarSettings.valentineday);
+        editor.putBoolean("whiteday",CalendarSettings.whiteday);
+        editor.putBoolean("blackday",CalendarSettings.blackday);
+        editor.putBoolean("roseday",CalendarSettings.roseday);
+        editor.putBoolean("kissday",CalendarSettings.kissday);
+        editor.putBoolean("silverday",CalendarSettings.silverday);
+        editor.putBoolean("musicday",CalendarSettings.musicday);
+        editor.putBoolean("photoday",CalendarSettings.photoday);
+        editor.putBoolean("wineday",CalendarSettings.wineday);
+        editor.putBoolean("movieday",CalendarSettings.movieday);
+        editor.putBoolean("hugday",CalendarSettings.hugday);
+        editor.putBoolean("samgeopsalday",CalendarSettings.samgeopsalday);
+        editor.putBoolean("ppaeppaeroday",CalendarSettings.ppaeppaeroday);
+        editor.putBoolean("halloweenday",CalendarSettings.halloweenday);
 
         // 저장 완료
         editor.apply();
     }
     // 전체 값을 가져온다.
     public static void readAllDaySharedPreference() {
-        // Overwrites every DayRecords field below from the "day" file, so any in-memory change not
+        // Overwrites every CalendarSettings field below from the "day" file, so any in-memory change not
         // yet saved is discarded. A key that was never written returns the default given in its
         // read method. Within one process, apply() updates the shared in-memory map at once, so a
         // read right after a save sees the new value before the disk write finishes.
-        DayRecords.holiday = readHolidaySharedPreference();
-        DayRecords.nationmemorialday = readMemorialDaySharedPreference();
-        DayRecords.lunarday = readLunarDaySharedPreference();
-        DayRecords.lunarday_everyday = readLunarDay_everydaySharedPreference();
-        DayRecords.lunarday_halfmonth = readLunarDay_halfmonthSharedPreference();
-        DayRecords.gabjaday = readGabjaDaySharedPreference();
-        DayRecords.gabjaday_monthday = readGabjaDay_MonthDaySharedPreference();
-        DayRecords.gabjaday_onlyday = readGabjaDay_DaySharedPreference();
-        DayRecords.gabjaday_onlyday_and_image = readGabjaDay_Day_GanjiSharedPreference();
-        DayRecords.gabjaday_use_hanja = readGabjaDay_OnlyHanjaSharedPreference();
+        CalendarSettings.holiday = readHolidaySharedPreference();
+        CalendarSettings.nationmemorialday = readMemorialDaySharedPreference();
+        CalendarSettings.lunarday = readLunarDaySharedPreference();
+        CalendarSettings.lunarday_everyday = readLunarDay_everydaySharedPreference();
+        CalendarSettings.lunarday_halfmonth = readLunarDay_halfmonthSharedPreference();
+        CalendarSettings.gabjaday = readGabjaDaySharedPreference();
+        CalendarSettings.gabjaday_monthday = readGabjaDay_MonthDaySharedPreference();
+        CalendarSettings.gabjaday_onlyday = readGabjaDay_DaySharedPreference();
+        CalendarSettings.gabjaday_onlyday_and_image = readGabjaDay_Day_GanjiSharedPreference();
+        CalendarSettings.gabjaday_use_hanja = readGabjaDay_OnlyHanjaSharedPreference();
 
-        DayRecords.julgi_sesi = readJulgiSesiSharedPreference();
-        DayRecords.waterday = readWaterDaySharedPreference();
-        DayRecords.earthday = readEarthDaySharedPreference();
-        DayRecords.dokdoday = readDokdoDaySharedPreference();
-        DayRecords.wianbuday = readWianbuDaySharedPreference();
-        DayRecords.diaryday = readDiarydaySharedPreference();
-        DayRecords.valentineday = readValentinedaySharedPreference();
+        CalendarSettings.julgi_sesi = readJulgiSesiSharedPreference();
+        CalendarSettings.waterday = readWaterDaySharedPreference();
+        CalendarSettings.earthday = readEarthDaySharedPreference();
+        CalendarSettings.dokdoday = readDokdoDaySharedPreference();
+        CalendarSettings.wianbuday = readWianbuDaySharedPreference();
+        CalendarSettings.diaryday = readDiarydaySharedPreference();
+        CalendarSettings.valentineday = readValentinedaySharedPreference();
 
-        DayRecords.whiteday = readWhitedaySharedPreference();
-        DayRecords.blackday = readBlackdaySharedPreference();
+        CalendarSettings.whiteday = readWhitedaySharedPreference();
+        CalendarSettings.blackday = readBlackdaySharedPreference();
 
-        DayRecords.roseday = readRosedaySharedPreference();
-        DayRecords.kissday = readKissdaySharedPreference();
-        DayRecords.silverday = readSilverdaySharedPreference();
-        DayRecords.musicday = readMusicdaySharedPreference();
-        DayRecords.photoday = readPhotodaySharedPreference();
-        DayRecords.wineday = readWinedaySharedPreference();
-        DayRecords.movieday = readMoviedaySharedPreference();
-        DayRecords.hugday = readHugdaySharedPreference();
-        DayRecords.samgeopsalday = readSamgeopsaldaySharedPreference();
-        DayRecords.ppaeppaeroday = readPPaeppaerodaySharedPreference();
-        DayRecords.halloweenday = readHalloweendaySharedPreference();
+        CalendarSettings.roseday = readRosedaySharedPreference();
+        CalendarSettings.kissday = readKissdaySharedPreference();
+        CalendarSettings.silverday = readSilverdaySharedPreference();
+        CalendarSettings.musicday = readMusicdaySharedPreference();
+        CalendarSettings.photoday = readPhotodaySharedPreference();
+        CalendarSettings.wineday = readWinedaySharedPreference();
+        CalendarSettings.movieday = readMoviedaySharedPreference();
+        CalendarSettings.hugday = readHugdaySharedPreference();
+        CalendarSettings.samgeopsalday = readSamgeopsaldaySharedPreference();
+        CalendarSettings.ppaeppaeroday = readPPaeppaerodaySharedPreference();
+        CalendarSettings.halloweenday = readHalloweendaySharedPreference();
 
         // Read here with the others, but written only by saveNoSonDay, not by either bulk save.
-        DayRecords.noSonDayOnOff = readNoSonDaySharedPreference();
+        CalendarSettings.noSonDayOnOff = readNoSonDaySharedPreference();
         //color
 
         //상단 배경색
-        DayRecords.topBackgroundColor = readTopBackgroundColorSharedPreference();
+        CalendarSettings.topBackgroundColor = readTopBackgroundColorSharedPreference();
         // 오늘 배경색
-        DayRecords.todayBackgroundColor = readTodayBackgroundColorSharedPreference();
+        CalendarSettings.todayBackgroundColor = readTodayBackgroundColorSharedPreference();
         // 하단 배경색
-        DayRecords.bottomBackgroundColor = readBottomBackgroundColorSharedPreference();
+        CalendarSettings.bottomBackgroundColor = readBottomBackgroundColorSharedPreference();
         // 상단 글씨, 아이콘
-        DayRecords.topTextColor = readTopTextColorSharedPreference();
-        DayRecords.topIconColor = readTopIconColorSharedPreference();
+        CalendarSettings.topTextColor = readTopTextColorSharedPreference();
+        CalendarSettings.topIconColor = readTopIconColorSharedPreference();
         // 글자색
-        DayRecords.solarTextColor = readSolarTextColorSharedPreference();
-        DayRecords.lunarTextColor = readLunarTextColorSharedPreference();
-        DayRecords.workTextColor = readWorkTextColorSharedPreference();
-        DayRecords.memoTextColor = readMemoTextColorSharedPreference();
-        DayRecords.julgiTextColor = readJulgiTextColorSharedPreference();
-        DayRecords.anniversaryTextColor = readAnniversaryTextColorSharedPreference();
+        CalendarSettings.solarTextColor = readSolarTextColorSharedPreference();
+        CalendarSettings.lunarTextColor = readLunarTextColorSharedPreference();
+        CalendarSettings.workTextColor = readWorkTextColorSharedPreference();
+        CalendarSettings.memoTextColor = readMemoTextColorSharedPreference();
+        CalendarSettings.julgiTextColor = readJulgiTextColorSharedPreference();
+        CalendarSettings.anniversaryTextColor = readAnniversaryTextColorSharedPreference();
         // schedule 배경
-        DayRecords.scheduleBackgroundColor = readScheduleBackgroundColorSharedPreference();
+        CalendarSettings.scheduleBackgroundColor = readScheduleBackgroundColorSharedPreference();
 
         // 텍스트 크기
-        DayRecords.textSize = readTextSizeSharedPreference();
+        CalendarSettings.textSize = readTextSizeSharedPreference();
         // 오늘 아이콘
-        DayRecords.todayicon = readTodayIconSharedPreference();
+        CalendarSettings.todayicon = readTodayIconSharedPreference();
 
         // 근무시간 보이기/숨기기
-        DayRecords.showWorkTime = readShowWorkTimeSharedPreference();
+        CalendarSettings.showWorkTime = readShowWorkTimeSharedPreference();
         // 콘텐츠 굵기
-        DayRecords.contentBold = readContentBoldSharedPreference();
+        CalendarSettings.contentBold = readContentBoldSharedPreference();
         // 날씨 아이콘 표시하기
-        DayRecords.showWeather = readShowWeatherSharedPreference();
+        CalendarSettings.showWeather = readShowWeatherSharedPreference();
         // 날씨 종류
-        DayRecords.weatherKind = readWeatherKindSharedPreference();
+        CalendarSettings.weatherKind = readWeatherKindSharedPreference();
         // 오늘 표시 아이콘
-        DayRecords.showToday = readShowTodaySharedPreference();
+        CalendarSettings.showToday = readShowTodaySharedPreference();
         //전월, 익월 표시하기
-        DayRecords.showSchedulePreviousNextMonth = readShowSchedulePreviousNextMonth();
+        CalendarSettings.showSchedulePreviousNextMonth = readShowSchedulePreviousNextMonth();
 
         // theme color
         // 날짜 글자색
-        DayRecords.weekdayColor = readWeekdayColorSharedPreference();
-        DayRecords.saturdayColor = readSaturdayColorSharedPreference();
-        DayRecords.sundayColor = readSundayColorSharedPreference();
-        DayRecords.holidayColor = readHolidayColorSharedPreference();
+        CalendarSettings.weekdayColor = readWeekdayColorSharedPreference();
+        CalendarSettings.saturdayColor = readSaturdayColorSharedPreference();
+        CalendarSettings.sundayColor = readSundayColorSharedPreference();
+        CalendarSettings.holidayColor = readHolidayColorSharedPreference();
         // 양력/음력 분리
-        DayRecords.separationSolarLunar = readSeparationSolarLunarSharedPreference();
+        CalendarSettings.separationSolarLunar = readSeparationSolarLunarSharedPreference();
         // notice color
-        DayRecords.solarNoticeColor = readSolarNoticeColorSharedPreference();
-        DayRecords.lunarNoticeColor = readLunarNoticeColorSharedPreference();
+        CalendarSettings.solarNoticeColor = readSolarNoticeColorSharedPreference();
+        CalendarSettings.lunarNoticeColor = readLunarNoticeColorSharedPreference();
         // 색상 or setting mode
-        DayRecords.mColorOrSettingMode = readColorOrSettingModeSharedPreference();
+        CalendarSettings.mColorOrSettingMode = readColorOrSettingModeSharedPreference();
         // app background color
-        DayRecords.calendarBackgoundColor = readCalendarBackgoundColorSharedPreference();
-        DayRecords.settingMode_lightModeColor = readSettingModeLightModeColorSharedPreference();
-        DayRecords.settingMode_darkModeColor = readSettingModeDarkModeColorSharedPreference();
+        CalendarSettings.calendarBackgoundColor = readCalendarBackgoundColorSharedPreference();
+        CalendarSettings.settingMode_lightModeColor = readSettingModeLightModeColorSharedPreference();
+        CalendarSettings.settingMode_darkModeColor = readSettingModeDarkModeColorSharedPreference();
     }
 
     //날짜 글자 색

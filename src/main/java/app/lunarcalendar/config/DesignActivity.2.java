@@ -133,7 +133,7 @@ public class DesignActivity extends FragmentActivity implements
 						bottomDesign.weatherCheck = false;
 						bottomDesign.todayCheck = true;
 						bottomDesign.todayIconKind = 1;
-						bottomDesign.bottomBackgroundColor = DaySettingsStore.bottomDefaultColor;
+						bottomDesign.bottomBackgroundColor = DayPreferences.bottomDefaultColor;
 						applyBottomDesign(DesignActivity.this);									    
 					}							
 				});

@@ -372,7 +372,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                     return;
                 }
                 topTextColor = topDesign.topTextColor;
-                // Every value is copied into CalendarSettings before DaySettingsStore is called
+                // Every value is copied into CalendarSettings before DayPreferences is called
                 // below.
                 CalendarSettings.topBackgroundColor = topBackgroundColor;
                 CalendarSettings.topTextColor = topTextColor;
@@ -412,8 +412,8 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 CalendarSettings.settingMode_lightModeColor = mBackgroundColor.settingMode_lightModeColor;
                 CalendarSettings.settingMode_darkModeColor = mBackgroundColor.settingMode_darkModeColor;
 
-                DaySettingsStore.setContext(DesignActivity.this);
-                DaySettingsStore.saveDesignSharedPreference(DesignActivity.this);
+                DayPreferences.setContext(DesignActivity.this);
+                DayPreferences.saveDesignSharedPreference(DesignActivity.this);
 
                 // Only styles 1 to 3 save a top design. Any other value leaves it unsaved.
                 switch (topIconStyle) {

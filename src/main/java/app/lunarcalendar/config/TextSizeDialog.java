@@ -88,7 +88,7 @@ public class TextSizeDialog extends DialogFragment {
                 // The listener receives the size in both cases.
                 if(!onlyOrAllWorkBoolean){
                     CalendarSettings.textSize = textSize;
-                    ConfigStorage.saveTextSize(mActivity);
+                    DayPreferences.saveTextSize(mActivity);
                 }
 
                 rtListener.textSizeConfirmClick(textSize);

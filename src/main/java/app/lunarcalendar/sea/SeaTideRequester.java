@@ -1,8 +1,9 @@
 package app.lunarcalendar.sea;
 
-import mainthread.MainThreadScheduler;
-import reactive.BackgroundTask;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 
 import android.app.Activity;
 
@@ -38,7 +39,7 @@ public class SeaTideRequester {
     private void getSeaTideRxjava(String date, String obs_post) {
 
         // 백그라운드 작업 선언 후, 작업이 끝나면 콜백을 사용해 화면 업데이트 작업
-        AppState.mDisposables.add(BackgroundTask.fromCallable(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
                     try {
                         SeaTideLoader tlloader = new SeaTideLoader();
                         tlloader.loadJsonFromNetwork(date,obs_post);
@@ -49,8 +50,8 @@ public class SeaTideRequester {
                     // The value is ignored; the callback only signals completion.
                     return Boolean.FALSE;
                 })
-                .subscribeOn(IoScheduler.io()) // 백그라운드 작업 스케쥴러 설정(IoScheduler)
-                .observeOn(MainThreadScheduler.mainThread()) // 메인스레드와 연결
+                .subscribeOn(Schedulers.io()) // 백그라운드 작업 스케쥴러 설정(IoScheduler)
+                .observeOn(AndroidSchedulers.mainThread()) // 메인스레드와 연결
                 .subscribe( value -> {
                     if( mActivity != null ) {
                         // The activity must implement SeaTideListener, or this cast throws

@@ -13,7 +13,7 @@ import app.lunarcalendar.SolarLunarCalendar;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.dbData;
 import app.lunarcalendar.config.CalendarSettings;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.etc.DayRepeatStyler;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactor
         CalendarData.initToday();
 
         // Loads the per-day settings before any day is resolved in the loop.
-        DaySettingsStore.setContext(mContext);
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.setContext(mContext);
+        DayPreferences.readAllDaySharedPreference();
 
         WidgetPreferences widgetPreferences = new WidgetPreferences(mContext);
         boolean show_holiday = widgetPreferences.readFourTwoHolidaySharedPreference();

@@ -1,5 +1,10 @@
 package app.lunarcalendar.widget;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -24,7 +29,7 @@ import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import cyd.lunarcalendar.alim.AlarmScheduler;
 import app.lunarcalendar.config.CalendarSettings;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.image.CalendarImages;
 import cyd.lunarcalendar.password.PasswordFileStore;
@@ -76,7 +81,7 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
     static float widgetenglishmonthTextSize = 24; // 년 달의 크기
     static boolean setSize = false;
 
-    private J.b_2 backgroundtask;
+    private Disposable backgroundtask;
     PowerManager.WakeLock wakeLock = null;
 
     /**
@@ -318,9 +323,9 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
         CalendarData.initToday();
 
         // The context has to be set before the read that follows.
-        DaySettingsStore.setContext(context);
+        DayPreferences.setContext(context);
 
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.readAllDaySharedPreference();
 
         // 투명도는 상위 8비트, 나머지 색상 비트는 유지
         int alpha = ((int)(topalpha*255) << 24);
@@ -541,7 +546,7 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
         backgroundtask =
-                I.b_2.e(() -> {
+                Single.fromCallable(() -> {
 
                    PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                     if (powerManager != null) {
@@ -573,9 +578,9 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
                     // The completion lambda below ignores this value.
                     return false;
                 })
-                        .k(U.a_2.a())
-                        .f(H.b_2.e())
-                        .h(aBoolean -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aBoolean -> {
 
                             if( wakeLock != null ) {
                                 // isHeld turns false once the timeout has passed, so release is

@@ -1,5 +1,10 @@
 package app.lunarcalendar.widget;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -25,7 +30,7 @@ import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import cyd.lunarcalendar.alim.AlarmScheduler;
 import app.lunarcalendar.config.CalendarSettings;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.dbData;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.image.CalendarImages;
@@ -58,7 +63,7 @@ public class LunarFourOneWidgetProvider extends AppWidgetProvider {
      */
     static int solarDaySize = 30;
     private Context mContext;
-    private J.b_2 backgroundtask;
+    private Disposable backgroundtask;
 
     /**
      * Fills up to three schedule lines for the grid cell at calendarDayPosition from the rows
@@ -234,9 +239,9 @@ public class LunarFourOneWidgetProvider extends AppWidgetProvider {
         int dayIndex = today;
 
         CalendarData.initToday();
-        DaySettingsStore.setContext(context);
+        DayPreferences.setContext(context);
 
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.readAllDaySharedPreference();
 
         // The preference alpha (0.0 to 1.0) is scaled to 0 to 255 and used as a mask on the
         // color's alpha byte, while the RGB bytes pass through. For example, alpha 0.5 gives 127,
@@ -748,7 +753,7 @@ public class LunarFourOneWidgetProvider extends AppWidgetProvider {
     public void onUpdate(final Context context, final AppWidgetManager awm, final int[] appWidgetIds) {
         super.onUpdate(context, awm, appWidgetIds);
 
-        backgroundtask = I.b_2.e(() -> {
+        backgroundtask = Single.fromCallable(() -> {
             //잠깐 wake락을 잡자.
             PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             if(powerManager != null) {
@@ -773,9 +778,9 @@ public class LunarFourOneWidgetProvider extends AppWidgetProvider {
                 updateWidget(context, awm, appWidgetIds);
             }
             return false;
-        }).k(U.a_2.a())
-                .f(H.b_2.e())
-                .h(next -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next -> {
                     // isHeld is checked because releasing a lock whose timeout already expired
                     // throws RuntimeException. The catch covers the lock expiring between the
                     // check and the release.

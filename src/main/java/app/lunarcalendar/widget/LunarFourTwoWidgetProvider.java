@@ -1,5 +1,10 @@
 package app.lunarcalendar.widget;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -17,7 +22,7 @@ import app.lunarcalendar.CalendarManager;
 import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import app.lunarcalendar.SolarLunarCalendar;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.config.CalendarSettings;
 import cyd.lunarcalendar.alim.AlarmScheduler;
 import cyd.lunarcalendar.password.PasswordFileStore;
@@ -39,7 +44,7 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
     /**
      * Kept so the error handler in onUpdate can dispose of it.
      */
-    private J.b_2 backgroundtask;
+    private Disposable backgroundtask;
     /**
      * Set by onUpdate and set back to null when acquiring fails, so release is skipped.
      */
@@ -111,7 +116,7 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
     {
         super.onUpdate (context, appWidgetManager, appWidgetIds);
 
-         backgroundtask = (I.b_2.e(() ->
+         backgroundtask = (Single.fromCallable(() ->
                  {
                      PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                      if (pm != null) {
@@ -141,9 +146,9 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
                      }
                      return false;
                  })
-                .k(U.a_2.a())
-                .f(H.b_2.e()))
-                .h(error ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(error ->
                 {
                     // Releases the lock only if it is still held. An expired timeout means it is
                     // not.
@@ -195,8 +200,8 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
         /* calendar data 초기화 */
         CalendarData.initToday();
         // The store needs its context set before it reads its preferences.
-        DaySettingsStore.setContext(context);
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.setContext(context);
+        DayPreferences.readAllDaySharedPreference();
 
         //배경 투명값 설정
         remoteViews.setInt(R.id.calendar_widget_layout_1, "setBackgroundColor", layout_ColorAplha);

@@ -1,5 +1,10 @@
 package app.lunarcalendar.widget;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -21,7 +26,6 @@ import android.widget.RemoteViews;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import background.IoScheduler;
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.CalendarManager;
 import app.lunarcalendar.GabjaCalculator;
@@ -30,14 +34,11 @@ import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import cyd.lunarcalendar.alim.AlarmScheduler;
 import app.lunarcalendar.config.CalendarSettings;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.dbData;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.etc.DayRepeatStyler;
 import app.lunarcalendar.image.CalendarImages;
-import task.BackgroundTask;
-import ui.MainThreadScheduler;
-import work.WorkSource;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -49,7 +50,7 @@ import java.util.Objects;
  */
 public class LunarOneOneWidgetProvider extends AppWidgetProvider {
     //전역변수
-    private BackgroundTask backgroundtask;
+    private Disposable backgroundtask;
     /**
      * This field is never assigned; updateWidget11 opens its own local helper instead.
      */
@@ -122,8 +123,8 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
         // Today must be initialised before the weekday lookup that uses CalendarData.Today.
         CalendarData.initToday();
 
-        DaySettingsStore.setContext(context);
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.setContext(context);
+        DayPreferences.readAllDaySharedPreference();
 
 
         // Only below API 26 are the computed sizes pushed as text sizes. On newer versions the
@@ -903,7 +904,7 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
         // The day data is rebuilt and the widgets drawn on the IO scheduler, and the result is
         // handled on the main thread. The wake lock times out after 10 s, so it is released even
         // if the subscriber never runs.
-        backgroundtask = WorkSource.fromCallable(()->{
+        backgroundtask = Single.fromCallable(()->{
             PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             if (pm != null) {
                 try {
@@ -922,7 +923,7 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
             }
             // The returned value is ignored by the subscriber. It only signals completion.
             return false;
-        }).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(b->{
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b->{
             if(wakeLock != null && wakeLock.isHeld()){
                 try {
                     wakeLock.release();

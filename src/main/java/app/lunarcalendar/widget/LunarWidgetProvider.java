@@ -1,5 +1,10 @@
 package app.lunarcalendar.widget;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -17,8 +22,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import background.BackgroundWork;
-import backgroundhandle.BackgroundTask;
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.CalendarManager;
 import app.lunarcalendar.GabjaCalculator;
@@ -26,14 +29,12 @@ import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import cyd.lunarcalendar.alim.AlarmScheduler;
 import app.lunarcalendar.config.CalendarSettings;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.image.CalendarImages;
 import cyd.lunarcalendar.password.PasswordFileStore;
 import cyd.lunarcalendar.password.PasswordPreferences;
 import cyd.lunarcalendar.password.lockForWidgetActivity;
-import ioscheduler.IoScheduler;
-import mainscheduler.MainThreadScheduler;
 
 import java.util.Objects;
 
@@ -43,7 +44,7 @@ import java.util.Objects;
  * all instances on the IoScheduler thread.
  */
 public class LunarWidgetProvider extends AppWidgetProvider {
-    private BackgroundTask backgroundtask; // 클래스 변수로 선언
+    private Disposable backgroundtask; // 클래스 변수로 선언
     public static final String LOCKCLICK = "LockIcon_Click";
     public static final String UPDATE = "Calendar_Update";
     public static final String GRIDVIEWCLICK = "GridView_Click";
@@ -173,7 +174,7 @@ public class LunarWidgetProvider extends AppWidgetProvider {
         // All drawing runs off the main thread. The subscribe callback returns to the main thread
         // only to release the wake lock and dispose the task. The returned false carries no
         // meaning.
-        backgroundtask = BackgroundWork.fromCallable(() -> {
+        backgroundtask = Single.fromCallable(() -> {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if(pm != null) {
                 try {
@@ -202,8 +203,8 @@ public class LunarWidgetProvider extends AppWidgetProvider {
             }
 
             return false;
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
                     // The lock may be null after a failed acquire, or already released by its
                     // timeout. isHeld() avoids releasing twice, and release errors are swallowed.
@@ -448,8 +449,8 @@ public class LunarWidgetProvider extends AppWidgetProvider {
         // 달력을 표시한다
         CalendarData.initToday();
 
-        DaySettingsStore.setContext(context);
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.setContext(context);
+        DayPreferences.readAllDaySharedPreference();
 
         // 상단 배경색 Setting
         int topAlpha = ((int) (four_four_top_transparent_sharedPreferences * 255.0f));

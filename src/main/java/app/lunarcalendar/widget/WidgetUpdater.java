@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.CalendarManager;
-import app.lunarcalendar.config.DaySettingsStore;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.image.CalendarImages;
 
 /**
@@ -50,8 +50,8 @@ public class WidgetUpdater {
 
         CalendarData.DayData[] temp_dayData = cm.initCalendarDataForWidget(mContext);
 
-        DaySettingsStore.setContext(mContext);
-        DaySettingsStore.readAllDaySharedPreference();
+        DayPreferences.setContext(mContext);
+        DayPreferences.readAllDaySharedPreference();
 
         CalendarImages.readMadeImageValuePreferences(mContext);
 

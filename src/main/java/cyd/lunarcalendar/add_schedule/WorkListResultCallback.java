@@ -1,5 +1,9 @@
 package cyd.lunarcalendar.add_schedule;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
@@ -30,7 +34,7 @@ class WorkListResultCallback implements ActivityResultCallback<ActivityResult> {
         if (aResult.getResultCode() == Activity.RESULT_OK)
         {
             // Reload the schedules of the three days in the background, then refresh the three lists
-            AppState.mDisposables.e(I.b_2.e(()->
+            AppState.mDisposables.add(Single.fromCallable(()->
             {
                 // One DayData is reused for all three days, so each idArray is copied right after
                 // its own reset call.
@@ -53,9 +57,9 @@ class WorkListResultCallback implements ActivityResultCallback<ActivityResult> {
                 workListActivity.idArray3 = new ArrayList<>(cdd.idArray);
 
                 return true;
-            }).k(U.a_2.a())
-                    .f(H.b_2.e())
-                    .h(loaded ->
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loaded ->
                     {
                         // The three lists are refreshed in the same order that idArray1 to
                         // idArray3 were filled.

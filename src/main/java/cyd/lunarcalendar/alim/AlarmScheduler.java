@@ -1,5 +1,10 @@
 package cyd.lunarcalendar.alim;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,7 +27,7 @@ import java.util.GregorianCalendar;
 public class AlarmScheduler {
     final boolean SOLAR = true;
     final private Context mContext;
-    private J.b_2 backgroundtask_1, backgroundtask_2;
+    private Disposable backgroundtask_1, backgroundtask_2;
     ScheduleDbHelper scheduleDB;
 
     static final int CHANGE_DAY_WIDGET_ID = -100;
@@ -766,7 +771,7 @@ public class AlarmScheduler {
     public void setAlarm_Notification(Context context, ArrayList<dbData> dbDataList) {
         // A SecurityException from scheduling is swallowed here; setScheduleAlarm already logs its
         // own.
-        backgroundtask_1 = I.b_2.e(() -> {
+        backgroundtask_1 = Single.fromCallable(() -> {
             try {
                 setFirstAlarmMessage(context, dbDataList);
             } catch (SecurityException p) {
@@ -774,9 +779,9 @@ public class AlarmScheduler {
 
             return Boolean.FALSE;
         })
-                .k(U.a_2.a())
-                .f(H.b_2.e())
-                .h(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (backgroundtask_1 != null)
                         backgroundtask_1.dispose();
 
@@ -789,7 +794,7 @@ public class AlarmScheduler {
     }
 
     public void setAlarm_Notification(Context context) {
-        backgroundtask_2 = I.b_2.e(() -> {
+        backgroundtask_2 = Single.fromCallable(() -> {
                     // The field is replaced on every call.
                     scheduleDB = new ScheduleDbHelper(this.mContext, "sckeduleDB.db", null, 21);
 
@@ -800,9 +805,9 @@ public class AlarmScheduler {
 
                     return Boolean.FALSE;
                 })
-                .k(U.a_2.a())
-                .f(H.b_2.e())
-                .h(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (backgroundtask_2 != null)
                         backgroundtask_2.dispose();
 

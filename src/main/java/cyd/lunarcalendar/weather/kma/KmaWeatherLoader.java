@@ -1,5 +1,9 @@
 package cyd.lunarcalendar.weather.kma;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 
 import app.lunarcalendar.AppState;
@@ -74,15 +78,15 @@ public class KmaWeatherLoader {
     private void getKMAWeatherChoDangi() {
         // Loader exceptions are swallowed and the result is always true. Success is decided below
         // only by whether PTYvalue left -1.
-        AppState.mDisposables.e(I.b_2.e(() -> {
+        AppState.mDisposables.add(Single.fromCallable(() -> {
             try {
               UltraShortLoader ultraShortLoader = new UltraShortLoader();
               ultraShortLoader.loadXmlFromNetwork();
             } catch (IOException | XmlPullParserException e) {}
               return true;
-            }).k(U.a_2.a())
-              .f(H.b_2.e())
-              .h(b -> {
+            }).subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(b -> {
                 if(KmaData.UltraShortData.PTYvalue != -1) {
                   KmaData.chodanggi_loaded   = true;
                   if(rtListener != null) rtListener.getChoDangiWeatherValue();
@@ -106,15 +110,15 @@ public class KmaWeatherLoader {
      * 실패 : 최대 3회까지 시도
      */
     private void getKMAWeatherDongne() {
-      AppState.mDisposables.e(I.b_2.e(() -> {
+      AppState.mDisposables.add(Single.fromCallable(() -> {
           try {
             VillageLoader villageLoader = new VillageLoader();
             villageLoader.loadXmlFromNetwork();
           } catch (IOException | XmlPullParserException e) {}
           return true;
-        }).k(U.a_2.a())
-          .f(H.b_2.e())
-          .h(b -> {
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(b -> {
             if(KmaData.VillageData.POPvalue != -1) {
               KmaData.dongne_loaded   = true;
               if(rtListener != null) rtListener.getDongneWeatherValue();

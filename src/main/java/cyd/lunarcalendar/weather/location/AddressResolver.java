@@ -1,5 +1,9 @@
 package cyd.lunarcalendar.weather.location;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -94,8 +98,8 @@ public class AddressResolver {
      * @see makeAddress
      */
     private void getAddress_RxJava() {
-        AppState.mDisposables.e(
-             I.b_2.e(() -> {
+        AppState.mDisposables.add(
+             Single.fromCallable(() -> {
                 try {
                     // A null or empty result falls through to 1, the same as an exception.
                     List<Address> addresses = geocoder.getFromLocation(Latitude, Longitude, 1);
@@ -109,9 +113,9 @@ public class AddressResolver {
                 }
                 return 1;
             })
-            .k(U.a_2.a())
-            .f(H.b_2.e())
-            .h(integer -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(integer -> {
                 if(integer == 0) {
                     if(rtListener != null) rtListener.successGetAddress();
                 } else {
