@@ -332,10 +332,10 @@ public class AppUtils {
         return " ";
     }
     /**
-     * Values below 9 get one leading space, and 9 and above get none.
+     * Values below 10 get one leading space, and 10 and above get none.
      */
     public static String getFirstString(int value) {
-        if (value < 9) {
+        if (value < 10) {
             return " ";
         }
         return "";
