@@ -317,7 +317,7 @@ public class SolarLunarCalendar {
     	/* 이전년도의 음력달력 초기화 */
     	dateInit_result = dateInit( context, year );
     	/* 이전년도에서 음력일자 검색 */
-    	if( dateInit_result != 1 ) {
+    	if( dateInit_result != -1 ) {
         	retval[0] = target_ty - 1;
 
     		for( date=0; date<DAY_COUNT; date++ ) {
@@ -607,7 +607,7 @@ public class SolarLunarCalendar {
     			return date;
     		}
     	}
-    	return 1;
+    	return -1;
     }
     
 	/* 
@@ -661,7 +661,7 @@ public class SolarLunarCalendar {
 	    			}
     				/* 다음년도 음력년,월로 검색 */
 	    			if( target_ty + 1 > END_YEAR ) return 30; 
-			    	td_limit = dateInit( context, target_ty + 1 );
+			    	td_limit = dateInit( context, target_ty + i + 1 );
 			    	for( date=0; date<td_limit; date++ ) {
 			    		l_ty = SolarLunarData[target_ty - START_YEAR + i+1][date][3];
 			    		l_tm = SolarLunarData[target_ty - START_YEAR + i+1][date][4];
