@@ -20,9 +20,9 @@ public class TideJsonParser {
         JSONArray data = totalObject.getJSONArray("data");
 
         int size = data.length();
-        // With zero or one row the arrays keep their previous values, which are null after
+        // With no rows the arrays keep their previous values, which are null after
         // SeaTideRequester's reset.
-        if(size>1) {
+        if(size>0) {
             TideInfo.tide_height = new String[size];
             TideInfo.tide_time = new String[size];
             TideInfo.tide_low_high = new String[size];

@@ -143,7 +143,8 @@ public class WeatherDialogFragment extends DialogFragment  implements AddressRes
         return mDialog;
     }
 
-    public void onDestory() {
+    @Override
+    public void onDestroy() {
         super.onDestroy();
         weatherView = null;
     }

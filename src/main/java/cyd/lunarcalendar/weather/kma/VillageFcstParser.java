@@ -245,7 +245,7 @@ public class VillageFcstParser {
         }
         else if (Category.equals("T3H"))
         {
-            if(!fcstValue.equals("kmaData.MINUS_50"))
+            if(!fcstValue.equals(String.valueOf(KmaData.MINUS_50)))
                 KmaData.VillageData.T3Hvalue = value;
         }
         else if (Category.equals("TMN"))
