@@ -15,7 +15,7 @@ public class PmDataLoader {
     private String getUrlString(){
 
         // Uses the current AirData.stationName, so callers set it before loading.
-        String urlxml = "http://openapi.airkorea.or.kr/openapi/services/rest/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty?ServiceKey=YOUR_SERVICE_KEY&stationName=" + AirData.stationName + "&dataTerm=daily&pageNo=1&numOfRows=10&ver=1.3";
+        String urlxml = "http://" + System.getProperty("weather.host", "openapi.airkorea.or.kr") + "/openapi/services/rest/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty?ServiceKey=YOUR_SERVICE_KEY&stationName=" + AirData.stationName + "&dataTerm=daily&pageNo=1&numOfRows=10&ver=1.3";
 
         return urlxml;
     }

@@ -144,7 +144,7 @@ public class StationValueLoader {
     private InputStream getStationsValue(float lat, float lon) {
         InputStream is = null;
 
-        String stationUrl = "http://airdata.example:8080/getStationValue?lat=" + lat + "&lon=" + lon;
+        String stationUrl = "http://" + System.getProperty("weather.host", "airdata.example:8080") + "/getStationValue?lat=" + lat + "&lon=" + lon;
 
         try {
             URL url = new URL(stationUrl);

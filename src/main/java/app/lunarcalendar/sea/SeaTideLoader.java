@@ -54,7 +54,7 @@ public class SeaTideLoader {
      * matches what TideJsonParser reads.
      */
     private String getUrlString(String date, String obs_post) {
-        return "http://www.khoa.go.kr/oceangrid/grid/api/tideObsPreTab/search.do?ServiceKey=YOUR_SERVICE_KEY&ObsCode="+obs_post+
+        return "http://" + System.getProperty("weather.host", "www.khoa.go.kr") + "/oceangrid/grid/api/tideObsPreTab/search.do?ServiceKey=YOUR_SERVICE_KEY&ObsCode="+obs_post+
                 "&Date="+ date +"&ResultType=json";
     }
 

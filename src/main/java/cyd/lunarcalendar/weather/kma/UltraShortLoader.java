@@ -70,7 +70,7 @@ public class UltraShortLoader {
         } else {
             baseTime += "" + baseMin + "";
         }
-        String url = "http://apis.data.go.kr/1360000/VilageFcstInfoService_2.0/getUltraSrtFcst?ServiceKey=YOUR_SERVICE_KEY&" +
+        String url = "http://" + System.getProperty("weather.host", "apis.data.go.kr") + "/1360000/VilageFcstInfoService_2.0/getUltraSrtFcst?ServiceKey=YOUR_SERVICE_KEY&" +
                 "numOfRows=500&pageNo=1&base_date=" + baseDate + "&base_time=" + baseTime + "&nx=" + nxInput + "&ny=" + nyInput;
 
         return url;

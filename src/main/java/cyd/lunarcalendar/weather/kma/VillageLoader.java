@@ -30,7 +30,7 @@ public class VillageLoader {
 
     private String getUrlString(String baseDate, String baseTime){
         /*   base_time : 0200 , 0500 , 0800 , 1100 , 1400 , 1700 , 2000 , 2300 (1일 8회)    */
-        String url = "http://apis.data.go.kr/1360000/VilageFcstInfoService_2.0/getVilageFcst?ServiceKey=YOUR_SERVICE_KEY&numOfRows=500&pageNo=1&base_date="
+        String url = "http://" + System.getProperty("weather.host", "apis.data.go.kr") + "/1360000/VilageFcstInfoService_2.0/getVilageFcst?ServiceKey=YOUR_SERVICE_KEY&numOfRows=500&pageNo=1&base_date="
                 + baseDate + "&base_time="+ baseTime + "&nx=" + (int) GridConverter.X1 +
                 "&ny=" + (int) GridConverter.Y1;
 
@@ -248,7 +248,7 @@ public class VillageLoader {
         } else {
             baseTime += "" + baseMin + "";
         }
-        String url = "http://apis.data.go.kr/1360000/VilageFcstInfoService_2.0/getVilageFcst?ServiceKey=YOUR_SERVICE_KEY&" +
+        String url = "http://" + System.getProperty("weather.host", "apis.data.go.kr") + "/1360000/VilageFcstInfoService_2.0/getVilageFcst?ServiceKey=YOUR_SERVICE_KEY&" +
                 "numOfRows=500&pageNo=1&base_date=" + baseDate + "&base_time=" + baseTime + "&nx=" + nxInput + "&ny=" + nyInput;
 
         return url;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -33,6 +34,10 @@ public class LocationClient {
     LocationRequest locationRequest = null;
     LocationCallback locationCallback = null;
     LocationListener callbackActivity;
+    // Where Google Play services is missing (or under Robolectric) the fused provider fails, and
+    // the device's own LocationManager stands in for it.
+    LocationManager deviceLocation = null;
+    android.location.LocationListener deviceCallback = null;
 
     private void getLocationRequest(Context context) {
         // Interval 1,800,000 ms (30 min), fastest 600,000 ms (10 min).
@@ -78,7 +83,7 @@ public class LocationClient {
         // made.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            fusedLocationProviderClient.getLastLocation().addOnSuccessListener((Activity) context, new OnSuccessListener<Location>() {
+            OnSuccessListener<Location> lastLocationListener = new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     // getLastLocation yields null when no location is cached.
@@ -88,7 +93,10 @@ public class LocationClient {
                         }
                     }
                 }
-            });
+            };
+            fusedLocationProviderClient.getLastLocation().addOnSuccessListener((Activity) context, lastLocationListener)
+                    .addOnFailureListener((Activity) context, e -> lastLocationListener.onSuccess(
+                            getDeviceLocation(context).getLastKnownLocation(LocationManager.GPS_PROVIDER)));
         }
 
         locationCallback = new LocationCallback() {
@@ -116,13 +124,41 @@ public class LocationClient {
 
     public void removeUpdates() {
         fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        if (deviceCallback != null) deviceLocation.removeUpdates(deviceCallback);
+    }
+
+    private LocationManager getDeviceLocation(Context context) {
+        if (deviceLocation == null) deviceLocation = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return deviceLocation;
     }
 
     public void requestLocationUpdates(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Callbacks run on the main thread.
-            fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+            fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+                    .addOnFailureListener(e -> {
+                        deviceCallback = new android.location.LocationListener() {
+                            @Override
+                            public void onLocationChanged(@NonNull Location location) {
+                                if (callbackActivity != null) callbackActivity.locationChanged(location.getLatitude(), location.getLongitude(), location.getAltitude());
+                            }
+                            @Override
+                            public void onProviderEnabled(@NonNull String provider) {
+                                if (callbackActivity != null) callbackActivity.changeProvider();
+                            }
+                            @Override
+                            public void onProviderDisabled(@NonNull String provider) {
+                                if (callbackActivity != null) callbackActivity.changeProvider();
+                            }
+                            @Override
+                            public void onStatusChanged(String provider, int status, Bundle extras) {
+                                if (callbackActivity != null) callbackActivity.statusChanged(provider, status, extras);
+                            }
+                        };
+                        getDeviceLocation(context).requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                                locationRequest.getIntervalMillis(), 0, deviceCallback, Looper.getMainLooper());
+                    });
         }
     }
 
