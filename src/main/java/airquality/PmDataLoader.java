@@ -1,5 +1,7 @@
 package airquality;
 
+import android.net.Uri;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
@@ -15,7 +17,7 @@ public class PmDataLoader {
     private String getUrlString(){
 
         // Uses the current AirData.stationName, so callers set it before loading.
-        String urlxml = "http://" + System.getProperty("weather.host", "openapi.airkorea.or.kr") + "/openapi/services/rest/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty?ServiceKey=YOUR_SERVICE_KEY&stationName=" + AirData.stationName + "&dataTerm=daily&pageNo=1&numOfRows=10&ver=1.3";
+        String urlxml = "http://" + System.getProperty("weather.host", "openapi.airkorea.or.kr") + "/openapi/services/rest/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty?ServiceKey=YOUR_SERVICE_KEY&stationName=" + Uri.encode(AirData.stationName) + "&dataTerm=daily&pageNo=1&numOfRows=10&ver=1.3";
 
         return urlxml;
     }
