@@ -408,7 +408,7 @@ public class alimActivity extends FragmentActivity implements AgainAlarmDialogFr
             }
         }
 
-        AlarmAdapter alarmAdapter = new AlarmAdapter(this);
+        AlarmScheduler alarmAdapter = new AlarmScheduler(this);
         // The new again-alarm is registered before old ones are deleted, then it is persisted with
         // the schedule id.
         alarmAdapter.setAgainAlarmMessage(this, DB, y, m, d, hour, minute);
