@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 
 import app.lunarcalendar.ScheduleDbHelper;
@@ -17,6 +18,7 @@ import app.lunarcalendar.dbData;
 import cyd.lunarcalendar.firebase.FirebaseAnalyticsHelper;
 import cyd.lunarcalendar.repeat.RepeatCalculator;
 import cyd.lunarcalendar.repeat.RepeatDate;
+import cyd.lunarcalendar.sendmessage.receiverSendMessage;
 import app.lunarcalendar.widget.WidgetPreferences;
 import app.lunarcalendar.widget.receiverChangeDayWidget;
 
@@ -776,6 +778,7 @@ public class AlarmScheduler {
                 setFirstAlarmMessage(context, dbDataList);
             } catch (SecurityException p) {
             }
+            setSendMessageAlarm(context);
 
             return Boolean.FALSE;
         })
@@ -786,6 +789,31 @@ public class AlarmScheduler {
                         backgroundtask_1.dispose();
 
                 });
+    }
+
+    // 문자 보내기가 켜진 일정마다 보낼 시각에 receiverSendMessage 알람을 건다. 지난 시각은 건너뛴다.
+    // The request code is the schedule id, as for the schedule alarm; the receiver class tells the
+    // two apart, and FLAG_CANCEL_CURRENT replaces an earlier message alarm of the same schedule.
+    public void setSendMessageAlarm(Context context) {
+        ScheduleDbHelper sdb = new ScheduleDbHelper(mContext, "sckeduleDB.db", null, 21);
+        if (!sdb.dbWriteOpen()) return;
+        ArrayList<dbData> messageList = new ArrayList<dbData>();
+        Cursor cursor = ScheduleDbHelper.sqLiteDatabase.rawQuery("SELECT * FROM sckedule WHERE sendMessageOnOff = ?", new String[]{"1"});
+        while (cursor.moveToNext()) {
+            messageList.add(sdb.readDBFromCursor(cursor));
+        }
+        cursor.close();
+
+        for (dbData mDbData : messageList) {
+            long sendTime = receiverSendMessage.getSendTime(mDbData);
+            if (mDbData.sendMessageYear == -1 || mDbData.sendMessageHour == -1 || sendTime <= System.currentTimeMillis())
+                continue;
+            Intent intent = new Intent(mContext, receiverSendMessage.class);
+            intent.putExtra("REQUEST CODE", mDbData.id);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, mDbData.id, intent,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            setScheduleAlarm(context, sendTime, pendingIntent);
+        }
     }
 
     public void setAllAgainAlarmMessage() {
@@ -802,6 +830,7 @@ public class AlarmScheduler {
                         setFirstAlarmMessage(context, scheduleDB.getAllSchedule_withAlarm());
                     } catch (SecurityException p) {
                     }
+                    setSendMessageAlarm(context);
 
                     return Boolean.FALSE;
                 })
