@@ -27,7 +27,7 @@ import cyd.lunarcalendar.attachedfile.PhotoUtils;
 import app.lunarcalendar.config.CalendarSettings;
 import app.lunarcalendar.dbData;
 import app.lunarcalendar.etc.AppUtils;
-import app.lunarcalendar.etc.ShapeUtils;
+import app.lunarcalendar.etc.DayRepeatStyler;
 import app.lunarcalendar.image.CalendarImages;
 import cyd.lunarcalendar.permission.ReadImagePermissionManager;
 
@@ -759,7 +759,7 @@ public class ScheduleListAdapter extends BaseAdapter {
         title.setText(DBarray.get(position).sendMessageContent);
         int corner = 11;
         boolean transparency = false;
-        ShapeUtils.setShiftWorkItemShapeColor(convertView.findViewById(R.id.schedule_shift_work_text), corner, DBarray.get(position).backgroundColor, transparency);
+        DayRepeatStyler.setShiftWorkItemShapeColor(convertView.findViewById(R.id.schedule_shift_work_text), corner, DBarray.get(position).backgroundColor, transparency);
 
         // With an alarm, the item's content becomes the alarm title and the time is shown without
         // a days-before part. For example, hour 7 and minute 0 give "7시 0분".

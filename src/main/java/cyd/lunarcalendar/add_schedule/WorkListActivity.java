@@ -1,4 +1,4 @@
-package cyd.lunarcalendar.showdialog;
+package cyd.lunarcalendar.add_schedule;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,30 +7,49 @@ import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
-import cyd.lunarcalendar.R;
-import cyd.lunarcalendar.dbData;
+import app.lunarcalendar.CalendarData;
+import app.lunarcalendar.CalendarManager;
+import app.lunarcalendar.GabjaCalculator;
+import app.lunarcalendar.R;
+import app.lunarcalendar.ScheduleDbHelper;
+import app.lunarcalendar.SolarLunarCalendar;
+import app.lunarcalendar.config.CalendarSettings;
+import app.lunarcalendar.dbData;
+import app.lunarcalendar.etc.AppUtils;
+import app.lunarcalendar.image.ImageEditDialog;
+import app.lunarcalendar.image.SpecialDayDialog;
+import app.lunarcalendar.image.selectImageActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * Shows one day's solar and lunar date, ganji and special days, and lists the entries whose ids
- * are in idArray. The dialog callback interfaces let the special-day and image dialogs refresh the
- * list after they change data.
+ * Shows the header of the given day (solar and lunar date, ganji and special days) and the entry
+ * lists of that day and the two days after it (DB1 to DB3 with idArray1 to idArray3). Every screen
+ * started from here goes through activityResultLauncher, whose WorkListResultCallback reloads the
+ * three lists on RESULT_OK. The dialog callback interfaces let the special-day and image dialogs
+ * refresh the lists after they change data.
  */
-public class WorkListActivity extends Activity
-		implements cyd.lunarcalendar.specialday.b_2.e_2, cyd.lunarcalendar.specialday.e_2.y2, cyd.lunarcalendar.specialday.a_2.e_2 {
+public class WorkListActivity extends FragmentActivity
+		implements ImageEditDialog.ImageEditListener, SpecialDayDialog.TextActionListener {
 	TextView solarDay;
 	TextView lunarDay;
 	TextView ganji;
@@ -38,26 +57,32 @@ public class WorkListActivity extends Activity
 	TextView holiday;
 	TextView anniversary;
 
-	dbData DB;
-	cyd.lunarcalendar.j sckeduleDB;
+	// DB1 is the day the caller gave, DB2 and DB3 the two days after it.
+	dbData DB1;
+	dbData DB2;
+	dbData DB3;
+	ScheduleDbHelper scheduleDB;
 	Button ImageBtn;
 	Button WorkBtn;
 
-	/**
-	 * Request codes for the screens started from here, matched again in onActivityResult.
-	 */
-	final int WORK_INPUT = 11;
-	final int WORK_OUTPUT = 12;
-	final int ANNIVERSARY_INPUT = 13;
-	final int ANNIVERSARY_OUTPUT = 14;
-	final int MEMO_OUTPUT = 16;
+	ListView workListView[] = new ListView[3];
 
-	ListView workListView;
-	ArrayList<dbData> DBArray = new ArrayList<dbData>();
-
-	ArrayList<Integer> idArray;
+	ArrayList<Integer> idArray1;
+	ArrayList<Integer> idArray2;
+	ArrayList<Integer> idArray3;
 
 	boolean excuteInputDialog;
+
+	// The image row whose ImageEditDialog or SpecialDayDialog is open; read by modifyImage/modifyText.
+	dbData selectedImageDB;
+
+	// Whether ScheduleListAdapter has asked for the image read permission, and its answer.
+	boolean isChecked_readImageAthority = false;
+	boolean haveReadImageAthority = false;
+
+	WorkListResultCallback workListResultCallback = new WorkListResultCallback(this);
+	ActivityResultLauncher<Intent> activityResultLauncher =
+			registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), workListResultCallback);
 
 	/**
 	 * Passed to setWorkList and refreshListView. They only affect whether an empty list opens the
@@ -80,19 +105,27 @@ public class WorkListActivity extends Activity
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 
-		// The activity expects both extras. The header, the list and every refresh read DB and
-		// idArray.
-		DB = (dbData) bundle.getParcelable("dbData");
-		idArray = bundle.getIntegerArrayList("idArray");
+		// The activity expects both extras. The header, the first list and every refresh read DB1
+		// and idArray1.
+		DB1 = (dbData) bundle.getParcelable("dbData");
+		idArray1 = bundle.getIntegerArrayList("idArray");
 
 		excuteInputDialog = false;
 
-		sckeduleDB = new cyd.lunarcalendar.j(this, "sckeduleDB.db", null, 14);
+		scheduleDB = new ScheduleDbHelper(this, "sckeduleDB.db", null, 21);
+
+		// The two following days and their entry ids.
+		DB2 = getNextDay(DB1);
+		DB3 = getNextDay(DB2);
+		idArray2 = getIdArray(DB2);
+		idArray3 = getIdArray(DB3);
 
 		LinearLayout top_layout = (LinearLayout) findViewById(R.id.top_layout);
-		top_layout.setBackgroundColor(cyd.lunarcalendar.config.a_2.topBackgroundColor);
+		top_layout.setBackgroundColor(CalendarSettings.topBackgroundColor);
 
-		workListView = (ListView) findViewById(R.id.workListView);
+		workListView[0] = (ListView) findViewById(R.id.workListView1);
+		workListView[1] = (ListView) findViewById(R.id.workListView2);
+		workListView[2] = (ListView) findViewById(R.id.workListView3);
 
 		solarDay = (TextView) findViewById(R.id.worklist_solarDay);
 		lunarDay = (TextView) findViewById(R.id.worklist_lunarDay);
@@ -101,27 +134,20 @@ public class WorkListActivity extends Activity
 		holiday = (TextView) findViewById(R.id.worklist_holiday);
 		anniversary = (TextView) findViewById(R.id.worklist_anniversary);
 
-		solarDay.setTextColor(cyd.lunarcalendar.config.a_2.topTextColor);
-		lunarDay.setTextColor(cyd.lunarcalendar.config.a_2.topTextColor);
-		ganji.setTextColor(cyd.lunarcalendar.config.a_2.topTextColor);
-		anniversary.setTextColor(cyd.lunarcalendar.config.a_2.topTextColor);
-		ooday.setTextColor(cyd.lunarcalendar.config.a_2.topTextColor);
+		solarDay.setTextColor(CalendarSettings.topTextColor);
+		lunarDay.setTextColor(CalendarSettings.topTextColor);
+		ganji.setTextColor(CalendarSettings.topTextColor);
+		anniversary.setTextColor(CalendarSettings.topTextColor);
+		ooday.setTextColor(CalendarSettings.topTextColor);
 
 		ImageBtn = (Button) findViewById(R.id.worklist_ImageBtn);
 		ImageBtn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				cyd.lunarcalendar.specialday.e_2 kakaoDialog = new cyd.lunarcalendar.specialday.e_2();
-
-				// The solar or lunar date is chosen by solarORlunar, and the result is passed to
-				// the dialog.
-				int julji = cyd.lunarcalendar.k.getJulgi(DB.solarORlunar,
-						(DB.solarORlunar) ? DB.year : DB.lunaryear,
-						(DB.solarORlunar) ? DB.month : DB.lunarmonth,
-						(DB.solarORlunar) ? DB.day : DB.lunarday);
-
-				kakaoDialog.ShowDialog(WorkListActivity.this, false, true, DB.year, DB.month, DB.day,
-						DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, julji, 0,
-						DB.hour, "", 0, 0, false, -1);
+				// Adds a day image or day colour to the first day; the starting colours are the
+				// day's own.
+				startSelectImageActivity(DB1, selectImageActivity.ADD,
+						AppUtils.getColorOfDay(WorkListActivity.this, DB1.year, DB1.month, DB1.day,
+								DB1.lunarmonth, DB1.lunarday, DB1.yundal), 16777215);
 			}
 		});
 
@@ -131,12 +157,12 @@ public class WorkListActivity extends Activity
 
 				Intent intent = new Intent(WorkListActivity.this, InputOutputActivity.class);
 
-				dbData tempObj = new dbData(DB);
+				dbData tempObj = new dbData(DB1);
 
 				intent.putExtra("dbData", tempObj);
 				intent.putExtra("kind", 1);
 
-				startActivityForResult(intent, WORK_INPUT);
+				activityResultLauncher.launch(intent);
 			}
 		});
 
@@ -167,7 +193,8 @@ public class WorkListActivity extends Activity
 	}
 
 	private void initAdMob() {
-		adMobView = (AdView) findViewById(R.id.adMobView);
+		adMobView = new AdView(this);
+		((FrameLayout) findViewById(R.id.adMobView)).addView(adMobView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adMobView.loadAd(adRequest);
@@ -179,7 +206,7 @@ public class WorkListActivity extends Activity
 
 			// AdMob failed: fall back to the AdFit banner
 			@Override
-			public void onAdFailedToLoad(int errorCode) {
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				adView.setVisibility(View.VISIBLE);
 				adView.bringToFront();
 				adMobView.setVisibility(View.INVISIBLE);
@@ -187,10 +214,6 @@ public class WorkListActivity extends Activity
 
 			@Override
 			public void onAdOpened() {
-			}
-
-			@Override
-			public void onAdLeftApplication() {
 			}
 
 			@Override
@@ -231,6 +254,7 @@ public class WorkListActivity extends Activity
 	}
 
 	public void setWorkList(int Kind) {
+		dbData DB = DB1;
 		String tempMonthStr = "";
 		String tempDayStr = "";
 
@@ -273,27 +297,27 @@ public class WorkListActivity extends Activity
 		// The year pillar uses the adjusted year from above. The month pillar uses the lunar year,
 		// month and leap flag, and the day pillar uses the solar date. In a leap month the month
 		// suffix label is left out.
-		if (cyd.lunarcalendar.config.a_2.gabjaday_onlyhanja) {
+		if (CalendarSettings.gabjaday_use_hanja) {
 			ganji.setText(Html.fromHtml("("
-					+ cyd.lunarcalendar.a_2.yearGabjaOnlyHanja(year)
+					+ GabjaCalculator.yearGabjaOnlyHanja(year)
 					+ "<font color='"
 					+ "#cccccc" + "'>"
 					+ getResources().getString(R.string.yearhanja) + "</font>"
-					+ cyd.lunarcalendar.a_2.monthGabjaOnlyHanja(DB.lunaryear, DB.lunarmonth, DB.yundal)
+					+ GabjaCalculator.monthGabjaOnlyHanja(DB.lunaryear, DB.lunarmonth, DB.yundal)
 					+ (DB.yundal ? "" : ("<font color='" + "#cccccc" + "'>" + getResources()
 							.getString(R.string.mondayhanja))) + "</font>"
-					+ cyd.lunarcalendar.a_2.dayGabjaOnlyHanja(DB.year, DB.month, DB.day) + "<font color='"
+					+ GabjaCalculator.dayGabjaOnlyHanja(DB.year, DB.month, DB.day) + "<font color='"
 					+ "#cccccc" + "'>" + getResources().getString(R.string.sundayhanja) + "</font>" + ")"));
 		} else {
 			ganji.setText(Html.fromHtml("("
-					+ cyd.lunarcalendar.a_2.yearGabja(year)
+					+ GabjaCalculator.yearGabja(year)
 					+ "<font color='"
 					+ "#cccccc" + "'>"
 					+ getResources().getString(R.string.yearhanja) + "</font>"
-					+ cyd.lunarcalendar.a_2.monthGabja(DB.lunaryear, DB.lunarmonth, DB.yundal)
+					+ GabjaCalculator.monthGabja(DB.lunaryear, DB.lunarmonth, DB.yundal)
 					+ (DB.yundal ? "" : ("<font color='" + "#cccccc" + "'>" + getResources()
 							.getString(R.string.mondayhanja))) + "</font>"
-					+ cyd.lunarcalendar.a_2.dayGabja(DB.year, DB.month, DB.day) + "<font color='"
+					+ GabjaCalculator.dayGabja(DB.year, DB.month, DB.day) + "<font color='"
 					+ "#cccccc" + "'>" + getResources().getString(R.string.sundayhanja) + "</font>" + ")"));
 		}
 
@@ -303,17 +327,17 @@ public class WorkListActivity extends Activity
 		String tempHoliday = "";
 		String tempAnniversary = "";
 
-		tempOoday = cyd.lunarcalendar.b_2.checkHoliday(WorkListActivity.this, DB.year, DB.month,
-				DB.day, DB.lunarmonth, DB.lunarday);
+		tempOoday = CalendarManager.checkHoliday(WorkListActivity.this, DB.year, DB.month,
+				DB.day, DB.lunarmonth, DB.lunarday, DB.yundal);
 
-		tempOoday1 = cyd.lunarcalendar.b_2.checkNationMemorialDay(DB.year, DB.month, DB.day);
+		tempOoday1 = CalendarManager.checkNationMemorialDay(DB.year, DB.month, DB.day);
 
-		tempOoday2 = cyd.lunarcalendar.b_2.checkOtherMemorialDay(DB.year, DB.month, DB.day);
+		tempOoday2 = CalendarManager.checkOtherMemorialDay(DB.year, DB.month, DB.day);
 
-		tempHoliday = cyd.lunarcalendar.b_2.check00Day(DB.month, DB.day);
+		tempHoliday = CalendarManager.check00Day(DB.month, DB.day);
 
-		tempAnniversary = cyd.lunarcalendar.b_2.checkAnniversary(DB.year, DB.month, DB.day,
-				DB.lunarmonth, DB.lunarday, DB.julgi, DB.yundal);
+		tempAnniversary = CalendarManager.checkSeasonalCustoms(DB.year, DB.month, DB.day,
+				DB.lunarmonth, DB.lunarday, DB.yundal, DB.julgi);
 
 		// A holiday string of exactly two spaces does not count as content for showing this block.
 		// The three-line area is hidden only when every check returns empty.
@@ -352,17 +376,29 @@ public class WorkListActivity extends Activity
 			worklist_3line_layout.setVisibility(View.GONE);
 		}
 
-		refreshListView(Kind);
+		setDayTitle((TextView) findViewById(R.id.worklist_day1), DB1);
+		setDayTitle((TextView) findViewById(R.id.worklist_day2), DB2);
+		setDayTitle((TextView) findViewById(R.id.worklist_day3), DB3);
+
+		refreshListView(Kind, 1);
+		refreshListView(Kind, 2);
+		refreshListView(Kind, 3);
 	}
 
-	public void refreshListView(int Kind) {
+	/**
+	 * Rebuilds list number listNumber (1 to 3) from DB1 to DB3 and idArray1 to idArray3.
+	 */
+	public void refreshListView(int Kind, int listNumber) {
+		dbData DB = (listNumber == 1) ? DB1 : (listNumber == 2) ? DB2 : DB3;
+		ArrayList<Integer> idArray = (listNumber == 1) ? idArray1 : (listNumber == 2) ? idArray2 : idArray3;
+		ListView workListView = this.workListView[listNumber - 1];
 
 		// A null result means the day has no entries. The adapter is then built with null, and the
 		// input screen may open.
-		DBArray = sckeduleDB.makeWorkList(idArray);
+		ArrayList<dbData> DBArray = scheduleDB.makeWorkList(idArray);
 
 		if (DBArray != null) {
-			p WorkListAdapter = new p(this, DBArray, DB);
+			ScheduleListAdapter WorkListAdapter = new ScheduleListAdapter(this, DBArray, DB.day, activityResultLauncher);
 
 			workListView.setAdapter(WorkListAdapter);
 			workListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -371,7 +407,7 @@ public class WorkListActivity extends Activity
 					// This runs first and overwrites DB's id, times, alarm and repeat settings
 					// with the clicked row's. The image and new-entry buttons read DB afterwards,
 					// so DB.hour there is the last clicked row's hour.
-					getDBdata(groupPosition);
+					getDBdata(DB, DBArray, groupPosition);
 
 					// The copy keeps the clicked row's own fields but takes its date fields from
 					// the displayed day, so the edit screen or dialog opens on this day rather
@@ -388,9 +424,9 @@ public class WorkListActivity extends Activity
 					tempDB.repeatYoil = DB.repeatYoil;
 					tempDB.julgi = DB.julgi;
 
-					// Row kind decides the screen: 1 opens as 21, 2 as 22, 3 as 23 and 8 as 24.
-					// Kind 4 opens a special-day dialog. The request code sent with each one picks
-					// the refresh branch in onActivityResult.
+					// Row kind decides the screen: anniversary 22 opens as 21, 2 as 22, 3 as 23 and
+					// 8 as 24. Kind 4 opens a special-day dialog. Every result comes back to
+					// WorkListResultCallback.
 					switch (DBArray.get(groupPosition).kind) {
 						case 2:
 							Intent intent = new Intent(WorkListActivity.this, InputOutputActivity.class);
@@ -398,7 +434,7 @@ public class WorkListActivity extends Activity
 							intent.putExtra("dbData", new dbData(tempDB));
 							intent.putExtra("kind", 22);
 
-							startActivityForResult(intent, WORK_OUTPUT);
+							activityResultLauncher.launch(intent);
 							break;
 						case 8:
 							intent = new Intent(WorkListActivity.this, InputOutputActivity.class);
@@ -406,44 +442,61 @@ public class WorkListActivity extends Activity
 							intent.putExtra("dbData", new dbData(tempDB));
 							intent.putExtra("kind", 24);
 
-							startActivityForResult(intent, WORK_OUTPUT);
+							activityResultLauncher.launch(intent);
 							break;
-						case 1:
+						case 22:
 							intent = new Intent(WorkListActivity.this, InputOutputActivity.class);
 
 							intent.putExtra("dbData", new dbData(tempDB));
 							intent.putExtra("kind", 21);
 
-							startActivityForResult(intent, ANNIVERSARY_OUTPUT);
+							activityResultLauncher.launch(intent);
 							break;
 						case 4:
 
-							// For kind 4 rows, hour, minute and textColor hold the special-day
-							// numbers and the text flag, not a time.
-							int gudaNum = tempDB.hour;
-							int gudaMainNum = tempDB.minute;
-							int textFlag = tempDB.textColor;
+							// For kind 4 rows, imageKind, imageOrDayColor and dayBackground hold the
+							// special-day numbers and the background, not a time.
+							int gudaNum = tempDB.imageKind;
+							int gudaMainNum = tempDB.imageOrDayColor;
+							int textFlag = tempDB.dayBackground;
+
+							selectedImageDB = tempDB;
+
+							Bundle args = new Bundle();
+							args.putBoolean("attach_image", false);
+							args.putInt("id", tempDB.id);
+							args.putBoolean("solarorlunar", tempDB.solarORlunar);
+							args.putInt("year", tempDB.year);
+							args.putInt("month", tempDB.month);
+							args.putInt("day", tempDB.day);
+							args.putInt("lunaryear", tempDB.lunaryear);
+							args.putInt("lunarmonth", tempDB.lunarmonth);
+							args.putInt("lunarday", tempDB.lunarday);
+							args.putBoolean("yundal", tempDB.yundal);
+							args.putInt("kind", tempDB.kind);
+							args.putInt("imagekind", gudaNum);
+							args.putInt("color", gudaMainNum);
+							args.putString("customspecialimage", tempDB.customSpecialImage);
 
 							switch (gudaNum) {
 								default:
-									cyd.lunarcalendar.specialday.b_2 ParadiseDialog = new cyd.lunarcalendar.specialday.b_2();
+									Fragment ParadiseDialog = ImageEditDialog.newInstance();
 
-									ParadiseDialog.showDialog(WorkListActivity.this, false,
-											tempDB.id, tempDB.solarORlunar, tempDB.year, tempDB.month,
-											tempDB.day, tempDB.lunaryear, tempDB.lunarmonth, tempDB.lunarday,
-											tempDB.yundal, gudaNum, gudaMainNum,
-											tempDB.customSpecialImage);
+									ParadiseDialog.setArguments(args);
+									getSupportFragmentManager().beginTransaction().add(ParadiseDialog, "ShowDialogModifyImage").commitAllowingStateLoss();
 									break;
 
 								// these special days also carry a text color
 								case 201:
 								case 202:
 								case 203:
-									new cyd.lunarcalendar.specialday.a_2().showDialog(WorkListActivity.this, false,
-											tempDB.id, tempDB.solarORlunar, tempDB.year, tempDB.month,
-											tempDB.day, tempDB.lunaryear, tempDB.lunarmonth, tempDB.lunarday,
-											tempDB.yundal, gudaNum, gudaMainNum, textFlag,
-											tempDB.customSpecialImage);
+									args.putInt("background", textFlag);
+									args.putInt("code", 0);
+
+									Fragment dayColorDialog = SpecialDayDialog.newInstance();
+
+									dayColorDialog.setArguments(args);
+									getSupportFragmentManager().beginTransaction().add(dayColorDialog, "ShowDialogModifyText").commitAllowingStateLoss();
 									break;
 							}
 							break;
@@ -453,7 +506,7 @@ public class WorkListActivity extends Activity
 							intent.putExtra("dbData", new dbData(tempDB));
 							intent.putExtra("kind", 23);
 
-							startActivityForResult(intent, MEMO_OUTPUT);
+							activityResultLauncher.launch(intent);
 							break;
 
 						default:
@@ -462,11 +515,14 @@ public class WorkListActivity extends Activity
 				}
 			});
 		} else {
-			p WorkListAdapter = new p(this, null, DB);
+			ScheduleListAdapter WorkListAdapter = new ScheduleListAdapter(this, null, DB.day, activityResultLauncher);
 			workListView.setAdapter(WorkListAdapter);
+			// The "no data" row is not an entry.
+			workListView.setOnItemClickListener(null);
 
-			// empty list: open the input screen unless we came from a delete or update
-			if (Kind != AFTERDELETE && Kind != AFTERUPDATE) {
+			// empty first day on opening: open the input screen. Reloads after a return (Kind 1
+			// from WorkListResultCallback) leave it closed.
+			if (listNumber == 1 && Kind == AFTERCLICKWORK) {
 				excuteInputDialog = true;
 
 				Intent intent = new Intent(WorkListActivity.this, InputOutputActivity.class);
@@ -474,7 +530,7 @@ public class WorkListActivity extends Activity
 				intent.putExtra("dbData", new dbData(DB));
 				intent.putExtra("kind", 1);
 
-				startActivityForResult(intent, WORK_INPUT);
+				activityResultLauncher.launch(intent);
 			}
 		}
 	}
@@ -518,7 +574,7 @@ public class WorkListActivity extends Activity
 	 * Only the row's time, content, alarm and repeat fields are copied. DB's date, kind and
 	 * solar/lunar flag stay as they were.
 	 */
-	private void getDBdata(int i) {
+	private void getDBdata(dbData DB, ArrayList<dbData> DBArray, int i) {
 		DB.id = DBArray.get(i).id;
 		DB.amORpm = DBArray.get(i).amORpm;
 		DB.hour = DBArray.get(i).hour;
@@ -527,7 +583,7 @@ public class WorkListActivity extends Activity
 		DB.alarmDay = DBArray.get(i).alarmDay;
 		DB.alarmHour = DBArray.get(i).alarmHour;
 		DB.alarmMinute = DBArray.get(i).alarmMinute;
-		DB.alarmOnOff = DBArray.get(i).alarmOnOff;
+		DB.alarmCount = DBArray.get(i).alarmCount;
 		DB.startYear = DBArray.get(i).startYear;
 		DB.startMonth = DBArray.get(i).startMonth;
 		DB.startDay = DBArray.get(i).startDay;
@@ -537,7 +593,7 @@ public class WorkListActivity extends Activity
 
 		DB.endDay = DBArray.get(i).endDay;
 		DB.repeatCycle = DBArray.get(i).repeatCycle;
-		DB.repeatKind = DBArray.get(i).repeatKind;
+		DB.repeatCycleKind = DBArray.get(i).repeatCycleKind;
 		DB.repeatYear = DBArray.get(i).repeatYear;
 		DB.repeatMonth = DBArray.get(i).repeatMonth;
 		DB.repeatWeek = DBArray.get(i).repeatWeek;
@@ -546,69 +602,96 @@ public class WorkListActivity extends Activity
 		DB.repeatYoil = DBArray.get(i).repeatYoil;
 	}
 
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// If the day data or its selected slot is missing, the activity shows an error toast and
-		// returns RESULT_OK to its caller whatever the request was.
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
+	/**
+	 * Returns the day after DB with its lunar date, leap flag and solar term.
+	 */
+	private dbData getNextDay(dbData DB) {
+		dbData next = new dbData(DB);
+		Calendar cal = new GregorianCalendar(DB.year, DB.month, DB.day + 1);
+		next.year = cal.get(Calendar.YEAR);
+		next.month = cal.get(Calendar.MONTH);
+		next.day = cal.get(Calendar.DAY_OF_MONTH);
 
-		if (selectedDayData != null && (selectedDayData[cyd.lunarcalendar.e_2.selectedPosition] != null)) {
-			switch (requestCode) {
-				case WORK_INPUT:
-					if (resultCode == Activity.RESULT_OK) {
-						sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear,
-								DB.lunarmonth, DB.lunarday, DB.yundal ? 1 : 0,
-								cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-						// The day is re-read after the change and idArray is rebuilt from that
-						// slot, so the list shows the new set of entries.
-						idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-						refreshListView(AFTERINSERT);
-					}
-					break;
-				case WORK_OUTPUT:
-				case ANNIVERSARY_OUTPUT:
-				case MEMO_OUTPUT:
-					if (resultCode == Activity.RESULT_OK) {
-						sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear,
-								DB.lunarmonth, DB.lunarday, DB.yundal ? 1 : 0,
-								cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-						idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-						// A missing "kind" extra counts as 0, an update. Codes 0 to 2 reload only
-						// the list. Codes 3 and 4 also redraw the header, because the day's
-						// holiday or anniversary text may have changed.
-						int kind = data.getIntExtra("kind", 0);
-						switch (kind) {
-							case 0:
-								refreshListView(AFTERUPDATE);
-								break;
-							case 1:
-								refreshListView(AFTERDELETE);
-								break;
-							case 2:
-								refreshListView(AFTERINSERT);
-								break;
-							case 3:
-								setWorkList(AFTERUPDATE);
-								break;
-							case 4:
-								setWorkList(AFTERDELETE);
-								break;
-						}
-					}
-					break;
-				default:
-					break;
-			}
-		} else {
-			Toast.makeText(this, R.string.occur_error, Toast.LENGTH_SHORT).show();
-
-			data = new Intent();
-
-			setResult(Activity.RESULT_OK, data);
-			finish();
+		int x = SolarLunarCalendar.searchSolarDate(this, next.year, next.month, next.day);
+		if (x != -1) {
+			next.lunaryear = SolarLunarCalendar.getLunarYear(next.year, x);
+			next.lunarmonth = SolarLunarCalendar.getLunarMonth(next.year, x);
+			next.lunarday = SolarLunarCalendar.getLunarDate(next.year, x);
+			next.yundal = SolarLunarCalendar.isYundal(next.year, x);
 		}
+		next.julgi = SolarLunarCalendar.getJulgi(this, true, next.year, next.month, next.day);
+		return next;
+	}
 
-		super.onActivityResult(requestCode, resultCode, data);
+	/**
+	 * Reads the entry ids of the day DB, as WorkListResultCallback does.
+	 */
+	private ArrayList<Integer> getIdArray(dbData DB) {
+		CalendarData.DayData cdd = new CalendarData.DayData();
+		scheduleDB.resetCalendarDataDay(this, DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
+				DB.lunarday, DB.yundal ? 1 : 0, cdd);
+		return new ArrayList<>(cdd.idArray);
+	}
+
+	/**
+	 * The date line above each list, for example "2024.5.6(월)  음력 3.28".
+	 */
+	private void setDayTitle(TextView dayTitle, dbData DB) {
+		dayTitle.setText(Html.fromHtml(DB.year + "." + (DB.month + 1) + "." + DB.day + "("
+				+ getdayoftheweek(DB.year, DB.month, DB.day) + ")  " + getResources().getString(R.string.lunar)
+				+ " " + (DB.yundal ? "윤" : "") + (DB.lunarmonth + 1) + "." + DB.lunarday, Html.FROM_HTML_MODE_LEGACY));
+	}
+
+	/**
+	 * Opens selectImageActivity for the day of DB: modifyAdd ADD adds an image or day colour,
+	 * MODIFY replaces the image row DB.
+	 */
+	private void startSelectImageActivity(dbData DB, int modifyAdd, int dayColor, int dayBackground) {
+		Intent selectIntent = new Intent(this, selectImageActivity.class);
+		selectIntent.putExtra("dayscheduletab", selectImageActivity.DAY_ONE_STEP_TAB);
+		selectIntent.putExtra("attach_image", false);
+		selectIntent.putExtra("solarorlunar", DB.solarORlunar);
+		selectIntent.putExtra("year", DB.year);
+		selectIntent.putExtra("month", DB.month);
+		selectIntent.putExtra("day", DB.day);
+		selectIntent.putExtra("lunar_year", DB.lunaryear);
+		selectIntent.putExtra("lunar_month", DB.lunarmonth);
+		selectIntent.putExtra("lunar_day", DB.lunarday);
+		selectIntent.putExtra("yundal", DB.yundal);
+
+		// The solar or lunar date is chosen by solarORlunar, and the result is passed on.
+		String julji = SolarLunarCalendar.getJulgi(this, DB.solarORlunar,
+				(DB.solarORlunar) ? DB.year : DB.lunaryear,
+				(DB.solarORlunar) ? DB.month : DB.lunarmonth,
+				(DB.solarORlunar) ? DB.day : DB.lunarday);
+		selectIntent.putExtra("anniversary", julji);
+
+		selectIntent.putExtra("modify_add", modifyAdd);
+		selectIntent.putExtra("previouskind", DB.kind);
+		selectIntent.putExtra("previousimagekind", DB.imageKind);
+		selectIntent.putExtra("previous_image_address", DB.customSpecialImage);
+		selectIntent.putExtra("previous_image_or_day_color", dayColor);
+		selectIntent.putExtra("previous_day_background", dayBackground);
+		selectIntent.putExtra("previous_id", DB.id);
+
+		activityResultLauncher.launch(selectIntent);
+	}
+
+	/** Reloads the three lists, the same way as after a RESULT_OK from a started screen. */
+	private void reloadLists() {
+		workListResultCallback.onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+	}
+
+	public boolean get_isChecked_readImageAthority() {
+		return isChecked_readImageAthority;
+	}
+
+	public void put_isChecked_readImageAthority(boolean isChecked) {
+		isChecked_readImageAthority = isChecked;
+	}
+
+	public void put_haveReadImageAthority(boolean haveAthority) {
+		haveReadImageAthority = haveAthority;
 	}
 
 	@Override
@@ -620,68 +703,30 @@ public class WorkListActivity extends Activity
 	}
 
 	@Override
-	public void addDayColor(int year, int month, int day) {
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
-
-		sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
-				DB.lunarday, DB.yundal ? 1 : 0, cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-		idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-		refreshListView(AFTERINSERT);
-	}
-
-	@Override
-	public void cancelModifyDayColor() {
+	public void cancelModifyText() {
 
 	}
 
 	@Override
-	public void deleteDayColor() {
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
-
-		sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
-				DB.lunarday, DB.yundal ? 1 : 0, cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-		idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-		refreshListView(AFTERDELETE);
+	public void deleteText() {
+		reloadLists();
 	}
 
 	@Override
-	public void modifyDayColor(int year, int month, int day) {
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
-
-		sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
-				DB.lunarday, DB.yundal ? 1 : 0, cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-		idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-		refreshListView(AFTERINSERT);
-	}
-
-	@Override
-	public void addImage(int year, int month, String imagePath) {
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
-
-		sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
-				DB.lunarday, DB.yundal ? 1 : 0, cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-		idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-		refreshListView(AFTERINSERT);
+	public void modifyText() {
+		startSelectImageActivity(selectedImageDB, selectImageActivity.MODIFY,
+				selectedImageDB.imageOrDayColor, selectedImageDB.dayBackground);
 	}
 
 	@Override
 	public void deleteImage(){
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
-
-		sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
-				DB.lunarday, DB.yundal ? 1 : 0, cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-		idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-		refreshListView(AFTERDELETE);
+		reloadLists();
 	}
 
 	@Override
-	public void modifyImage(int replace, int customImagenumber, String customImagePath) {
-		cyd.lunarcalendar.e_2.b_2 selectedDayData[] = cyd.lunarcalendar.b_2.get_dayDataNumber(1102);
-
-		sckeduleDB.resetCalendarDataDay(DB.year, DB.month, DB.day, DB.lunaryear, DB.lunarmonth,
-				DB.lunarday, DB.yundal ? 1 : 0, cyd.lunarcalendar.e_2.selectedPosition, selectedDayData);
-		idArray = new ArrayList(selectedDayData[cyd.lunarcalendar.e_2.selectedPosition].idArray);
-		refreshListView(AFTERINSERT);
+	public void modifyImage() {
+		startSelectImageActivity(selectedImageDB, selectImageActivity.MODIFY,
+				selectedImageDB.imageOrDayColor, selectedImageDB.dayBackground);
 	}
 
 	@Override

@@ -72,6 +72,7 @@ public class getDateLayout extends LinearLayout {
         Month = month;
 
         Day = day;
+        Yundal = yundal;
 
         mContext = context;
 

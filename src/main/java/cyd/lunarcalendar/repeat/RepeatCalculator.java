@@ -426,7 +426,7 @@ public class RepeatCalculator {
         RepeatDate repeatDate = new RepeatDate();
         switch (db_repeatMonthCycleKind) {
             case 1:     // same day of the month, if the month has it
-                if (dbday <= 29) {
+                if (dbday <= 28) {
                     repeatDate.td = dbday;
                     repeatDate.exist = true;
                 } else {

@@ -95,7 +95,7 @@ public class RepeatWorkActivity extends FragmentActivity implements RepeatSettin
         repeatCycleNumber.setMaxValue(300);
         repeatCycleNumber.setMinValue(1);
         repeatCycleNumber.setValue(scheduleData.repeatCycle);
-        repeatCycleNumber.setOnValueChangedListener(new app.lunarcalendar.etc.OnValueChangedListener() {
+        repeatCycleNumber.setOnValueChangedListener(new app.lunarcalendar.etc.customNumberPicker.OnValueChangedListener() {
             @Override
             public void onValueChange(int change) {
                 setTopRepeatText();
