@@ -405,8 +405,8 @@ public class WorkListActivity extends FragmentActivity
 				public void onItemClick(AdapterView<?> arg0, View arg1, int groupPosition, long arg3) {
 
 					// This runs first and overwrites DB's id, times, alarm and repeat settings
-					// with the clicked row's. The image and new-entry buttons read DB afterwards,
-					// so DB.hour there is the last clicked row's hour.
+					// with the clicked row's. The new-entry button reads DB1 afterwards, so for the
+					// first list it passes the last clicked row's values on.
 					getDBdata(DB, DBArray, groupPosition);
 
 					// The copy keeps the clicked row's own fields but takes its date fields from
