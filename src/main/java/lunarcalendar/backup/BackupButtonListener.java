@@ -30,6 +30,7 @@ import app.lunarcalendar.R;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.add_schedule.work.shiftWork;
 import cyd.lunarcalendar.attachedfile.FileUtils;
+import cyd.lunarcalendar.backup.BackupFileMaker;
 import cyd.lunarcalendar.firebase.FirebaseAuthHelper;
 import cyd.lunarcalendar.sendschedule.bluetooth.bluetoothActivity;
 import cyd.lunarcalendar.sendschedule.internet.internetActivity;
@@ -108,7 +109,7 @@ class BackupButtonListener implements View.OnClickListener {
 
         // A new writer is made per press. The result handlers read its photo counts for the
         // dialog, so it must be set before any task starts.
-        activity.mMakeBackupFile = new BackupWriter(activity);   //파일 작성기능 생성
+        activity.mMakeBackupFile = new BackupFileMaker(activity);   //파일 작성기능 생성
 
         switch (activity.backupMethod) {
             case SelectBackupScheduleActivity.EMAIL -> {

@@ -43,6 +43,7 @@ import app.lunarcalendar.config.CalendarSettings;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.etc.DayRepeatStyler;
 import app.lunarcalendar.image.CalendarImages;
+import cyd.lunarcalendar.backup.BackupFileMaker;
 
 import emoji.EmojiCodes;
 
@@ -88,7 +89,7 @@ public class SelectBackupScheduleActivity extends FragmentActivity {
      * BackupButtonListener creates a new one on every send press. The result handlers read its
      * photo counts, so it must exist before any result arrives.
      */
-    BackupWriter mMakeBackupFile;
+    BackupFileMaker mMakeBackupFile;
 
     int backupMethod;       //목표장치가 무엇인지 구분
     /**
@@ -101,7 +102,7 @@ public class SelectBackupScheduleActivity extends FragmentActivity {
      * makeAllScheduleArray empties both source lists after copying them, so afterwards only
      * allScheduleArray holds the data.
      */
-    ArrayList<shiftWork.shiftWorkInfo> backupData_shiftwork = new ArrayList<>();
+    ArrayList<shiftWork.ShiftWorkTable> backupData_shiftwork = new ArrayList<>();
     ArrayList<dbData> backupData_except_shiftwork;
 
     //===spinner
@@ -987,7 +988,7 @@ public class SelectBackupScheduleActivity extends FragmentActivity {
                         contentTextView.setVisibility(View.VISIBLE);
                         contentTextView.setText(kindScheduleArray.get(pos).day + "");
                         contentTextView.setTextColor(kindScheduleArray.get(pos).imagecolor);
-                        dateTextView.setBackgroundColor(Color.TRANSPARENT);
+                        contentTextView.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case 202:
                         imgImageView.setVisibility(View.GONE);
