@@ -457,15 +457,17 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
             } else {
                 return 11;  // 실패 종료
             }
-        }).doOnSubscribe((handle)->{
+        }).subscribeOn(Schedulers.io()).doOnSubscribe((handle)->{
             // 클라우드 복원 실행 시작
+            // subscribeOn comes first, so this start step runs on the calling (main) thread,
+            // where the views may be changed.
             cancelCloudRestore = false;
             count = 0;
             ImageView waitImageView = findViewById(R.id.restore_wait_imageView);
             waitImageView.setVisibility(View.GONE);
             TextView restore_textView = findViewById(R.id.restore_textView);
             restore_textView.setText(R.string.restore_started);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((integer)->{
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((integer)->{
             // The result codes come from the background block: 10 is finished, 11 is an unreadable
             // file or a broken loop, 12 is an empty file and 13 is cancelled. Any other value only
             // clears isRestoring.
