@@ -14,7 +14,7 @@ import emoji.EmojiCodes;
 /**
  * Each cell shows one EmojiCodes item; taps go to emojiClickListener.
  */
-class EmojiAdapter extends ArrayAdapter<EmojiCodes> {
+public class EmojiAdapter extends ArrayAdapter<EmojiCodes> {
     class ViewHolder {
         TextView icon;
     }
