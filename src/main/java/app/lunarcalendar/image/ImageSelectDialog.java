@@ -41,8 +41,8 @@ public class ImageSelectDialog extends DialogFragment {
     private ImageSelectListener rtListener;
 
     /**
-     * loc is used as the index into ox_image when a slot is clicked, and it is passed back
-     * unchanged to getMadeImage. color2 tints all twelve previews.
+     * loc is used as the index into ox_image when a slot is clicked (-1: no slot to swap), and it
+     * is passed back unchanged to getMadeImage. color2 tints all twelve previews.
      */
     public static ImageSelectDialog newInstance(int loc, int color2) {
         imageOrder_MainImage = loc;
@@ -123,7 +123,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image1", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image1", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background. A dialog opened right after this click already sees the new value.
                 editorSPSY.apply();
@@ -141,7 +141,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image2", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image2", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[1];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -153,7 +153,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image3", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image3", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[2];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -165,7 +165,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image4", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image4", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[3];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -177,7 +177,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image5", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image5", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[4];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -189,7 +189,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image6", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image6", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[5];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -201,7 +201,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image7", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image7", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[6];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -213,7 +213,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image8", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image8", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[7];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -225,7 +225,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image9", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image9", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[8];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -237,7 +237,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image10", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image10", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[9];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -249,7 +249,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image11", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image11", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[10];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);
@@ -261,7 +261,7 @@ public class ImageSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 SharedPreferences shPref_selectYoyak = activity.getSharedPreferences("dialog_select_made_image", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSPSY = shPref_selectYoyak.edit();
-                editorSPSY.putString("image12", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
+                if (imageOrder_MainImage != -1) editorSPSY.putString("image12", CalendarImages.MadeImageSettings.ox_image[imageOrder_MainImage]);
                 editorSPSY.apply();
                 imageRes = imageResArray[11];
                 rtListener.getMadeImage(imageOrder_MainImage, imageRes);

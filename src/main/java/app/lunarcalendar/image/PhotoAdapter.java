@@ -21,12 +21,12 @@ import java.util.List;
 public class PhotoAdapter extends RecyclerView.Adapter {
 
     Context mContext;
-    List<app.lunarcalendar.image.PhotoItem> mPhotos;
+    List<selectPhotoActivity.PhotoItem> mPhotos;
     PhotoClickListener rtListener;
     int albumKind;
     LayoutInflater inflater;
 
-    public PhotoAdapter(Context context, List<app.lunarcalendar.image.PhotoItem> photoList, int albumKind) {
+    public PhotoAdapter(Context context, List<selectPhotoActivity.PhotoItem> photoList, int albumKind) {
         this.mContext = context;
         this.mPhotos = photoList;
         this.albumKind = albumKind;

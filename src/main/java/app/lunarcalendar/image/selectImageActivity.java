@@ -1039,9 +1039,9 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         findViewById(2131362614).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike slots 0 to 7, a tap here opens the picker, passing order 9 instead of a
-                // slot index.
-                ImageSelectDialog fragment = ImageSelectDialog.newInstance(9, imageColor);
+                // Unlike slots 0 to 7, a tap here opens the picker, passing order -1 instead of a
+                // slot index, so the pick is recorded at once.
+                ImageSelectDialog fragment = ImageSelectDialog.newInstance(-1, imageColor);
                 getSupportFragmentManager().beginTransaction().add(fragment, "showDialogSelectMadeImage").commitAllowingStateLoss();
             }
         });
@@ -1499,7 +1499,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[1]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[1] : CalendarImages.DayColorSettings.day_color[1]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1542,7 +1542,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[2]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[2] : CalendarImages.DayColorSettings.day_color[2]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1585,7 +1585,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[3]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[3] : CalendarImages.DayColorSettings.day_color[3]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1628,7 +1628,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[4]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[4] : CalendarImages.DayColorSettings.day_color[4]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1671,7 +1671,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[5]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[5] : CalendarImages.DayColorSettings.day_color[5]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1714,7 +1714,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[6]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[6] : CalendarImages.DayColorSettings.day_color[6]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1757,7 +1757,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[7]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[7] : CalendarImages.DayColorSettings.day_color[7]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1800,7 +1800,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[8]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[8] : CalendarImages.DayColorSettings.day_color[8]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -1843,7 +1843,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
                 arguments.putString("text", "");
                 arguments.putInt("text_color", 0);
-                arguments.putInt("background_color", CalendarImages.DayColorSettings.day_color[9]);
+                arguments.putInt("background_color", (dayOrBackgroundColor_Btn == BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB) ? CalendarImages.DayColorSettings.background_color[9] : CalendarImages.DayColorSettings.day_color[9]);
 
                 dialogFragment.setArguments(arguments);
                 dialogFragment.show(getSupportFragmentManager(), "color");
@@ -2776,7 +2776,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 // In MODIFY the new kind comes from the previous kind and one flag. From 201 it
                 // becomes 203 whenever a background is set, and from 202 it becomes 203 whenever
                 // the text color is changed. 203 always stays 203. Example: a previous 201 with
-                // only a background now set gives 203.
+                // only a background now set gives 203. A previous image mark takes the ADD mapping.
                 switch (previousImageKind) {
                     case 201: {
                         if (is_background_color_set)
@@ -2794,6 +2794,10 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                     break;
                     case 203: {
                         DB.imageKind = 203;
+                    }
+                    break;
+                    default: {
+                        DB.imageKind = (is_day_color_set && is_background_color_set) ? 203 : (is_day_color_set ? 201 : 202);
                     }
                     break;
                 }

@@ -277,7 +277,7 @@ public class ScheduleListAdapter extends BaseAdapter {
                         textstringyear + ". " + textstringmonth + ". " + textstringday + "(" + textstringyoil + ")"
                         , Html.FROM_HTML_MODE_LEGACY));
             } catch (java.lang.OutOfMemoryError e) {
-                textstringyoil = CalendarManager.getdayoftheweekNoColor(mContext.getResources(), CalendarData.calendarYear,
+                textstringyoil = CalendarManager.getdayoftheweekNoColor(mContext.getResources(), scheduleArray.get(position).year,
                         scheduleArray.get(position).month, scheduleArray.get(position).day);
 
                 scheduleTitle.setText(Html.fromHtml(

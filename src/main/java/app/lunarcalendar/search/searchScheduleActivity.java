@@ -424,7 +424,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 	private void resetList(String searchWord,int kind)
 	{
 		ArrayList<dbData> arrayList = null;
-		ArrayList<shiftWork.WorkSchedule> shiftWorkItem = null;
+		ArrayList<shiftWork.ShiftWorkTable> shiftWorkItem = null;
 
 		switch (kind)
 		{
@@ -786,6 +786,8 @@ public class searchScheduleActivity extends FragmentActivity implements
 				|| (requestCode == 3)
 				|| (requestCode == 4)
 				|| (requestCode == 8)
+				|| (requestCode == 9)
+				|| (requestCode == 10)
 				|| (requestCode == 100)
 				|| (requestCode == MODIFY_IMAGE)
 				|| (requestCode == 21)
@@ -1100,7 +1102,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 				{
 					// A kind 9 row is a whole shift-work group. All of its work items are fetched
 					// so their alarms are cleared along with it.
-					shiftWork.WorkSchedule item = new shiftWork.WorkSchedule();
+					shiftWork.ShiftWorkTable item = new shiftWork.ShiftWorkTable();
 					item.id = scheduleListArray.scheduleArray.get(i).id;
 
 					ArrayList<shiftWork.workItemAttr> deleteAlarmItems = scheduleDB.selectShiftWorkItemArray(item.id);
@@ -1199,7 +1201,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 		selectIntent.putExtra("lunar_year", lunarYear);
 		selectIntent.putExtra("lunar_month", lunarMonth);
 		selectIntent.putExtra("lunar_day", lunarDay);
-		selectIntent.putExtra("yundal", yundal);
+		selectIntent.putExtra("yundal", yundal == 1);
 
 		selectIntent.putExtra("anniversary",SolarLunarCalendar.getJulgi(this,modifyImage.solarORlunar,(modifyImage.solarORlunar)?modifyImage.year:lunarYear,(modifyImage.solarORlunar)?modifyImage.month:lunarMonth,(modifyImage.solarORlunar)?modifyImage.day:lunarDay));
 
@@ -1273,7 +1275,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 				selectIntent2.putExtra("lunar_year", lunarYear);
 				selectIntent2.putExtra("lunar_month", lunarMonth);
 				selectIntent2.putExtra("lunar_day", lunarDay);
-				selectIntent2.putExtra("yundal", yundal);
+				selectIntent2.putExtra("yundal", yundal == 1);
 
 				selectIntent2.putExtra("anniversary",SolarLunarCalendar.getJulgi(this,modifyText.solarORlunar,(modifyText.solarORlunar)?modifyText.year:lunarYear,(modifyText.solarORlunar)?modifyText.month:lunarMonth,(modifyText.solarORlunar)?modifyText.day:lunarDay));
 
@@ -1306,7 +1308,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 				selectIntent3.putExtra("lunar_year", lunarYear);
 				selectIntent3.putExtra("lunar_month", lunarMonth);
 				selectIntent3.putExtra("lunar_day", lunarDay);
-				selectIntent3.putExtra("yundal", yundal);
+				selectIntent3.putExtra("yundal", yundal == 1);
 
 				selectIntent3.putExtra("anniversary",SolarLunarCalendar.getJulgi(this,modifyText.solarORlunar,(modifyText.solarORlunar)?modifyText.year:lunarYear,(modifyText.solarORlunar)?modifyText.month:lunarMonth,(modifyText.solarORlunar)?modifyText.day:lunarDay));
 

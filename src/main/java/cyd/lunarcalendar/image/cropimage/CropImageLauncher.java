@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.lunarcalendar.R;
 import app.lunarcalendar.ScreenMetrics;
-import app.lunarcalendar.config.BackgroundImageDialog;
 import app.lunarcalendar.image.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +57,7 @@ public class CropImageLauncher {
 		} else if (intentNumber == BACKGROUNDIMAGE) {
 			Bitmap bitmap = readImageFile(path, uri, 1, true);
 			if (bitmap != null) {
-				BackgroundImageDialog dialog = BackgroundImageDialog.newInstance();
+				app.lunarcalendar.config.CropImageDialog dialog = app.lunarcalendar.config.CropImageDialog.newInstance();
 
 				Bundle arg = new Bundle();
 				ByteArrayOutputStream bs = new ByteArrayOutputStream();
@@ -73,7 +72,7 @@ public class CropImageLauncher {
 				arg.putInt("filter_color", filter_color);
 				dialog.setArguments(arg);
 				((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(dialog, "ShowDialogSelectCalendarBackgroundImage").commitAllowingStateLoss();
-				dialog.setOnCropClick(new BackgroundImageDialog.OnCropListener() {
+				dialog.setOnCropClick(new app.lunarcalendar.config.CropImageDialog.OnCropListener() {
 					@Override
 					public void onCrop(Bitmap cropBitmap, Bitmap mosaicBitmap, int repeat_kind, int date, int month, int filter_transparency, int filter_color) {
 						finishListener.onFinish(cropBitmap, mosaicBitmap, repeat_kind, date, month, filter_transparency, filter_color);
