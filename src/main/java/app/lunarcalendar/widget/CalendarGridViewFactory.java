@@ -901,7 +901,7 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
 
         // The julgi's left padding clears the date: 87% of the image size for two-digit days, 70%
         // for one-digit days. Example: 20 px gives 17 px or 14 px.
-        float imageSizeDp = AppUtils.convertDpToPixel(LunarWidgetProvider.smallImageSizeDp, mContext);
+        float imageSizeDp = AppUtils.convertDpToPixel(LunarFiveFiveWidgetProvider.smallImageSizeDp, mContext);
         int padding = (int)(AppUtils.convertDpToPixel(1f, mContext));
 
         if(WidgetUpdater.widgetDayData_55[position].solarDay >= 10){

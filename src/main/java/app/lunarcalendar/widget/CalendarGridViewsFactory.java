@@ -608,8 +608,8 @@ class CalendarGridViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 
         //일정이 있으면 작은 동그라미 있는 일정 표시도 해야한다
 
-        float bottomImageSize = LunarFiveFiveWidgetProvider.bigLunarTextSizeDp * 0.55f;
-        // The memo dot is 0.55 × LunarFiveFiveWidgetProvider.bigLunarTextSizeDp. When
+        float bottomImageSize = LunarWidgetProvider.bigLunarTextSizeDp * 0.55f;
+        // The memo dot is 0.55 × LunarWidgetProvider.bigLunarTextSizeDp. When
         // isZFold_Widget returns 21 it is scaled by 0.8, with a margin of half its size. When
         // isZFlip_Widget is nonzero it is scaled by 0.86, with a margin of a tenth. Example: 14dp
         // gives 7.7dp, and the first case gives 6.16dp with a 3.08dp margin converted to pixels.
@@ -891,7 +891,7 @@ class CalendarGridViewsFactory implements RemoteViewsService.RemoteViewsFactory 
             remoteViews.setViewLayoutHeight(R.id.smallEmojiImageView, LunarWidgetProvider.smallEmojiSizeDp * 1.144f, TypedValue.COMPLEX_UNIT_DIP);
             remoteViews.setViewLayoutWidth(R.id.smallEmojiImageView, LunarWidgetProvider.smallEmojiSizeDp * 1.144f, TypedValue.COMPLEX_UNIT_DIP);
 
-            remoteViews.setViewLayoutHeight(R.id.smallGanjiImage, LunarFiveFiveWidgetProvider.smallGangiTextSizeDp, TypedValue.COMPLEX_UNIT_DIP);
+            remoteViews.setViewLayoutHeight(R.id.smallGanjiImage, LunarWidgetProvider.smallGangiTextSizeDp, TypedValue.COMPLEX_UNIT_DIP);
         }
 
         // The julgi label is pushed right past the day number. Its left padding is 87% of
@@ -1518,7 +1518,7 @@ class CalendarGridViewsFactory implements RemoteViewsService.RemoteViewsFactory 
                 // If the checked record has neither shift nor specific-day work, a transparent "날"
                 // keeps the shift work row's height.
                 if (WidgetUpdater.widgetDayData_44[position].show_shift_work_layout_for_dayrepeat) {
-                    if (!WidgetUpdater.widgetDayData_55[position].shiftWorkRecord && !WidgetUpdater.widgetDayData_55[position].specificDayWorkRecord) {
+                    if (!WidgetUpdater.widgetDayData_44[position].shiftWorkRecord && !WidgetUpdater.widgetDayData_44[position].specificDayWorkRecord) {
                         remoteViews.setTextViewText(R.id.shiftWorkContentTextWithImage, "날");
                         remoteViews.setTextColor(R.id.shiftWorkContentTextWithImage, 0x00000000);
 

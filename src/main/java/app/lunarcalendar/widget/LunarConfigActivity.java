@@ -114,7 +114,7 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
     WidgetDesign widgetDesign = new WidgetDesign();
 
     /**
-     * This shows the background image for the year and month in CalendarData.d. If there is none,
+     * This shows the background image for the year and month in CalendarData.today. If there is none,
      * it shows a notice. An empty or null list and a missing image for that month give different
      * messages.
      */
@@ -133,14 +133,14 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
         }
         else
         {
-            BitmapDrawable bitmapDrawable = CalendarManager.getBackgoundBitmapDrawable(LunarConfigActivity.this, CalendarData.d.year, CalendarData.d.month);
+            BitmapDrawable bitmapDrawable = CalendarManager.getBackgoundBitmapDrawable(LunarConfigActivity.this, CalendarData.today.year, CalendarData.today.month);
 
             if (bitmapDrawable == null)
             {
                 widgetDesign.background.calendarBackground.setImageDrawable(null);
                 LinearLayout layout = findViewById(R.id.LinearLayout_noBackgroundImage);
                 layout.setVisibility(View.VISIBLE);
-                String ds = CalendarData.d.year + "년 " + (CalendarData.d.month + 1)+ "월 배경 그림이 없습니다.";
+                String ds = CalendarData.today.year + "년 " + (CalendarData.today.month + 1)+ "월 배경 그림이 없습니다.";
                 TextView tv = findViewById(R.id.textView_nodata);
                 tv.setText(ds);
             }
@@ -160,7 +160,7 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widgetconfig);
         // This must run before changeBackgroundImage and the year/month labels read
-        // CalendarData.d.
+        // CalendarData.today.
         CalendarData.initToday();
 
         // The result is set to canceled before anything else, so leaving through Back or the
@@ -496,8 +496,8 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
         month++;
 
         String yearKanji = GabjaCalculator.yearGabja(year);
-        String engMonth = AppUtils.getEngMonth(CalendarData.d.month);
-        String engShortMonth = AppUtils.getShortEngMonth(CalendarData.d.month);
+        String engMonth = AppUtils.getEngMonth(CalendarData.today.month);
+        String engShortMonth = AppUtils.getShortEngMonth(CalendarData.today.month);
 
         RadioButton radio = findViewById(R.id.radioButton_yy1);
         radio.setText(year + "(" + yearKanji + ")  " + month + "  " + engMonth);
@@ -520,8 +520,8 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
         month++;
 
         String yearKanji = GabjaCalculator.yearGabja(year);
-        String engMonth = AppUtils.getEngMonth(CalendarData.d.month);
-        String engShortMonth = AppUtils.getShortEngMonth(CalendarData.d.month);
+        String engMonth = AppUtils.getEngMonth(CalendarData.today.month);
+        String engShortMonth = AppUtils.getShortEngMonth(CalendarData.today.month);
 
         switch (widgetDesign.yearmonthDesign)
         {

@@ -432,7 +432,7 @@ public class LunarWidgetProvider extends AppWidgetProvider {
         float dayTextSize;
 
         if(AppUtils.isZFoldOrTab(context)){
-            dayTextSize = LunarFiveFiveWidgetProvider.widgetmonthTextSize * 0.5f;
+            dayTextSize = widgetmonthTextSize * 0.5f;
         }
         else{
             dayTextSize = widgetmonthTextSize * 0.576f;
