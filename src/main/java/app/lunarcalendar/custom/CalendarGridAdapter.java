@@ -238,7 +238,7 @@ public class CalendarGridAdapter extends BaseAdapter {
             dayNumberLayout.setBackgroundColor(0xffffff);
         }
 
-        // First column. Positions 6 through 34 in steps of 7 take the Saturday color below. Any
+        // First column. Positions 6 through 41 in steps of 7 take the Saturday color below. Any
         // position not listed uses the weekday color.
         if(position == 0 || position == 7 || position == 14 || position == 21 || position == 28 || position == 35){//일요일 열
             if(isThisMonth) {
@@ -250,7 +250,7 @@ public class CalendarGridAdapter extends BaseAdapter {
                 // this method.
                 realdayTextView.setTextColor(CalendarSettings.sundayColor & 0x30ffffff);
             }
-        } else if(position == 6 || position == 13 || position == 20 || position == 27 || position == 34){
+        } else if(position == 6 || position == 13 || position == 20 || position == 27 || position == 34 || position == 41){
             if(isThisMonth) {
                 realdayTextView.setTextColor(CalendarSettings.saturdayColor);
             } else {

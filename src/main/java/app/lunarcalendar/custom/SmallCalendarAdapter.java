@@ -326,7 +326,7 @@ public class SmallCalendarAdapter extends BaseAdapter {
                 tv_solarday.setTextColor(CalendarSettings.sundayColor & 0x30FFFFFF);//일요일 컬러값
             }
         }
-        else if((grid_index == 6) || (grid_index == 13) || (grid_index == 20) || (grid_index == 27) || (grid_index == 34))
+        else if((grid_index == 6) || (grid_index == 13) || (grid_index == 20) || (grid_index == 27) || (grid_index == 34) || (grid_index == 41))
         {//실질적으로는 모든 달에서 다 6 + (7*n)이 토요일이다.
             if (bPreviousThisNext)
             {

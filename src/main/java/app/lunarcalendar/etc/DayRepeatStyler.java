@@ -4,7 +4,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.lunarcalendar.add_schedule.work.shiftWork;
-import app.lunarcalendar.image.DeleteRepeatDialogFragment;
+import app.lunarcalendar.image.CalendarImages;
 
 // 월 반복일정 그려주는 클래스
 
@@ -24,7 +24,7 @@ public class DayRepeatStyler {
                 // on for tinting. The call comes after setBackgroundResource, which replaces the
                 // whole background and would otherwise undo it.
                 if(repeatColor != -256){
-                    DeleteRepeatDialogFragment.changeBackgroundColor(TV,repeatColor);
+                    CalendarImages.changeBackgroundColor(TV,repeatColor);
                 }
             }break;
             case 13:
@@ -32,13 +32,13 @@ public class DayRepeatStyler {
                 TV.setBackgroundColor(0x00FFFFFF);
                 TV.setBackgroundResource(2131232065);
                 if(repeatColor != -256){
-                    DeleteRepeatDialogFragment.changeBackgroundColor(TV,repeatColor);
+                    CalendarImages.changeBackgroundColor(TV,repeatColor);
                 }
             }break;
             case 15:{
                 TV.setBackgroundResource(2131232306);
                 if(repeatColor != -256){
-                    DeleteRepeatDialogFragment.changeBackgroundColor(TV,repeatColor);
+                    CalendarImages.changeBackgroundColor(TV,repeatColor);
                 }
             }break;
             default:
@@ -416,24 +416,24 @@ public class DayRepeatStyler {
      */
     public static void setDayRepeatBackground(RemoteViews rowView,int ImageView,int repeatMode,int repeatColor){
         // This runs before the switch, so it is evaluated even for modes that draw nothing.
-        int resourceNum = DeleteRepeatDialogFragment.searchSimilarColor(repeatColor);
+        int resourceNum = CalendarImages.searchSimilarColor(repeatColor);
         switch(repeatMode){
             case 11:{
                 // Modes 11 and 12 both use the Left array, 13 and 14 the Center array, and 15 the
                 // Right array. This is the same grouping as the TextView overload.
-                rowView.setInt(ImageView,"setImageResource",DeleteRepeatDialogFragment.roundedShapeResLeft_DayRepeat[resourceNum]);
+                rowView.setInt(ImageView,"setImageResource",CalendarImages.roundedShapeResLeft_DayRepeat[resourceNum]);
             }break;
             case 12:{
-                rowView.setInt(ImageView,"setImageResource",DeleteRepeatDialogFragment.roundedShapeResLeft_DayRepeat[resourceNum]);
+                rowView.setInt(ImageView,"setImageResource",CalendarImages.roundedShapeResLeft_DayRepeat[resourceNum]);
             }break;
             case 13:{
-                rowView.setInt(ImageView,"setImageResource",DeleteRepeatDialogFragment.roundedShapeResCenter_DayRepeat[resourceNum]);
+                rowView.setInt(ImageView,"setImageResource",CalendarImages.roundedShapeResCenter_DayRepeat[resourceNum]);
             }break;
             case 14:{
-                rowView.setInt(ImageView,"setImageResource",DeleteRepeatDialogFragment.roundedShapeResCenter_DayRepeat[resourceNum]);
+                rowView.setInt(ImageView,"setImageResource",CalendarImages.roundedShapeResCenter_DayRepeat[resourceNum]);
             }break;
             case 15:{
-                rowView.setInt(ImageView,"setImageResource",DeleteRepeatDialogFragment.roundedShapeResRight_DayRepeat[resourceNum]);
+                rowView.setInt(ImageView,"setImageResource",CalendarImages.roundedShapeResRight_DayRepeat[resourceNum]);
             }break;
             default:
                 break;
