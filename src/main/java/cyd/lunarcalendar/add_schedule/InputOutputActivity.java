@@ -1,9 +1,29 @@
 package cyd.lunarcalendar.showdialog;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.TranslateAnimation;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,20 +33,40 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.kakao.adfit.ads.ba.BannerAdView;
+import cyd.lunarcalendar.LunarcalendarActivity;
 import cyd.lunarcalendar.R;
+import cyd.lunarcalendar.alim.alimActivity;
 import cyd.lunarcalendar.dbData;
 import cyd.lunarcalendar.sendmessage.phoneNumber;
+import cyd.lunarcalendar.sendmessage.sendMessageActivity;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+/**
+ * Activity that enters, edits and shows one schedule entry held in DB, and saves its attachments,
+ * message recipients and images alongside it.
+ * 입력 및 출력창을 생성하는 class 이다.
+ * Screen that both creates and shows calendar entries. Input_Output 1 is a new entry of kind
+ * sckeduleKind; 11-14 are new entries and 21-24 are existing ones, for anniversary, work, memo and
+ * my-anniversary in that order.
+ * It receives the results of its setting dialogs through the callback methods below and writes
+ * them into the shared DB record. It also updates the matching input views.
+ */
+@SuppressWarnings("deprecation")
 public class InputOutputActivity extends Activity
         implements cyd.lunarcalendar.config.n.w, cyd.lunarcalendar.config.o.h_2, l.c_2, k.c_2, j.e_2, m.e_2,
         g_2.i, d_2.j, cyd.lunarcalendar.alim.d_2.h_2, i.d_2,
@@ -482,4 +522,4276 @@ public class InputOutputActivity extends Activity
         });
     }
 
+	private void inputMyAnniversary()
+	{
+		// The kind arrows are hidden because the kind is fixed on this screen.
+		leftSckeduleKindText.setVisibility(View.INVISIBLE);
+		rightSckeduleKindText.setVisibility(View.INVISIBLE);
+		((FrameLayout) findViewById(R.id.drawImageLayout)).setVisibility(View.INVISIBLE);
+		setInputMyAnniversary();
+
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.VISIBLE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.GONE);
+	}
+
+	private void inputSchedule()
+	{
+		leftSckeduleKindText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Switching kind resets repeat to kind 1 with every repeat flag off, so repeat
+				// options from the previous kind do not carry over.
+				DB.repeatKind = 1; DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
+				if(sckeduleKind == 1)
+					setInputWork();
+				else if(sckeduleKind == 2 || sckeduleKind == 3)
+					setInputAnniversary();
+			}
+		});
+		rightSckeduleKindText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Same reset as the left button, for the same reason.
+				DB.repeatKind = 1; DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
+				if(sckeduleKind == 1 || sckeduleKind == 2)
+					setInputMemo();
+				else if(sckeduleKind == 3)
+					setInputWork();
+			}
+		});
+
+		LinearLayout   input_anniversary_layout   = (LinearLayout) findViewById(R.id.input_anniversary_layout),
+				input_work_layout        = (LinearLayout) findViewById(R.id.input_work_layout),
+				input_memo_layout        = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+		input_anniversary_layout.setVisibility(View.VISIBLE);
+		input_work_layout.setVisibility(View.INVISIBLE);
+		input_memo_layout.setVisibility(View.INVISIBLE);
+
+		// This local shadows the static sckeduleKind. The switch reads
+		// LunarcalendarActivity.InputType, and the field itself is not changed here, while the
+		// click listeners above read the field.
+		int sckeduleKind = LunarcalendarActivity.InputType;
+
+		switch(sckeduleKind)
+		{
+		case 1: // 기념일
+			setInputAnniversary();
+			break;
+
+		case 2: // 업무
+			setInputWork();
+			break;
+
+		case 3: // 메모
+				setInputMemo();
+			break;
+
+		case 8:
+			setInputWork();
+			break;
+
+		default:
+			break;
+		}
+
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.VISIBLE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.GONE);
+	}
+
+	private void inputWork()
+	{
+		leftSckeduleKindText.setVisibility(View.INVISIBLE);
+		rightSckeduleKindText.setVisibility(View.INVISIBLE);
+		((FrameLayout) findViewById(R.id.drawImageLayout)).setVisibility(View.INVISIBLE);
+		setInputWork();
+
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.VISIBLE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.GONE);
+	}
+
+	private void modifySckedule()
+	{
+		// Add_Modify 0 uses mode 0, the same call saveSckedule makes. Any other value uses mode 2.
+		if(Add_Modify == 0)
+			sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+		else
+			sckeduleDB.accessSckeduleDBandSetAlarm(2, DB);
+
+		// The child records are written after the schedule call and keyed by DB.id as it stands at
+		// that point.
+		saveAttachFile();
+		saveSendMessage();
+		saveAttachImage();
+		Intent intent = new Intent();
+		// Only this path adds the "kind" extra; saveSckedule returns an empty intent.
+		intent.putExtra("kind", 0);
+		setResult(RESULT_OK, intent);
+
+		// Kind 8 is never remembered. Other kinds are stored under "inputtype"/"type" and mirrored
+		// into InputType, so the next input can start on the same kind.
+		if(sckeduleKind != 8)
+		{
+			SharedPreferences mPrefs = getSharedPreferences("inputtype", 0);
+			SharedPreferences.Editor ed = mPrefs.edit();
+			ed.putInt("type", sckeduleKind);
+			// commit() writes synchronously, so the value is stored before the result returns.
+			ed.commit();
+			LunarcalendarActivity.InputType = sckeduleKind;
+		}
+	}
+
+	private void outputAnniversary()
+	{
+		leftSckeduleKindText.setVisibility(View.INVISIBLE);
+		rightSckeduleKindText.setVisibility(View.INVISIBLE);
+		((FrameLayout) findViewById(R.id.drawImageLayout)).setVisibility(View.INVISIBLE);
+		sckeduleKindText.setText(R.string.anniversarynoblank);
+		setOutputAnniversary();
+
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.GONE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.VISIBLE);
+	}
+
+	private void outputMemo()
+	{
+		leftSckeduleKindText.setVisibility(View.INVISIBLE);
+		rightSckeduleKindText.setVisibility(View.INVISIBLE);
+		((FrameLayout) findViewById(R.id.drawImageLayout)).setVisibility(View.INVISIBLE);
+		sckeduleKindText.setText(R.string.memo);
+		setOutputMemo();
+
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.GONE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.VISIBLE);
+	}
+
+	private void outputMyAnniversary()
+	{
+		leftSckeduleKindText.setVisibility(View.INVISIBLE);
+		rightSckeduleKindText.setVisibility(View.INVISIBLE);
+		((FrameLayout) findViewById(R.id.drawImageLayout)).setVisibility(View.INVISIBLE);
+		sckeduleKindText.setText(R.string.my_anniversary);
+		setOutputMyAnniversary();
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.GONE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.VISIBLE);
+	}
+
+	private void outputWork()
+	{
+		leftSckeduleKindText.setVisibility(View.INVISIBLE);
+		rightSckeduleKindText.setVisibility(View.INVISIBLE);
+		((FrameLayout) findViewById(R.id.drawImageLayout)).setVisibility(View.INVISIBLE);
+		sckeduleKindText.setText(R.string.work);
+		setOutputWork();
+
+		((LinearLayout) findViewById(R.id.inputBtnLayout)).setVisibility(View.GONE);
+		((LinearLayout) findViewById(R.id.outputBtnLayout)).setVisibility(View.VISIBLE);
+	}
+	
+	private void requestPermissionSMS() {
+		// Without SEND_SMS a request is made with code 111, which the permission result handler
+		// must match. The toast is shown only when the system asks for a rationale. If the
+		// permission is already granted, the message intent starts at once.
+		if (androidx.core.content.a_2.a(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.app.a_2.a(this, Manifest.permission.SEND_SMS)) {
+            	Toast.makeText(this, R.string.need_send_sms, Toast.LENGTH_SHORT).show();
+                androidx.core.app.a_2.a(this, new String[]{Manifest.permission.SEND_SMS}, 111);
+            } 
+            else {
+            	androidx.core.app.a_2.a(this, new String[]{Manifest.permission.SEND_SMS}, 111);
+            }
+        } 
+		else 
+			startSendMessageIntent();
+	}
+
+	/**
+	 * Delete then insert replaces the whole set. An empty list leaves no attachments for this id.
+	 */
+	private void saveAttachFile()	{
+		sckeduleDB.deleteAttachFileDB_workid(DB.id);
+		for(int index = 0 ; index<attachFileArray.size() ; ++index)
+			sckeduleDB.insertAttachFileDB(DB.id, attachFileArray.get(index).kind, attachFileArray.get(index).filepath);
+	}
+
+	private void saveAttachImage()
+	{
+		sckeduleDB.deleteAttachImageDB_workid(DB.id);
+		for(int index = 0 ; index<attachImageArray.size() ; ++index)
+			sckeduleDB.insertAttachImageDB(DB.id, attachImageArray.get(index).kind, attachImageArray.get(index).image_or_day_color, attachImageArray.get(index).day_background, attachImageArray.get(index).customSpecialImagePath);
+	}
+
+	private void saveSckedule()
+	{
+		sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+		saveAttachFile();
+		saveSendMessage();
+		saveAttachImage();
+		setResult(RESULT_OK, new Intent());
+		if(sckeduleKind != 8)
+		{
+			SharedPreferences mPrefs = getSharedPreferences("inputtype", 0);
+			SharedPreferences.Editor ed = mPrefs.edit();
+			ed.putInt("type", sckeduleKind);
+			ed.commit();
+			LunarcalendarActivity.InputType = sckeduleKind;
+		}
+	}
+
+	private void saveSendMessage()
+	{
+		sckeduleDB.deleteSendMessageDB_workid(DB.id);
+		for(int index = 0 ; index<sendMessageArray.size() ; ++index)
+			sckeduleDB.insertSendMessageDB(DB.id, sendMessageArray.get(index).name, sendMessageArray.get(index).telnum);
+	}
+
+	private void setAnniveraryData() {
+		LinearLayout   ganji_layout, holiday_layout;
+		TextView       holiday, anniversary, ooday, lunar_holiday, julgi, ganji;
+
+		// Kinds 2 and 8 share the work views, kind 3 uses the memo views, and every other kind
+		// uses the input views.
+		if(DB.kind == 2 || DB.kind == 8) {
+			ganji_layout = (LinearLayout) findViewById(R.id.work_ganji_layout);
+			holiday_layout = (LinearLayout) findViewById(R.id.work_holiday_layout);
+			holiday = (TextView) findViewById(R.id.work_holiday);
+			anniversary = (TextView) findViewById(R.id.work_anniversary);
+			ooday = (TextView) findViewById(R.id.work_ooday);
+			lunar_holiday = (TextView) findViewById(R.id.work_lunar_holiday);
+			ganji = (TextView) findViewById(R.id.work_ganji);
+			julgi = (TextView) findViewById(R.id.work_julgi);
+		}
+		else if(DB.kind == 3) {
+			ganji_layout = (LinearLayout) findViewById(R.id.memo_ganji_layout);
+			holiday_layout = (LinearLayout) findViewById(R.id.memo_holiday_layout);
+			holiday = (TextView) findViewById(R.id.memo_holiday);
+			anniversary = (TextView) findViewById(R.id.memo_anniversary);
+			ooday = (TextView) findViewById(R.id.memo_ooday);
+			lunar_holiday = (TextView) findViewById(R.id.memo_lunar_holiday);
+			ganji = (TextView) findViewById(R.id.memo_ganji);
+			julgi = (TextView) findViewById(R.id.memo_julgi);
+		}
+		else {
+			ganji_layout = (LinearLayout) findViewById(R.id.input_ganji_layout);
+			holiday_layout = (LinearLayout) findViewById(R.id.input_holiday_layout);
+			holiday = (TextView) findViewById(R.id.input_holiday);
+			anniversary = (TextView) findViewById(R.id.input_anniversary);
+			ooday = (TextView) findViewById(R.id.input_ooday);
+			lunar_holiday = (TextView) findViewById(R.id.input_lunar_holiday);
+			ganji = (TextView) findViewById(R.id.input_ganji);
+			julgi = (TextView) findViewById(R.id.input_julgi);
+		}
+
+		// Everything is made visible first so the branches below only need to hide. The views are
+		// reused on every call, so a view hidden earlier would otherwise stay hidden.
+		ganji_layout.setVisibility(View.VISIBLE);
+		holiday_layout.setVisibility(View.VISIBLE);
+		holiday.setVisibility(View.VISIBLE);
+		anniversary.setVisibility(View.VISIBLE);
+		ooday.setVisibility(View.VISIBLE);
+		lunar_holiday.setVisibility(View.VISIBLE);
+		ganji.setVisibility(View.VISIBLE);
+		julgi.setVisibility(View.VISIBLE);
+
+		String ot_anniversary = cyd.lunarcalendar.b_2.checkAnniversary(DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday, DB.julgi, DB.yundal);
+
+		// When true, holidays are shown and the ganji row is hidden. When false, the ganji row is
+		// shown and the holiday row is hidden.
+		if(DB.solarORlunar)
+		{
+			ganji_layout.setVisibility(View.GONE);
+			String   lh = cyd.lunarcalendar.b_2.checkHoliday(this, DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday);
+			String   nh = cyd.lunarcalendar.b_2.checkNationMemorialDay(DB.year, DB.month, DB.day);
+			String   oh = cyd.lunarcalendar.b_2.checkOtherMemorialDay(DB.year, DB.month, DB.day);
+			String hdy = cyd.lunarcalendar.b_2.check00Day(DB.month, DB.day);
+			// A two-space lh counts as no holiday for hiding the row, but if another item keeps
+			// the row shown, the two spaces are still written into holiday below.
+			if((lh.equals("") || lh.equals("  ")) && nh.equals("") && oh.equals("") && hdy.equals("") && ot_anniversary.equals(""))
+				holiday_layout.setVisibility(View.GONE);
+			else
+			{
+				holiday_layout.setVisibility(View.VISIBLE);
+				if(!lh.equals("")) holiday.setText(lh);
+				else holiday.setVisibility(View.GONE);
+				if(!nh.equals("")) anniversary.setText(nh);
+				else anniversary.setVisibility(View.GONE);
+				// The parts are joined with "," between oh and hdy and ", " before ot_anniversary.
+				// Example: oh "A", hdy "B", ot "C" gives "A,B, C"; only hdy and ot gives "B, C".
+				if(!oh.equals("") || !hdy.equals("")) ooday.setText(oh + (oh.equals("") || hdy.equals("") ? "" : ",") + hdy + (ot_anniversary.equals("") ? "" : ", " + ot_anniversary));
+				else if(!ot_anniversary.equals("")) ooday.setText(ot_anniversary);
+				else ooday.setVisibility(View.GONE);
+			}
+		}
+		else
+		{
+			holiday_layout.setVisibility(View.GONE);
+			ganji_layout.setVisibility(View.VISIBLE);
+			String	lh = cyd.lunarcalendar.b_2.checkHoliday(this, DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday);
+			// 양력 연초에 해당하는 음력 연말 날짜는 전년도 간지를 사용
+			int	yearValue = DB.year;
+			// Example: DB.year 2024, DB.month 1, DB.lunarmonth 12 gives yearValue 2023. Months 1
+			// to 4 with lunar months 9 to 12 count as the lunar year before.
+			if(DB.month < 5 && DB.lunarmonth > 8) --yearValue;
+
+			// A fixed grey is used for the ganji text.
+			ganji.setTextColor(0xff616161);
+
+			// Only these two holiday strings are shown in the lunar row; any other value hides it.
+			if(lh.equals("\uc124 \ub0a0") || lh.equals("\ucd94 \uc11d"))
+				lunar_holiday.setText(lh);
+			else  lunar_holiday.setVisibility(View.GONE);
+			if(cyd.lunarcalendar.config.a_2.gabjaday_onlyhanja)
+				ganji.setText(Html.fromHtml(cyd.lunarcalendar.a_2.yearGabjaOnlyHanja(yearValue)
+						+ "<font color='#cccccc'>" + getResources().getString(R.string.yearhanja) + "</font>" + cyd.lunarcalendar.a_2.monthGabjaOnlyHanja(DB.lunaryear, DB.lunarmonth, DB.yundal) + (DB.yundal ? "" : "<font color='#cccccc'>" + getResources().getString(R.string.mondayhanja)) + "</font>" + cyd.lunarcalendar.a_2.dayGabjaOnlyHanja(DB.year, DB.month, DB.day) + "<font color='#cccccc'>" + getResources().getString(R.string.sundayhanja) + "</font>"
+				));
+			else {
+				ganji.setText(Html.fromHtml(cyd.lunarcalendar.a_2.yearGabja(yearValue)
+						+ "<font color='#cccccc'>" + getResources().getString(R.string.yearhanja) + "</font>" + cyd.lunarcalendar.a_2.monthGabja(DB.lunaryear, DB.lunarmonth, DB.yundal) + (DB.yundal ? "" : "<font color='#cccccc'>" + getResources().getString(R.string.mondayhanja)) + "</font>" + cyd.lunarcalendar.a_2.dayGabja(DB.year, DB.month, DB.day) + "<font color='#cccccc'>" + getResources().getString(R.string.sundayhanja) + "</font>"
+				));
+			}
+
+			if(!ot_anniversary.equals("")) {
+				julgi.setText(ot_anniversary);
+			}
+			else julgi.setVisibility(View.GONE);
+		}
+	}
+
+	private void setAnniversaryLayout() {
+		// 기념일 레이아웃
+		if (!LunarcalendarActivity.useLunarAnniversary) {
+			LinearLayout l = findViewById(R.id.anniversary_solarORlunarLayout);
+			l.setVisibility(View.GONE);
+			DB.solarORlunar = true;
+		} else {
+			LinearLayout l = findViewById(R.id.anniversary_solarORlunarLayout);
+			l.setVisibility(View.VISIBLE);
+		}
+		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.solarORlunar);
+		radioSolar = (RadioButton) findViewById(R.id.solar);
+		radioLunar = (RadioButton) findViewById(R.id.lunar);
+		if (DB.solarORlunar) {
+			radioSolar.setChecked(true);
+			radioLunar.setChecked(false);
+		} else {
+			radioSolar.setChecked(false);
+			radioLunar.setChecked(true);
+		}
+		selectedDay = (TextView) findViewById(R.id.selectedday);
+		scheduleContent = (EditText) findViewById(R.id.sckeduleContent);
+		attachFileAnniversaryGrid = (GridView) findViewById(R.id.attachedFileAnniversary);
+		anniversaryRepeatOnOff = (CheckBox) findViewById(R.id.anniversaryRepeatOnOff);
+		anniversaryRepeatBtn = (Button) findViewById(R.id.periodBtn);
+		anniversaryAlarmOnOff = (CheckBox) findViewById(R.id.anniversaryAlarmOnOff);
+		anniversaryAlarmTimeBtn = (Button) findViewById(R.id.anniversaryAlarmTime);
+		anniversaryImageOnOff = (CheckBox) findViewById(R.id.anniversaryImageOnOff);
+		attachImageAnniversaryGrid = (GridView) findViewById(R.id.attachImageAnniversary);
+		anniversaryRepeatLayout = (LinearLayout) findViewById(R.id.anniversary_repeat_layout);
+		anniversaryAlarmLayout = (LinearLayout) findViewById(R.id.anniversary_alarm_layout);
+		anniversaryImageLayout = (LinearLayout) findViewById(R.id.anniversary_image_layout);
+		anniversaryIconRepeat = (ImageView) findViewById(R.id.anniversary_icon_repeat);
+		anniversaryIconAlarm = (ImageView) findViewById(R.id.anniversary_icon_alarm);
+		anniversaryIconImage = (ImageView) findViewById(R.id.anniversary_icon_image);
+		anniversaryIconColor = (ImageView) findViewById(R.id.anniversary_icon_color);
+
+		selectedDayTextSize = selectedDay.getTextSize();
+		selectedDay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The date passed is from the calendar the entry uses, and the leap-month flag is
+				// passed as 1 or 0.
+				new d_2().showDialog(InputOutputActivity.this, null, true, false,
+						DB.solarORlunar ? DB.year : DB.lunaryear,
+						DB.solarORlunar ? DB.month : DB.lunarmonth,
+						DB.solarORlunar ? DB.day : DB.lunarday,
+						DB.yundal ? 1 : 0,
+						Input_Output, DB.solarORlunar);
+			}
+		});
+		setDate();
+		scheduleContent.requestFocus();
+
+		scheduleContent.setText(DB.content);
+		// A textColor of 1 means no custom color, so the default color for the current calendar
+		// (solar or lunar) is used instead.
+		if (DB.textColor != 1) {
+			scheduleContent.setTextColor(DB.textColor);
+		} else {
+			if (DB.solarORlunar) {
+				scheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.solarTextColor);
+			} else {
+				// 음력으로 표시하는 경우
+				scheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.lunarTextColor);
+			}
+		}
+
+		// Keep the original background before setBackgroundColor replaces it with a flat color,
+		// which cannot be undone from the view alone.
+		originalEditTextBackgroundDrawable = scheduleContent.getBackground();
+		if (DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+			scheduleContent.setBackgroundColor(DB.backgroundColor);
+		}
+		// Same rule for size: 1 means no custom size, and the configured default in sp is applied.
+		if (DB.textSize != 1) {
+			scheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, DB.textSize);
+		} else {
+			scheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, cyd.lunarcalendar.config.a_2.textSize);
+		}
+
+		attachFileAnniversaryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				Intent intent;
+				String mimeType;
+
+				MimeTypeMap myMime = MimeTypeMap.getSingleton();
+				intent = new Intent(Intent.ACTION_VIEW);
+				try {
+					// substring(1) drops the first character of the extension; an empty result
+					// makes it throw StringIndexOutOfBoundsException, which ends the click with a
+					// toast.
+					mimeType = myMime.getMimeTypeFromExtension(fileExt(attachFileArray.get(position).filepath).substring(1));
+				} catch (StringIndexOutOfBoundsException e) {
+					Toast.makeText(InputOutputActivity.this, R.string.error_mime, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				try {
+					intent.setDataAndType(FileProvider.a(InputOutputActivity.this, "cyd.lunarcalendar.provider", new File(attachFileArray.get(position).filepath)), mimeType);
+				} catch (IllegalArgumentException iae) {
+					Toast.makeText(InputOutputActivity.this, R.string.cant_open_file, Toast.LENGTH_SHORT).show();
+					return;
+				}
+
+				// setFlags replaces every flag, so it must come before addFlags; in the other
+				// order the read grant would be wiped and the viewer could not open the content
+				// URI.
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(InputOutputActivity.this, "No handler for this type of file.", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		attachFileAnniversaryGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> arg0, View v, int position, long arg3) {
+				// Stored before the dialog opens, since the dialog is given only the activity and
+				// not the position.
+				selectedAttachFilePosition = position;
+				new l().showDialog(InputOutputActivity.this);
+				return true;
+			}
+		});
+
+		anniversaryRepeatBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				new f_2().showDialog(InputOutputActivity.this, DB);
+			}
+		});
+		anniversaryIconRepeat.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				anniversaryRepeatOnOff.setChecked(true);
+				anniversaryRepeatLayout.setVisibility(View.VISIBLE);
+
+				// Opening the repeat section starts from cycle 1, kind 1 and no repeat flags, so
+				// the dialog never shows leftover settings.
+				DB.repeatCycle = 1;
+				DB.repeatKind = 1;
+				DB.repeatYear = false;
+				DB.repeatMonth = false;
+				DB.repeatWeek = false;
+				DB.repeatDay = false;
+				anniversaryRepeatBtn.setClickable(true);
+
+				new f_2().showDialog(InputOutputActivity.this, DB);
+				anniversaryIconRepeat.setVisibility(View.GONE);
+			}
+		});
+		// The checkbox starts checked and its listener only acts on uncheck; checking it again
+		// does nothing, and the section comes back through the icon.
+		anniversaryRepeatOnOff.setChecked(true);
+		anniversaryRepeatOnOff.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (!anniversaryRepeatOnOff.isChecked()) {
+					DB.repeatYear = false;
+					DB.repeatMonth = false;
+					DB.repeatWeek = false;
+					DB.repeatDay = false;
+					anniversaryRepeatLayout.setVisibility(View.GONE);
+					anniversaryIconRepeat.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+		setBtnAnniversaryAlarmData();
+		anniversaryAlarmTimeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				new b_2().showDialog(InputOutputActivity.this, DB);
+			}
+		});
+		anniversaryIconAlarm.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				new b_2().showDialog(InputOutputActivity.this, DB);
+			}
+		});
+		// Same pattern as repeat: unchecking clears alarmOnOff and hides the section, and only the
+		// icon brings it back.
+		anniversaryAlarmOnOff.setChecked(true);
+		anniversaryAlarmOnOff.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (!anniversaryAlarmOnOff.isChecked()) {
+					DB.alarmOnOff = false;
+					anniversaryAlarmLayout.setVisibility(View.GONE);
+					anniversaryIconAlarm.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+		add_image_kind = 202;
+		anniversaryIconImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The image list is emptied first, so a pick from this icon replaces earlier
+				// images instead of adding to them.
+				attachImageArray.clear();
+				cyd.lunarcalendar.specialday.e_2 spwork = new cyd.lunarcalendar.specialday.e_2();
+				spwork.ShowDialog(InputOutputActivity.this, true, true, DB.year, DB.month,
+						DB.day, DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, cyd.lunarcalendar.k.getJulgi(
+								DB.solarORlunar, DB.solarORlunar ? DB.year : DB.lunaryear,
+								DB.solarORlunar ? DB.month : DB.lunarmonth, DB.solarORlunar ? DB.day : DB.lunarday),
+						0, DB.hour, "", 0, 0, false, -1);
+			}
+		});
+		anniversaryImageOnOff.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				new c_2().showDialog(InputOutputActivity.this);
+			}
+		});
+		attachImageAnniversaryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				// The grid has one cell more than attachImageArray, and the last cell (position ==
+				// size) opens the add dialog; any other position indexes the array.
+				if (position == attachImageArray.size()) {
+					cyd.lunarcalendar.specialday.e_2 spwork = new cyd.lunarcalendar.specialday.e_2();
+					spwork.ShowDialog(InputOutputActivity.this, true, true, DB.year, DB.month, DB.day,
+							DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal,
+							cyd.lunarcalendar.k.getJulgi(DB.solarORlunar, DB.solarORlunar ? DB.year : DB.lunaryear,
+									DB.solarORlunar ? DB.month : DB.lunarmonth,
+									DB.solarORlunar ? DB.day : DB.lunarday),
+							0, DB.hour, "", 0, 0, false, -1);
+				} else {
+					imageGridPosition = position;
+					int kind = attachImageArray.get(position).kind;
+					final int image_or_day_color = attachImageArray.get(position).image_or_day_color;
+					final int day_background = attachImageArray.get(position).day_background;
+					final String customSpecialImagePath = attachImageArray.get(position)
+							.customSpecialImagePath;
+					switch (kind) {
+					// Kinds 201 to 203 go to one dialog and every other kind goes to the other;
+					// the custom path is passed in both cases.
+					case 201:
+					case 202:
+					case 203:
+						final cyd.lunarcalendar.specialday.a_2 specialDayImageDialog = new cyd.lunarcalendar.specialday.a_2();
+						specialDayImageDialog.showDialog(InputOutputActivity.this, true, DB.id, DB.solarORlunar, DB.year, DB.month, DB.day,
+								DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, kind, image_or_day_color,
+								day_background, customSpecialImagePath);
+						break;
+					default:
+						final cyd.lunarcalendar.specialday.b_2 imageDialog = new cyd.lunarcalendar.specialday.b_2();
+						imageDialog.showDialog(InputOutputActivity.this, true, DB.id, DB.solarORlunar, DB.year, DB.month, DB.day,
+								DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, kind, image_or_day_color,
+								customSpecialImagePath);
+					}
+				}
+			}
+		});
+		anniversaryIconColor.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				showColorDialog();
+			}
+		});
+		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// Only the solar/lunar group is handled; an unknown id returns before setDate, so
+				// the shown date stays unchanged.
+				int chid = group.getId();
+				if (chid == R.id.solarORlunar) {
+					switch (checkedId) {
+					case R.id.solar:
+						DB.solarORlunar = true;
+						radioSolar.setChecked(true);
+						radioLunar.setChecked(false);
+						break;
+					case R.id.lunar:
+						DB.solarORlunar = false;
+						radioSolar.setChecked(false);
+						radioLunar.setChecked(true);
+						break;
+					default:
+						return;
+					}
+					// Redraw the date, since it now comes from the other set of year/month/day
+					// fields.
+					setDate();
+				}
+			}
+
+		});
+
+		// Only 1, 11 and 21 are handled; any other value leaves every button without a listener.
+		switch (Input_Output) {
+		case 1:
+		case 11:// 새 일정 입력
+			anniversaryRepeatLayout.setVisibility(View.GONE);
+			anniversaryAlarmLayout.setVisibility(View.VISIBLE);
+			anniversaryImageLayout.setVisibility(View.GONE);
+			anniversaryIconRepeat.setVisibility(View.VISIBLE);
+			anniversaryIconAlarm.setVisibility(View.GONE);
+			anniversaryIconImage.setVisibility(View.VISIBLE);
+			anniversaryIconColor.setVisibility(View.VISIBLE);
+			OkBtn = (Button) findViewById(R.id.OkBtn);
+			CancelBtn = (Button) findViewById(R.id.CancelBtn);
+			OkBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					// If getAnniversaryData returns false, nothing is saved and the activity stays
+					// open after the toast.
+					if (getAnniversaryData()) {
+						try {
+							saveSckedule();
+						} catch (SecurityException e) {
+						}
+						finish();
+					} else {
+						Toast.makeText(InputOutputActivity.this, R.string.nosavedata, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+			CancelBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					finish();
+				}
+			});
+			break;
+		case 21:// 기존 일정 보기(수정/삭제)
+			showAttachFile(1);
+			// The repeat section shows only when at least one repeat flag is set; otherwise the
+			// icon offers to add one.
+			if (DB.repeatYear || DB.repeatMonth || DB.repeatWeek || DB.repeatDay) {
+				anniversaryRepeatLayout.setVisibility(View.VISIBLE);
+				anniversaryIconRepeat.setVisibility(View.GONE);
+				setAnniversaryRepeatBtn();
+			} else {
+				anniversaryRepeatLayout.setVisibility(View.GONE);
+				anniversaryIconRepeat.setVisibility(View.VISIBLE);
+			}
+			if (DB.alarmOnOff) {
+				anniversaryAlarmOnOff.setChecked(true);
+				anniversaryAlarmLayout.setVisibility(View.VISIBLE);
+				anniversaryIconAlarm.setVisibility(View.GONE);
+			} else {
+				anniversaryAlarmLayout.setVisibility(View.GONE);
+				anniversaryIconAlarm.setVisibility(View.VISIBLE);
+			}
+			showAttachImage(1);
+			modifyBtn = (Button) findViewById(R.id.OutputModifyBtn);
+			deleteBtn = (Button) findViewById(R.id.OutputDeleteBtn);
+			cancelBtn = (Button) findViewById(R.id.OutputCancelBtn);
+			modifyBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (getAnniversaryData()) {
+						try {
+							modifySckedule();
+						} catch (SecurityException e) {
+						}
+						finish();
+					} else {
+						Toast.makeText(InputOutputActivity.this, R.string.nosavedata, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+			deleteBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					// 삭제버튼 클릭시 동작 !
+					new AlertDialog.Builder(InputOutputActivity.this)
+							.setTitle("일정을 삭제하시겠습니까?")
+							.setPositiveButton("확인", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int whichButton) {
+									// 첨부파일 삭제 후 DB에서 삭제하고 알람 재설정
+									deleteAttachFile(DB.id);
+									// After the files are removed, the first argument 1 is passed
+									// with DB to remove the entry and reset alarms.
+									sckeduleDB.accessSckeduleDBandSetAlarm(1, DB);
+									Intent intent = new Intent();
+									// Only deletion sets a result; kind 1 with RESULT_OK tells the
+									// caller an entry was removed, while save and modify finish
+									// without a result.
+									intent.putExtra("kind", 1);
+									setResult(RESULT_OK, intent);
+									finish();
+								}
+							})
+							.setNegativeButton("취소", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int whichButton) {
+								}
+							}).show();
+				}
+			});
+			cancelBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					finish();
+				}
+			});
+			break;
+		}
+	}
+
+	private void setAnniversaryRepeatBtn() {
+		anniversaryRepeatBtn.setTextColor(Color.BLACK);
+		switch (DB.repeatKind) {
+		case 11: // 매년
+			anniversaryRepeatBtn.setText(R.string.everyyear);
+			break;
+		case 12: // 시작 연도부터
+			// The same color value is repeated in every font tag in this class. All of them must
+			// change together to keep the highlighted numbers matching.
+			anniversaryRepeatBtn
+					.setText(Html.fromHtml("<font color='"
+							+ -11255852
+							+ "'>" + DB.startYear + "</font>"
+							+ getResources().getString(R.string.fromyear)));
+			break;
+		case 13: // 끝 연도까지
+			anniversaryRepeatBtn
+					.setText(Html.fromHtml("<font color='"
+							+ -11255852
+							+ "'>" + DB.endYear + "</font>"
+							+ getResources().getString(R.string.toyear)));
+			break;
+		case 14: // 시작 연도 ~ 끝 연도
+			anniversaryRepeatBtn
+					.setText(Html.fromHtml("<font color='"
+							+ -11255852
+							+ "'>"
+							+ DB.startYear
+							+ "</font>"
+							+ getResources().getString(R.string.year)
+							+ " ~ "
+							+ "<font color='"
+							+ -11255852
+							+ "'>" + DB.endYear + "</font>"
+							+ getResources().getString(R.string.year)));
+			break;
+		default:
+			// An unknown repeatKind is written back as 11 (every year), so DB and the button text
+			// stay consistent.
+			DB.repeatKind = 11;
+			anniversaryRepeatBtn.setText(R.string.everyyear);
+			break;
+		}
+	}
+
+	/**
+	 * Builds one line of highlighted numbers, each followed by its unit label. For example,
+	 * alarmDay 1, alarmHour 9 and alarmMinute 30 give "1<iljeun> 9<hour> 30<minute>".
+	 */
+	private void setBtnAlarmDataDesign(Button btn) {
+		String day = getResources().getString(R.string.iljeun);
+		String hour = getResources().getString(R.string.hour);
+		String minute = getResources().getString(R.string.minute);
+
+		String designDay = "<font color='"
+				+ -11255852 + "'>"
+				+ Integer.valueOf((DB.alarmDay)).toString() + "</font>"
+				+ "<font color='" + Color.BLACK + "'>" + day + " </font>";
+		String designhour = "<font color='"
+				+ -11255852 + "'>"
+				+ Integer.valueOf((DB.alarmHour)).toString() + "</font>"
+				+ "<font color='" + Color.BLACK + "'>" + hour + " </font>";
+		String designMinute = "<font color='"
+				+ -11255852 + "'>"
+				+ Integer.valueOf((DB.alarmMinute)).toString() + "</font>"
+				+ "<font color='" + Color.BLACK + "'>" + minute + "</font>";
+
+		btn.setText(Html.fromHtml(designDay + designhour + designMinute));
+	}
+
+	private void setBtnAnniversaryAlarmData() {
+		setBtnAlarmDataDesign(anniversaryAlarmTimeBtn);
+	}
+
+	private void setBtnWorkAlarmData() {
+		setBtnAlarmDataDesign(workAlarmTimeBtn);
+	}
+
+	/**
+	 * Picks the content EditText by DB.kind. Kinds 2 and 8 share the work EditText, and unknown
+	 * kinds fall back to the anniversary one. A textColor or textSize of 1 means "use the
+	 * configured default". The default color depends on solar or lunar, but the default size does
+	 * not. This method always returns true.
+	 */
+	private boolean setDate() {
+		EditText contentEditText;
+		switch (DB.kind) {
+		case 1:
+			contentEditText = scheduleContent;
+			break;
+		case 3:
+			contentEditText = memoScheduleContent;
+			break;
+		case 2:
+			contentEditText = workScheduleContent;
+			break;
+		case 8:
+			contentEditText = workScheduleContent;
+			break;
+		default:
+			contentEditText = scheduleContent;
+			break;
+		}
+
+		int textColor = DB.textColor;
+		int textSize;
+		if (DB.solarORlunar) {
+			contentEditText
+					.setTextColor(textColor == 1 ? cyd.lunarcalendar.config.a_2.solarTextColor
+							: textColor);
+			textSize = DB.textSize == 1 ? cyd.lunarcalendar.config.a_2.textSize
+					: DB.textSize;
+		} else {
+			contentEditText
+					.setTextColor(textColor == 1 ? cyd.lunarcalendar.config.a_2.lunarTextColor
+							: textColor);
+			textSize = DB.textSize == 1 ? cyd.lunarcalendar.config.a_2.textSize
+					: DB.textSize;
+		}
+		contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+
+		setSelectedDayData();
+		setAnniveraryData();
+		return true;
+	}
+
+	// 입력창에 기념일 전환.
+	private void setInputAnniversary() {
+		sckeduleKindText.setText(R.string.anniversarynoblank);
+		leftSckeduleKindText.setText(R.string.work);
+		rightSckeduleKindText.setText(R.string.memo);
+
+		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+		typeSuperiorLayout.setVisibility(View.VISIBLE);
+		typeBesidesLayout.setVisibility(View.INVISIBLE);
+		typeSixinLayout.setVisibility(View.INVISIBLE);
+		// Set DB.kind before the layout setup. That setup calls setDate(), which picks the
+		// EditText from DB.kind.
+		DB.kind = 1;
+		sckeduleKind = 1;
+
+		setAnniversaryLayout();
+	}
+
+	// 입력창에 메모 전환.
+	private void setInputMemo() {
+		sckeduleKindText.setText(R.string.memo);
+		leftSckeduleKindText.setText(R.string.anniversarynoblank);
+		rightSckeduleKindText.setText(R.string.work);
+
+		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+		typeSuperiorLayout.setVisibility(View.INVISIBLE);
+		typeBesidesLayout.setVisibility(View.INVISIBLE);
+		typeSixinLayout.setVisibility(View.VISIBLE);
+		DB.kind = 3;
+		sckeduleKind = 3;
+
+		setMemoLayout();
+	}
+
+	// 입력창에 나의기념일 전환.
+	private void setInputMyAnniversary() {
+		sckeduleKindText.setText(R.string.my_anniversary);
+		// This method hides the side kind labels. The other setInput methods only change their
+		// text.
+		leftSckeduleKindText.setVisibility(View.GONE);
+		rightSckeduleKindText.setVisibility(View.GONE);
+
+		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+		typeSuperiorLayout.setVisibility(View.INVISIBLE);
+		// My-anniversary (kind 8) reuses the work layout and its EditText.
+		typeBesidesLayout.setVisibility(View.VISIBLE);
+		typeSixinLayout.setVisibility(View.INVISIBLE);
+		DB.kind = 8;
+		sckeduleKind = 8;
+
+		setMyAnniversaryLayout();
+	}
+
+	// 입력창에 스케줄 전환.
+	private void setInputWork() {
+		sckeduleKindText.setText(R.string.work);
+		leftSckeduleKindText.setText(R.string.anniversarynoblank);
+		rightSckeduleKindText.setText(R.string.memo);
+
+		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+		typeSuperiorLayout.setVisibility(View.INVISIBLE);
+		typeBesidesLayout.setVisibility(View.VISIBLE);
+		typeSixinLayout.setVisibility(View.INVISIBLE);
+		DB.kind = 2;
+		sckeduleKind = 2;
+
+		setWorkLayout();
+	}
+
+	private void setMemoLayout() {
+
+		// 음력 메모 기능 설정을 읽어서
+		// 양력고정이면 숨겨 놓는다.
+		// 양/음력을 변경하는 기능이면 보여준다.
+		if (!LunarcalendarActivity.useLunarMemo) {
+			// 양력 고정
+			LinearLayout solarORlunarLayout = (LinearLayout) findViewById(R.id.memo_solarORlunarLayout);
+			solarORlunarLayout.setVisibility(View.GONE);
+			DB.solarORlunar = true;
+		} else {
+			// 양/음 변경
+			LinearLayout solarORlunarLayout = (LinearLayout) findViewById(R.id.memo_solarORlunarLayout);
+			solarORlunarLayout.setVisibility(View.VISIBLE);
+		}
+
+		RadioGroup radioG = (RadioGroup) findViewById(R.id.memo_solarORlunar);
+		memo_radioSolar = (RadioButton) findViewById(R.id.memo_solar);
+		memo_radioLunar = (RadioButton) findViewById(R.id.memo_lunar);
+
+		if (DB.solarORlunar) {
+			memo_radioSolar.setChecked(true);
+			memo_radioLunar.setChecked(false);
+		} else {
+			memo_radioSolar.setChecked(false);
+			memo_radioLunar.setChecked(true);
+		}
+
+		RadioGroup.OnCheckedChangeListener changeListener = new RadioGroup.OnCheckedChangeListener() {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (group.getId() == R.id.memo_solarORlunar) {
+					switch (checkedId) {
+					case R.id.memo_solar:
+						DB.solarORlunar = true;
+						memo_radioSolar.setChecked(true);
+						memo_radioLunar.setChecked(false);
+						break;
+					case R.id.memo_lunar:
+						DB.solarORlunar = false;
+						memo_radioSolar.setChecked(false);
+						memo_radioLunar.setChecked(true);
+						break;
+					// Unknown ids return early. Only a real solar or lunar change re-runs
+					// setDate() to apply the matching default color.
+					default:
+						return;
+					}
+					setDate();
+				}
+			}
+		};
+		radioG.setOnCheckedChangeListener(changeListener);
+
+		memoSelectedDay = (TextView) findViewById(R.id.memoSelectedDay);
+
+		memoScheduleContent = (EditText) findViewById(R.id.memoSckeduleContent);
+		attachFileMemoGrid = (GridView) findViewById(R.id.attachedFileMemo);
+
+		selectedDayTextSize = memoSelectedDay.getTextSize();
+		setDate();
+		memoSelectedDay.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// 다이얼로그 실행.
+				d_2 dial = new d_2();
+				// In lunar mode the lunar date fields are passed instead of the solar ones. yundal
+				// is passed as 1 or 0.
+				dial.showDialog(InputOutputActivity.this, null, true, false,
+						DB.solarORlunar ? DB.year : DB.lunaryear,
+						DB.solarORlunar ? DB.month : DB.lunarmonth,
+						DB.solarORlunar ? DB.day : DB.lunarday,
+						DB.yundal ? 1 : 0, Input_Output, DB.solarORlunar);
+			}
+		});
+
+		memoScheduleContent.requestFocus();
+		memoScheduleContent.setText(DB.content);
+		// A textColor of 1 means "use the configured memo color".
+		if (DB.textColor != 1)
+			memoScheduleContent.setTextColor(DB.textColor);
+		else
+			memoScheduleContent
+					.setTextColor(cyd.lunarcalendar.config.a_2.memoTextColor);
+		// Saved before any custom background color is applied, so it still holds the EditText's
+		// own background.
+		originalEditTextBackgroundDrawable = memoScheduleContent.getBackground();
+		// The background is only overridden when it differs from the configured default.
+		if (DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor)
+			memoScheduleContent.setBackgroundColor(DB.backgroundColor);
+		if (DB.textSize != 1)
+			memoScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					DB.textSize);
+		else
+			memoScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					cyd.lunarcalendar.config.a_2.textSize);
+
+		attachFileMemoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
+				// 첨부된 파일을 해당 파일의 앱설치가 있다면 실행하도록 한다.
+				MimeTypeMap mime = MimeTypeMap.getSingleton();
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				String type = null;
+				try {
+					String filePath = attachFileArray.get(position).filepath;
+
+					// substring(1) drops the first character of the extension. If the extension
+					// string is empty it throws StringIndexOutOfBoundsException, which is caught
+					// below. The tap then ends with a toast and no intent is sent.
+					type = mime.getMimeTypeFromExtension(fileExt(filePath)
+							.substring(1));
+				}
+				// 확장자를 추출하지 못한 경우
+				catch (java.lang.StringIndexOutOfBoundsException e) {
+					Toast.makeText(InputOutputActivity.this,
+							R.string.error_mime, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				try {
+					Uri filePathUri = FileProvider.a(
+							InputOutputActivity.this,
+							"cyd.lunarcalendar.provider",
+							new File(attachFileArray.get(position).filepath));
+					
+					intent.setDataAndType(filePathUri, type); // 선택된 것을 실행할 수 있는 app을 선택하여야 함.
+				}
+				// 파일을 열 수 없는 경우 더 이상 진행하지 않는다.
+				catch (IllegalArgumentException e) {
+					Toast.makeText(InputOutputActivity.this,
+							R.string.cant_open_file, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// setFlags replaces every flag set so far, so it has to come before addFlags. In
+				// the other order the read-permission grant would be lost.
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 파일에 접근할
+																		// 수 있도록
+																		// flag
+																		// 지정.
+				try {
+					startActivity(intent);
+				}
+				// 실행할 수 있는 앱이 없는 경우.
+				catch (ActivityNotFoundException ex) {
+					Toast.makeText(InputOutputActivity.this,
+							"No handler for this type of file.",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		attachFileMemoGrid
+				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View v, int position, long id) {
+						// Kept in a field because the delete dialog reports back later, with no
+						// position of its own.
+						selectedAttachFilePosition = position; // 삭제할 첨부 파일 위치를 저장.
+						l dial = new l();
+						dial.showDialog(InputOutputActivity.this);
+						// Returning true keeps the long press from also firing the item click that
+						// opens the file.
+						return true; // long click 이벤트를 소비 하였음을 알린다.
+					}
+				});
+
+		// Input_Output 1 and 13 wire the input buttons, and 23 wires the output buttons. Any other
+		// value leaves all buttons without listeners.
+		switch (Input_Output) {
+		// 입력 화면
+		case 1:
+		case 13:
+			OkBtn = (Button) findViewById(R.id.OkBtn);
+			CancelBtn = (Button) findViewById(R.id.CancelBtn);
+
+			OkBtn.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					// When getMemoData() fails, the activity stays open so the user can correct
+					// the memo.
+					if (getMemoData()) {
+						saveSckedule();
+						finish();
+					} else {
+						Toast.makeText(InputOutputActivity.this,
+								R.string.nosavedata, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+			CancelBtn.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					finish();
+				}
+			});
+			break;
+		// 출력 화면
+		case 23:
+			showAttachFile(3);
+
+			modifyBtn = (Button) findViewById(R.id.OutputModifyBtn);
+			deleteBtn = (Button) findViewById(R.id.OutputDeleteBtn);
+			cancelBtn = (Button) findViewById(R.id.OutputCancelBtn);
+
+			modifyBtn.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if (getMemoData()) {
+						modifySckedule();
+						finish();
+					} else {
+						Toast.makeText(InputOutputActivity.this,
+								R.string.nosavedata, Toast.LENGTH_SHORT).show();
+					}
+				}
+			});
+			deleteBtn.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					k dial = new k();
+					dial.showDialog(InputOutputActivity.this, 0);
+				}
+			});
+			cancelBtn.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					finish();
+				}
+			});
+			break;
+		}
+	}
+	
+	private void setMemoSelectedDayData() {
+
+		String monthtext = "";
+		String casttext = "";
+		// DB.month is 0-based and shown as month + 1, so the zero pad applies while month < 9.
+		// Month 8 shows as "09" and month 9 as "10". A day below 10 is padded the same way, so 5
+		// becomes "05".
+		if(DB.month < 9)
+			monthtext = "0";
+		if(DB.day < 10)
+			casttext = "0";
+		
+		memoSelectedDay.setText(Html.fromHtml(
+				Integer.valueOf(DB.year).toString() + "."
+						+ monthtext + Integer.valueOf((DB.month + 1)).toString() + "." 
+						+ casttext + Integer.valueOf(DB.day).toString()
+						+ "(" + getdayoftheweek(DB.year, DB.month, DB.day)
+						+ ")"));
+	}
+
+	/**
+	 * ***********************************************
+	 * 
+	 * 내 기념일 
+	 *
+     **************************************************/
+	/**
+	 * 기념일 Layout을 설정하고, 기념일 Data(기존 작성된 데이터) 및
+	 * 상세 데이터 입력버튼 등 설정함
+	 */
+	private void setMyAnniversaryLayout() {
+		LinearLayout workSS_L_group;
+		workSS_L_group = (LinearLayout)findViewById(R.id.work_solarORlunarLayout);
+		workSS_L_group.setVisibility(View.VISIBLE);
+		RadioGroup radioSSLg  = (RadioGroup)findViewById(R.id.work_solarORlunar);
+		work_radioSolar = (RadioButton)findViewById(R.id.work_solar);
+		work_radioLunar = (RadioButton)findViewById(R.id.work_lunar);
+		// The radio pair mirrors DB.solarORlunar on entry.
+		if(DB.solarORlunar)
+		{
+			work_radioSolar.setChecked(true);
+			work_radioLunar.setChecked(false);
+		}
+		else
+		{
+			work_radioSolar.setChecked(false);
+			work_radioLunar.setChecked(true);
+		}
+
+			workSelectedDay = (TextView)findViewById(R.id.workSelectedDay);
+			workTimeOnOff = (CheckBox)findViewById(R.id.workTimeOnOff);
+			timeBtn = (Button)findViewById(R.id.timeBtn);
+			workScheduleContent = (EditText)findViewById(R.id.workSckeduleContent);
+			attachFileWorkGrid = (GridView)findViewById(R.id.attachedFileWork);
+			workRepeatOnOff = (CheckBox)findViewById(R.id.workRepeatOnOff);
+			workRepeatBtn = (Button)findViewById(R.id.workRepeat);
+			workAlarmOnOff = (CheckBox)findViewById(R.id.workAlarmOnOff);
+			workAlarmTimeBtn = (Button)findViewById(R.id.workAlarmTime);
+			workImageOnOff = (CheckBox)findViewById(R.id.workImageOnOff);
+			attachImageWorkGrid = (GridView)findViewById(R.id.attachImageWork);
+			workTimeLayout = (LinearLayout)findViewById(R.id.work_time_layout);
+			workRepeatLayout = (LinearLayout)findViewById(R.id.work_repeat_layout);
+			workAlarmLayout = (LinearLayout)findViewById(R.id.work_alarm_layout);
+			workImageLayout = (LinearLayout)findViewById(R.id.work_image_layout);
+			
+			workIconTime = (ImageView)findViewById(R.id.work_icon_time);
+			workIconRepeat = (ImageView)findViewById(R.id.work_icon_repeat);
+			workIconAlarm = (ImageView)findViewById(R.id.work_icon_alarm);
+			workIconImage = (ImageView)findViewById(R.id.work_icon_image);
+			workIconColor = (ImageView)findViewById(R.id.work_icon_color); 
+
+		radioSSLg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+				// Any other checked id returns early, so setDate only runs after a real solar or
+				// lunar switch.
+				if (arg0.getId() == R.id.work_solarORlunar) {
+                    switch (arg1) {
+                        case R.id.work_solar:
+                            DB.solarORlunar = true;
+                            work_radioSolar.setChecked(true);
+                            work_radioLunar.setChecked(false);
+                            break;
+                        case R.id.work_lunar:
+                            DB.solarORlunar = false;
+                            work_radioSolar.setChecked(false);
+                            work_radioLunar.setChecked(true);
+                            break;
+                        default:
+                            return;
+                    }
+                    setDate();
+				}
+			}
+		});
+
+			selectedDayTextSize = workSelectedDay.getTextSize();
+		setDate();	//날짜 설정
+
+		workSelectedDay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				d_2 dialog3 = new d_2();	//날짜입력 Dialog 호출
+				int year=0, month=0, day=0;
+				// The date dialog gets the date in the current mode, with yundal passed as 1 or 0.
+				boolean solarOrlunar = DB.solarORlunar;
+				if(solarOrlunar) {
+					year = DB.year;
+					month = DB.month;
+					day = DB.day;
+				}
+				else {
+					year = DB.lunaryear;
+					month = DB.lunarmonth;
+					day = DB.lunarday;
+				}
+				boolean yundal = DB.yundal;
+				dialog3.showDialog(InputOutputActivity.this, null, true, false, year, month, day, yundal?1:0, Input_Output,solarOrlunar);
+			}
+		});
+		
+		workTimeLayout.setVisibility(View.GONE);
+		workIconTime.setVisibility(View.GONE);
+
+			workScheduleContent.requestFocus();	//내용입력
+			workScheduleContent.setText(DB.content);
+
+		// A stored 1 means unset, so the config default is used. The same rule applies to textSize
+		// below.
+		if(DB.textColor != 1)
+			workScheduleContent.setTextColor(DB.textColor);		//글자색상
+		else
+			workScheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.workTextColor);
+		// Taken before a custom background colour can replace it, so the layout's own background
+		// is still held.
+		originalEditTextBackgroundDrawable = workScheduleContent.getBackground();
+		// The default colour is left alone so the EditText keeps its original background.
+		if(DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor)
+			workScheduleContent.setBackgroundColor(DB.backgroundColor);	//배경색상
+		if(DB.textSize !=1)
+			workScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DB.textSize);
+		else
+			workScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, cyd.lunarcalendar.config.a_2.textSize);
+
+		attachFileWorkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				MimeTypeMap myMime = MimeTypeMap.getSingleton();
+				Intent newIntent = new Intent(android.content.Intent.ACTION_VIEW);
+				String mimeType = null;
+				try {
+					// substring(1) drops the first character of what fileExt returns. An empty
+					// result makes it throw StringIndexOutOfBoundsException, which becomes the
+					// error_mime toast instead of a crash.
+					mimeType = myMime.getMimeTypeFromExtension(fileExt(attachFileArray.get(arg2).filepath).substring(1));
+				} catch (StringIndexOutOfBoundsException e) {
+					Toast.makeText(InputOutputActivity.this, R.string.error_mime, Toast.LENGTH_SHORT).show();
+					return;
+				}
+
+				try {
+                    File file = new File(attachFileArray.get(arg2).filepath);
+					// If this throws IllegalArgumentException, no viewer is started and the user
+					// sees cant_open_file.
+					Uri contentUri = FileProvider.a(InputOutputActivity.this, "cyd.lunarcalendar.provider", file);
+					newIntent.setDataAndType(contentUri, mimeType);
+				} catch (IllegalArgumentException e) {
+					Toast.makeText(InputOutputActivity.this, R.string.cant_open_file, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// setFlags replaces every flag already set, so it must come before addFlags.
+				// Swapping the two would drop the read grant.
+				newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				// The viewing app gets a content Uri, not a path, and needs this grant to read it.
+				newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				try {
+					startActivity(newIntent);
+				} catch (ActivityNotFoundException e) {
+					// Thrown when no installed app handles this MIME type.
+					Toast.makeText(InputOutputActivity.this, "No handler for this type of file.", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+
+		attachFileWorkGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				// The l dialog receives only the activity, so the pressed position is kept in a
+				// field.
+				selectedAttachFilePosition = arg2;
+				new l().showDialog(InputOutputActivity.this);
+				return true;
+			}
+		});
+
+		/*반복周期 선택*/
+		workRepeatBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new g_2().showDialog(InputOutputActivity.this, DB);
+			}
+		});
+
+		// Set once from the four repeat flags. The modify and delete buttons later choose their
+		// path from it.
+		boolean repeatData = DB.repeatYear||DB.repeatMonth||DB.repeatWeek||DB.repeatDay;
+		if(repeatData) {
+			isRepeatData = true;
+			workRepeatOnOff.setChecked(true);
+			workRepeatBtn.setClickable(true);
+
+		}
+		else {
+			isRepeatData = false;
+			workRepeatOnOff.setChecked(false);
+			workRepeatBtn.setClickable(false);
+		}
+		workIconRepeat.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				workRepeatOnOff.setChecked(true);
+				workRepeatLayout.setVisibility(View.VISIBLE);
+				// A fresh repeat starts at cycle 1, kind 1, with no period flag set, before the
+				// g_2 dialog fills it in.
+				DB.repeatCycle = 1;
+				DB.repeatKind = 1;
+				DB.repeatYear = false;
+				DB.repeatMonth = false;
+				DB.repeatWeek = false;
+				DB.repeatDay = false;
+				workRepeatBtn.setClickable(true);
+				
+				new g_2().showDialog(InputOutputActivity.this, DB);
+				workIconRepeat.setVisibility(View.GONE);
+			}
+		});
+		// The box starts checked whatever was set just above. Visibility of workRepeatLayout shows
+		// the real repeat state (see case 24).
+		workRepeatOnOff.setChecked(true);
+		workRepeatOnOff.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Only unchecking has an effect: all four repeat flags are cleared and the layout
+				// is swapped for the icon. Repeat is turned back on through workIconRepeat.
+				if(!workRepeatOnOff.isChecked()) {
+					DB.repeatYear = false;
+					DB.repeatMonth = false;
+					DB.repeatWeek = false;
+					DB.repeatDay = false;
+					workRepeatLayout.setVisibility(View.GONE);
+					workIconRepeat.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+
+		
+		/*Alarm*/
+		setBtnWorkAlarmData();	//Button 상세정보
+
+		workAlarmOnOff.setChecked(true);
+		workAlarmOnOff.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Only unchecking acts here too: alarmOnOff is cleared and the icon takes the
+				// layout's place.
+				if(!workAlarmOnOff.isChecked()) {
+					DB.alarmOnOff = false;
+					workAlarmLayout.setVisibility(View.GONE);
+					workIconAlarm.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+
+		workAlarmTimeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new b_2().showDialog(InputOutputActivity.this, DB);
+			}
+		});
+
+		workIconAlarm.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				new b_2().showDialog(InputOutputActivity.this, DB);
+			}
+		});
+		//attachImage
+
+		add_image_kind = 201;
+		workIconImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The list is emptied before the picker opens, so it starts from no attached
+				// images.
+				attachImageArray.clear();
+				cyd.lunarcalendar.specialday.e_2 dialog2 = new cyd.lunarcalendar.specialday.e_2();
+				int year = DB.year;
+				int month = DB.month;
+				int day = DB.day;
+				int lunaryear = DB.lunaryear;
+				int lunarmonth = DB.lunarmonth;
+				int lunarday = DB.lunarday;
+				boolean yundal = DB.yundal;
+				boolean solarORlunar = DB.solarORlunar;
+				int julgi;
+				// julgi is computed from the solar or the lunar date, whichever mode
+				// DB.solarORlunar is in.
+				julgi = cyd.lunarcalendar.k.getJulgi(solarORlunar, DB.solarORlunar?year:lunaryear, DB.solarORlunar?month:DB.lunarmonth, DB.solarORlunar?day:DB.lunarday);
+				dialog2.ShowDialog(InputOutputActivity.this, true, true, year, month, day, lunaryear, lunarmonth, lunarday, yundal, julgi, 0, DB.hour, "",
+						0, 0, false, -1);
+			}
+		});
+
+		workImageOnOff.setOnClickListener(new View.OnClickListener() {
+			   public void onClick(View v) { 	
+				 new c_2().showDialog(InputOutputActivity.this); 				
+			} 
+		});
+
+
+		attachImageWorkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				// A position equal to the list size is past the last attached image. It opens the
+				// same picker as workIconImage instead of editing an entry.
+				if(arg2 == attachImageArray.size())	{
+					cyd.lunarcalendar.specialday.e_2 dialog2 = new cyd.lunarcalendar.specialday.e_2();
+					int year = DB.year;
+					int month = DB.month;
+					int day = DB.day;
+					int lunaryear = DB.lunaryear;
+					int lunarmonth = DB.lunarmonth;
+					int lunarday = DB.lunarday;
+					boolean yundal = DB.yundal;
+					boolean solarORlunar = DB.solarORlunar;
+					int julgi;
+					julgi = cyd.lunarcalendar.k.getJulgi(solarORlunar, DB.solarORlunar?year:lunaryear, DB.solarORlunar?month:DB.lunarmonth, DB.solarORlunar?day:DB.lunarday);
+					dialog2.ShowDialog(InputOutputActivity.this, true, true, year, month, day, lunaryear, lunarmonth, lunarday, yundal, julgi, 0, DB.hour, "",
+							0, 0, false, -1);
+				}
+				else {
+					// Kept in a static field because the dialogs below are not given the position.
+					imageGridPosition = arg2;
+
+					int kind = attachImageArray.get(arg2).kind;
+					int image_or_day_color = attachImageArray.get(arg2).image_or_day_color;
+					int day_background = attachImageArray.get(arg2).day_background;
+					String customSpecialImagePath
+							= attachImageArray.get(arg2).customSpecialImagePath;
+					// Kinds 201 to 203 open a_2, which also gets day_background. Every other kind
+					// opens b_2 without it.
+					switch(kind) {
+						case 201:
+						case 202:
+						case 203:
+							cyd.lunarcalendar.specialday.a_2 dialog3 = new cyd.lunarcalendar.specialday.a_2();
+							dialog3.showDialog(InputOutputActivity.this, true, DB.id, DB.solarORlunar,
+									DB.year, DB.month, DB.day, DB.lunaryear,DB.lunarmonth,DB.lunarday, DB.yundal, kind,
+									image_or_day_color, day_background, customSpecialImagePath);
+							break;
+						default:
+							cyd.lunarcalendar.specialday.b_2 dialog2 = new cyd.lunarcalendar.specialday.b_2();
+							dialog2.showDialog(InputOutputActivity.this, true, DB.id,
+									DB.solarORlunar, DB.year, DB.month, DB.day,
+									DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, kind, image_or_day_color,
+									customSpecialImagePath);
+					}
+				}
+			}
+		});
+		
+		workIconColor.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showColorDialog();
+			}
+		});
+		
+		// Values 1 and 14 show only the content with OK and Cancel. 24 shows stored files, repeat,
+		// alarm and images with modify, delete and cancel. Any other value attaches no button
+		// handlers.
+		switch (Input_Output) {
+		case 1:
+		case 14:
+			workRepeatLayout.setVisibility(View.GONE);
+			workAlarmLayout.setVisibility(View.GONE);
+			workImageLayout.setVisibility(View.GONE);
+			OkBtn = (Button) findViewById(R.id.OkBtn);
+			CancelBtn = (Button) findViewById(R.id.CancelBtn);
+
+			OkBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Nothing is saved and the activity stays open unless getMyAnniversaryData
+					// returns true.
+					if (getMyAnniversaryData()) {
+						saveSckedule();
+						finish();
+					} else {
+						Toast.makeText(InputOutputActivity.this, R.string.nosavedata, Toast.LENGTH_SHORT).show();
+					}
+
+				}
+			});
+
+			CancelBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
+			break;
+		case 24:
+			showAttachFile(2);
+			// A section is shown only when its data is set; otherwise its icon is shown so the
+			// user can add it.
+			if (DB.repeatYear || DB.repeatMonth || DB.repeatWeek || DB.repeatDay) {
+				workRepeatLayout.setVisibility(View.VISIBLE);
+				workIconRepeat.setVisibility(View.GONE);
+			} else {
+				workRepeatLayout.setVisibility(View.GONE);				
+				workIconRepeat.setVisibility(View.VISIBLE);				
+			}
+
+			if(DB.alarmOnOff) {
+				workAlarmLayout.setVisibility(View.VISIBLE);
+				workIconAlarm.setVisibility(View.GONE);
+			}
+			else {
+				workAlarmLayout.setVisibility(View.GONE);
+				workIconAlarm.setVisibility(View.VISIBLE);
+			}
+
+			
+        	workRepeatBtn.setText(Html.fromHtml(setRepeatBtnText()));
+
+       		showAttachImage(2);
+
+			modifyBtn = (Button) findViewById(R.id.OutputModifyBtn);
+			deleteBtn = (Button) findViewById(R.id.OutputDeleteBtn);
+			cancelBtn = (Button) findViewById(R.id.OutputCancelBtn);
+			/*수정 Button*/
+			modifyBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// 반복 여부는 입력 Data를 읽기 전의 값으로 판단
+					boolean wasRepeatData = isRepeatData;
+					boolean isMyanniversaryData = getMyAnniversaryData();
+					if(!wasRepeatData) {
+						if(isMyanniversaryData) {
+							modifySckedule();
+							finish();
+						}
+						else {
+							Toast.makeText(InputOutputActivity.this, R.string.nosavedata, Toast.LENGTH_SHORT).show();
+						}
+					}
+					else {
+						if (isMyanniversaryData) {
+							// Repeating data with Add_Modify not 0 goes through the m dialog. With
+							// 0 it is written right away with mode 0, then files, messages and
+							// images are saved, and the caller gets RESULT_OK with kind 0.
+							if (Add_Modify != 0) {
+								new m().showDialog(InputOutputActivity.this);
+							} else {
+								sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+								saveAttachFile();
+								saveSendMessage();
+								saveAttachImage();
+								Intent open = new Intent();
+								open.putExtra("kind", 0);
+								setResult(RESULT_OK, open);
+								finish();
+							}
+						}
+						else {
+							Toast.makeText(InputOutputActivity.this, R.string.nosavedata, Toast.LENGTH_SHORT).show();
+						}
+					}
+				}
+			});
+			deleteBtn.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// Single entries confirm through k with 0; repeating ones go through j.
+					if (!isRepeatData) {
+						new k().showDialog(InputOutputActivity.this, 0);
+					} else {
+						new j().showDialog(InputOutputActivity.this);
+					}
+				}
+			});
+			cancelBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
+			break;
+		default:
+			break;
+		}
+
+	}
+
+    /*
+    * 매년 알림 Layout visible 설정
+    * */
+    private void setOutputAnniversary() {
+        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+        // INVISIBLE rather than GONE, so the hidden layouts keep their space.
+        anniversaryLayout.setVisibility(View.VISIBLE);
+        workLayout.setVisibility(View.INVISIBLE);
+        memoLayout.setVisibility(View.INVISIBLE);
+
+        sckeduleKind = 1;
+        setAnniversaryLayout();
+    }
+
+    /*
+    * 메모 Layout visible 설정
+    * */
+    private void setOutputMemo() {
+        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+        anniversaryLayout.setVisibility(View.INVISIBLE);
+        workLayout.setVisibility(View.INVISIBLE);
+        memoLayout.setVisibility(View.VISIBLE);
+
+        sckeduleKind = 3;
+        setMemoLayout();
+    }
+
+    /*
+    * 나의 기념일 Layout visible 설정 (일정 Layout 사용)
+    * */
+    private void setOutputMyAnniversary() {
+        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+        anniversaryLayout.setVisibility(View.INVISIBLE);
+        workLayout.setVisibility(View.VISIBLE);
+        memoLayout.setVisibility(View.INVISIBLE);
+
+        // My-anniversary reuses the work layout but records its own kind, 8. setSelectedDayData
+        // maps kind 8 back to workSelectedDay.
+        sckeduleKind = 8;
+        setMyAnniversaryLayout();
+    }
+
+    /*
+    * 일정 Layout visible 설정
+    * */
+    private void setOutputWork() {
+        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+
+        anniversaryLayout.setVisibility(View.INVISIBLE);
+        workLayout.setVisibility(View.VISIBLE);
+        memoLayout.setVisibility(View.INVISIBLE);
+
+        sckeduleKind = 2;
+        setWorkLayout();
+    }
+
+    /*
+    * 선택된 날짜의 날짜정보 설정(연,월,일)(요일)
+    * */
+    private void setSelectedDayData() {
+        TextView selectedDay = null;
+
+        // DB.kind must be 1, 2, 3 or 8. Any other value leaves selectedDay null, and setText below
+        // then throws. Kinds 2 and 8 share the work layout's date view.
+        switch (DB.kind) {
+            case 1:
+                selectedDay = this.selectedDay;
+                break;
+            case 2:
+                selectedDay = this.workSelectedDay;
+                break;
+            case 3:
+                selectedDay = this.memoSelectedDay;
+                break;
+            case 8:
+                selectedDay = this.workSelectedDay;
+                break;
+        }
+
+        String data = "";
+
+        if (DB.solarORlunar == true) {
+            String month = "";
+            // Only the solar fields are read here. The lunar fields are ignored in this branch.
+            if (DB.month < 9) {
+                month = "0";
+            }
+            String day = "";
+            if (DB.day < 10) {
+                day = "0";
+            }
+            // DB.month is zero-based and shown as month + 1, so the test is "< 9". For example,
+            // month 8 prints "09" and month 9 prints "10". DB.day is shown as stored, so it pads
+            // below 10.
+            data = DB.year + "." + month + (DB.month + 1) + "." + day + DB.day;
+        } else {
+            String month = "";
+            if (DB.lunarmonth < 9) {
+                month = "0";
+            }
+            String day = "";
+            if (DB.lunarday < 10) {
+                day = "0";
+            }
+            // A leap lunar month gets the "윤 " prefix. The lunar month is zero-based in the same
+            // way as the solar one, so "< 9" pads it.
+            data = (DB.yundal ? "윤 " : "") + Integer.valueOf(DB.lunaryear).toString() + "." + month + Integer.valueOf(DB.lunarmonth + 1).toString() + "." + day + Integer.valueOf(DB.lunarday).toString();
+        }
+        // The weekday always comes from the solar year, month and day, even when the lunar date is
+        // the one displayed.
+        selectedDay.setText(Html.fromHtml(data + "(" + getdayoftheweek(DB.year, DB.month, DB.day) + ")"));
+    }
+
+    /*
+     *  시간 버튼 데이터 설정
+     */
+    private void setTimeBtn() {
+        // An hour of 25 means no hour is set. In that case the current hour of day (0–23) is
+        // written into DB.hour before it is displayed.
+        if (DB.hour != 25) {
+            timeBtn.setText(Html.fromHtml((DB.amORpm ? "오전 " : "오후 ") + "<font color='" + -11255852 + "'>" + ((DB.hour == 0) ? ("12") : (DB.hour)) + "</font>시 <font color='" + -11255852 + "'>" + DB.minute + "</font>분"));
+        } else {
+            Calendar rightNow = new GregorianCalendar();
+            DB.hour = rightNow.get(Calendar.HOUR_OF_DAY);
+            timeBtn.setText(Html.fromHtml((DB.amORpm ? "오전 " : "오후 ") + "<font color='" + -11255852 + "'>" + (DB.hour) + "</font>시 <font color='" + -11255852 + "'>" + DB.minute + "</font>분"));
+        }
+    }
+
+    /*
+     * 슬라이드 사진 설정
+     */
+    private void setSlideImage() {
+        slideImage = (ImageView) findViewById(R.id.slideBtn);
+
+        // Only BLACK and WHITE pick an icon. Any other topIconColor leaves the image unchanged.
+        switch (cyd.lunarcalendar.config.a_2.topIconColor) {
+            case Color.BLACK:
+                slideImage.setImageResource(R.drawable.ic_drawer_black);
+                break;
+            case Color.WHITE:
+                slideImage.setImageResource(R.drawable.ic_drawer);
+                break;
+        }
+
+        slideImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                slideImageClick();
+            }
+        });
+
+
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        final LinearLayout altitude_layout = (LinearLayout) findViewById(R.id.main_layout);
+
+        // Set the drawer shadow
+        mDrawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+
+        drawerAdapter = new a_2(this, DB);
+
+        // Set the adapter for the list view
+        mDrawerList.setAdapter(drawerAdapter);
+        // Set the list's click listener
+        mDrawerList.setOnItemClickListener(new z1());
+
+
+        DrawerLayout.d_2 mDrawerListener = new DrawerLayout.d_2() {
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+            }
+
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                // The main layout follows the drawer edge. For example, a 300px list at offset 0.5
+                // shifts it 150px.
+                float moveFactor = (mDrawerList.getWidth() * slideOffset);
+
+                if (Build.VERSION.SDK_INT >= 11) {
+                    altitude_layout.setTranslationX(moveFactor);
+                } else {
+                    // Before API 11 there is no setTranslationX. A zero-length animation with
+                    // fillAfter holds the view at the new offset instead.
+                    TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);
+                    anim.setDuration(0);
+                    anim.setFillAfter(true);
+                    altitude_layout.startAnimation(anim);
+
+                    // The next animation must start where this one ended, or the view would jump
+                    // back before moving.
+                    lastTranslate = moveFactor;
+                }
+            }
+
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                switch (newState) {
+                    case 0: // idle
+                        break;
+                    case 1: // dragging: refresh the drawer list
+                        drawerAdapter = new a_2(InputOutputActivity.this, DB);
+                        mDrawerList.setAdapter(drawerAdapter);
+                        break;
+                    case 2: // settling
+                        break;
+                }
+            }
+        };
+
+        mDrawerLayout.setDrawerListener(mDrawerListener);
+    }
+
+    private void setWorkLayout() {
+        // 양/음력 레이아웃
+        if (!LunarcalendarActivity.useLunarWork) {
+            ((LinearLayout) findViewById(R.id.work_solarORlunarLayout))
+                    .setVisibility(View.GONE);
+            // With lunar input turned off the radio group is hidden. Solar is forced so the date
+            // reads below use year, month and day instead of the lunar fields.
+            DB.solarORlunar = true;
+        } else
+            ((LinearLayout) findViewById(R.id.work_solarORlunarLayout))
+                    .setVisibility(View.VISIBLE);
+        RadioGroup GroupWork = (RadioGroup) findViewById(R.id.work_solarORlunar);
+        work_radioSolar = (RadioButton) findViewById(R.id.work_solar);
+        work_radioLunar = (RadioButton) findViewById(R.id.work_lunar);
+        if (DB.solarORlunar) {
+            work_radioSolar.setChecked(true);
+            work_radioLunar.setChecked(false);
+        } else {
+            work_radioSolar.setChecked(false);
+            work_radioLunar.setChecked(true);
+        }
+        workSelectedDay = (TextView) findViewById(R.id.workSelectedDay);
+        workTimeOnOff = (CheckBox) findViewById(R.id.workTimeOnOff);
+        timeBtn = (Button) findViewById(R.id.timeBtn);
+        workScheduleContent = (EditText) findViewById(R.id.workSckeduleContent);// 업무일정 내용입력
+        attachFileWorkGrid = (GridView) findViewById(R.id.attachedFileWork);// 첨부파일 목록
+        workRepeatOnOff = (CheckBox) findViewById(R.id.workRepeatOnOff);// 반복 설정여부
+        workRepeatBtn = (Button) findViewById(R.id.workRepeat);
+        workAlarmOnOff = (CheckBox) findViewById(R.id.workAlarmOnOff);
+        workAlarmTimeBtn = (Button) findViewById(R.id.workAlarmTime);
+        workImageOnOff = (CheckBox) findViewById(R.id.workImageOnOff);
+        attachImageWorkGrid = (GridView) findViewById(R.id.attachImageWork);
+        //레이아웃
+        workTimeLayout = (LinearLayout) findViewById(R.id.work_time_layout);
+        workRepeatLayout = (LinearLayout) findViewById(R.id.work_repeat_layout);
+        workAlarmLayout = (LinearLayout) findViewById(R.id.work_alarm_layout);
+        workImageLayout = (LinearLayout) findViewById(R.id.work_image_layout);
+        // 아이콘 클릭
+        workIconTime = (ImageView) findViewById(R.id.work_icon_time);
+        workIconRepeat = (ImageView) findViewById(R.id.work_icon_repeat);
+        workIconAlarm = (ImageView) findViewById(R.id.work_icon_alarm);
+        workIconImage = (ImageView) findViewById(R.id.work_icon_image);
+        workIconColor = (ImageView) findViewById(R.id.work_icon_color);
+        GroupWork.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // 양/음력
+                if (group.getId() == R.id.work_solarORlunar) {
+                    // Any other id returns without calling setDate(), so the date text is only
+                    // redrawn for a real solar or lunar switch.
+                    switch (checkedId) {
+                        case R.id.work_solar:
+                            DB.solarORlunar = true;
+                            work_radioSolar.setChecked(true);
+                            work_radioLunar.setChecked(false);
+                            break;
+                        case R.id.work_lunar:
+                            DB.solarORlunar = false;
+                            work_radioSolar.setChecked(false);
+                            work_radioLunar.setChecked(true);
+                            break;
+                        default:
+                            return;
+                    }
+                    setDate();
+                }
+            }
+        });
+        // Read before the first setDate() call, so it holds the size from the layout rather than
+        // anything setDate() might apply.
+        selectedDayTextSize=workSelectedDay.getTextSize();
+        setDate();//날짜설정
+        workSelectedDay.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {//날자 클릭
+                // The dialog gets the solar or the lunar date to match the current mode. The
+                // leap-month flag is passed as 1 or 0.
+                new d_2().showDialog(
+                        InputOutputActivity.this, null, true, false,
+                        DB.solarORlunar ? DB.year : DB.lunaryear,
+                        DB.solarORlunar ? DB.month : DB.lunarmonth,
+                        DB.solarORlunar ? DB.day : DB.lunarday,
+                        DB.yundal ? 1 : 0, Input_Output, DB.solarORlunar);
+
+            }
+        });
+        // 시간
+        // 시간 아이콘 클릭
+        workIconTime.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                workTimeOnOff.setChecked(true);// 설정 체크
+                workTimeLayout.setVisibility(View.VISIBLE);
+                workIconTime.setVisibility(View.GONE);// 아이콘숨김
+                new i().showDialog(InputOutputActivity.this, DB);
+            }
+        });
+        workTimeOnOff.setChecked(true);
+        workTimeOnOff.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (!workTimeOnOff.isChecked()) {
+                    // 25 is the marker for "no time set". The modify branch tests hour == 25 to
+                    // decide whether to show the time layout, so any real hour (0 to 23) must
+                    // never be stored as 25.
+                    DB.hour = 25;
+                    workTimeLayout.setVisibility(View.GONE);// 레이아웃숨김
+                    workIconTime.setVisibility(View.VISIBLE);// 아이콘보임
+                }
+            }
+        });
+
+        timeBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                new i().showDialog(
+                        InputOutputActivity.this, DB);
+            }
+        });
+
+        workScheduleContent.requestFocus();
+        workScheduleContent.setText(DB.content);
+        // 글자색표시
+        if (DB.textColor != 1)
+            workScheduleContent.setTextColor(DB.textColor);
+        else
+            workScheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.workTextColor);
+        // 배경색 표시
+        originalEditTextBackgroundDrawable=workScheduleContent.getBackground();
+
+        // The background is only overridden when the record's color differs from the configured
+        // default, so default records keep the themed EditText drawable.
+        if (DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor)
+            workScheduleContent.setBackgroundColor(DB.backgroundColor);
+        // 글자크기 표시
+        if (DB.textSize != 1)
+            workScheduleContent.setTextSize(1, DB.textSize);
+        else
+            workScheduleContent.setTextSize(1, cyd.lunarcalendar.config.a_2.textSize);
+        // 첨부파일
+        attachFileWorkGrid
+                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+                        MimeTypeMap mimMap = MimeTypeMap.getSingleton();
+                        Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+                        String mime = null;
+                        // The extension is taken with its first character dropped. If fileExt()
+                        // returns an empty string, substring(1) throws, so an extensionless file
+                        // shows the MIME error and nothing is launched.
+                        try {
+                            mime = mimMap
+                                    .getMimeTypeFromExtension(fileExt(
+                                            attachFileArray.get(position).filepath)
+                                            .substring(1));
+                        } catch (StringIndexOutOfBoundsException sie) {
+                            Toast.makeText(InputOutputActivity.this,
+                                    R.string.error_mime,
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        try {
+                            i.setDataAndType(FileProvider.a(InputOutputActivity.this,"cyd.lunarcalendar.provider",new File(attachFileArray.get(position).filepath)),mime);
+                        }catch(IllegalArgumentException iaie){
+                            Toast.makeText(InputOutputActivity.this, R.string.cant_open_file, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        // The viewing app needs read permission on the content URI. Without this
+                        // flag it cannot open the file.
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException anfe) {
+                            Toast.makeText(InputOutputActivity.this,"No handler for this type of file.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+
+        attachFileWorkGrid
+                .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+                    @Override
+                    public boolean onItemLongClick(AdapterView<?> parent,
+                                                   View view, int position, long id) {
+                        selectedAttachFilePosition = position;
+                        new l()
+                                .showDialog(InputOutputActivity.this);
+                        // Returning true consumes the long press, so the normal item click does
+                        // not also open the file.
+                        return true;
+                    }
+                });
+        // 반복
+        // 반복 클릭
+        workRepeatBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                new g_2().showDialog(InputOutputActivity.this,DB);
+            }
+        });
+        // isRepeatData is set once here from the loaded flags and is not updated by the repeat
+        // checkbox or icon. The modify and delete buttons choose their dialogs from it.
+        if (DB.repeatYear || DB.repeatMonth || DB.repeatWeek
+                || DB.repeatDay) {
+            isRepeatData = true;
+            workRepeatOnOff.setChecked(true);
+            // Without any repeat flag the repeat button cannot be clicked. Repeat is then started
+            // from the icon.
+            workRepeatBtn.setClickable(true);
+        } else {
+            isRepeatData = false;
+            workRepeatOnOff.setChecked(false);
+            workRepeatBtn.setClickable(false);
+        }
+        // 반복아이콘 눌렀을 경우 초기화
+        workIconRepeat.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                workRepeatOnOff.setChecked(true);// 설정 체크
+                workRepeatLayout.setVisibility(View.VISIBLE);// 레이아웃 표시
+                // 기본옵션초기화
+                DB.repeatCycle = 1;
+                DB.repeatKind = 1;
+                DB.repeatYear = false;
+                DB.repeatMonth = false;
+                DB.repeatWeek = false;
+                DB.repeatDay = false;
+                workRepeatBtn.setClickable(true);
+                new g_2().showDialog(InputOutputActivity.this, DB);
+                workIconRepeat.setVisibility(View.GONE);// 아이콘 숨김
+            }
+        });
+        // 반복설정
+        workRepeatOnOff.setChecked(true);
+        workRepeatOnOff.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Clearing the four period flags is what makes a save treat the schedule as
+                // non-repeating, since repetition is tested as their OR. Cycle and kind are left
+                // as they were.
+                if (!workRepeatOnOff.isChecked()) {
+                    DB.repeatYear = false;
+                    DB.repeatMonth = false;
+                    DB.repeatWeek = false;
+                    DB.repeatDay = false;
+                    workRepeatLayout.setVisibility(View.GONE);// 레이아웃 숨김
+                    workIconRepeat.setVisibility(View.VISIBLE);// 아이콘 보임
+                }
+            }
+        });
+
+        // 알람
+        // 초기화
+        setBtnWorkAlarmData();
+        // 알람 설정 체크
+        workAlarmOnOff.setChecked(true);
+
+        // 알람설정
+        workAlarmOnOff.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!workAlarmOnOff.isChecked()) {
+                    // Only unchecking is handled here. Checking again does not restore alarmOnOff;
+                    // the alarm icon is the way back in.
+                    DB.alarmOnOff = false;
+                    workAlarmLayout.setVisibility(View.GONE);// 레이아웃 숨김
+                    workIconAlarm.setVisibility(View.VISIBLE);// 아이콘 보임
+                }
+            }
+        });
+        // 알람 시간
+        workAlarmTimeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new b_2().showDialog(InputOutputActivity.this, DB);
+            }
+        });
+        // icon
+        workIconAlarm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new b_2().showDialog(InputOutputActivity.this, DB);
+            }
+        });
+
+        // The image kind is static, so it is shared by every instance of this screen. It is reset
+        // to 201 on each layout setup.
+        add_image_kind = 201;
+        // image클릭
+        workIconImage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {// 이미지 추가 클릭
+                // The image list is emptied before the picker opens from the icon, so a new pick
+                // starts without earlier images.
+                attachImageArray.clear();
+                new cyd.lunarcalendar.specialday.e_2().ShowDialog(
+                        InputOutputActivity.this,
+                        true,
+                        true,
+                        DB.year,
+                        DB.month,
+                        DB.day,
+                        DB.lunaryear,
+                        DB.lunarmonth,
+                        DB.lunarday,
+                        DB.yundal,
+                        cyd.lunarcalendar.k.getJulgi(DB.solarORlunar,
+                                DB.solarORlunar ? DB.year
+                                        : DB.lunaryear,
+                                DB.solarORlunar ? DB.month
+                                        : DB.lunarmonth,
+                                DB.solarORlunar ? DB.day
+                                        : DB.lunarday), 0, DB.hour,
+                        "", 0, 0, false, -1);
+            }
+        });
+        workImageOnOff.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                new c_2().showDialog(InputOutputActivity.this);
+            }
+        });
+
+        // 이미지내용변경
+        attachImageWorkGrid
+                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+                        // A position equal to the list size lies past the last stored image. That
+                        // cell opens the add-image dialog instead of editing an entry, so
+                        // get(position) is only reached for valid indexes.
+                        if (position == attachImageArray.size()) {// 마지막 아이템이면
+                            new cyd.lunarcalendar.specialday.e_2().ShowDialog(
+                                    InputOutputActivity.this,
+                                    true,
+                                    true,
+                                    DB.year,
+                                    DB.month,
+                                    DB.day,
+                                    DB.lunaryear,
+                                    DB.lunarmonth,
+                                    DB.lunarday,
+                                    DB.yundal,
+                                    cyd.lunarcalendar.k.getJulgi(
+                                            DB.solarORlunar,
+                                            DB.solarORlunar ? DB.year
+                                                    : DB.lunaryear,
+                                            DB.solarORlunar ? DB.month
+                                                    : DB.lunarmonth,
+                                            DB.solarORlunar ? DB.day
+                                                    : DB.lunarday), 0, DB.hour, "", 0,
+                                    0, false, -1);
+                        } else {
+                            // The tapped position is kept in a static field so it outlives this
+                            // handler.
+                            imageGridPosition = position;
+                            int selectedKind = attachImageArray.get(position).kind;
+                            int image_or_day_color = attachImageArray.get(position).image_or_day_color;
+                            int day_background = attachImageArray.get(position).day_background;
+                            String customSpecialImagePath = attachImageArray.get(position).customSpecialImagePath;
+                            // 이미지선택 팝업
+                            switch (selectedKind) {
+                                // Kinds 201 to 203 go to the dialog that also takes
+                                // day_background. Every other kind uses the dialog without it.
+                                case 201:
+                                case 202:
+                                case 203:
+                                    new cyd.lunarcalendar.specialday.a_2()
+                                            .showDialog(InputOutputActivity.this,
+                                                    true, DB.id, DB.solarORlunar, DB.year,
+                                                    DB.month, DB.day, DB.lunaryear,
+                                                    DB.lunarmonth, DB.lunarday, DB.yundal,
+                                                    selectedKind, image_or_day_color,
+                                                    day_background,
+                                                    customSpecialImagePath);
+                                    break;
+
+                                default:
+                                    new cyd.lunarcalendar.specialday.b_2().showDialog(
+                                            InputOutputActivity.this, true, DB.id,
+                                            DB.solarORlunar, DB.year, DB.month, DB.day, DB.lunaryear,
+                                            DB.lunarmonth, DB.lunarday, DB.yundal,
+                                            selectedKind, image_or_day_color,
+                                            customSpecialImagePath);
+                                    break;
+                            }
+                        }
+                    }
+                });
+
+
+        workIconColor.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                //색상
+                showColorDialog();
+            }
+        });
+
+        // Codes 1 and 12 are new entry and 22 is modify or delete. Any other value leaves all four
+        // sections as inflated and wires no buttons.
+        switch (Input_Output) {
+            case 1:// 신규입력
+            case 12:// 신규입력
+                // A new entry starts with only the alarm section open. Time, repeat and image are
+                // collapsed to their icons.
+                workTimeLayout.setVisibility(View.GONE);
+                workRepeatLayout.setVisibility(View.GONE);
+                workAlarmLayout.setVisibility(View.VISIBLE);
+                workImageLayout.setVisibility(View.GONE);
+                workIconTime.setVisibility(View.VISIBLE);
+                workIconRepeat.setVisibility(View.VISIBLE);
+                workIconAlarm.setVisibility(View.GONE);
+                workIconImage.setVisibility(View.VISIBLE);
+                workIconColor.setVisibility(View.VISIBLE);
+                OkBtn = (Button) findViewById(R.id.OkBtn);
+                CancelBtn = (Button) findViewById(R.id.CancelBtn);
+                OkBtn.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {//확인 눌렀을때
+                        // If getWorkData() reports nothing to save, no write happens and the
+                        // screen stays open with a toast.
+                        boolean getDataResult = getWorkData();//데이터값 가져오기
+                        if (getDataResult) {
+                            saveSckedule();//DB 추가
+                            finish();
+                        } else {
+                            Toast.makeText(InputOutputActivity.this,
+                                    R.string.nosavedata, Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    }
+                });
+                // 취소
+                CancelBtn.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+                break;
+
+            case 22:// 수정및삭제
+
+                // An hour of 25 is the "no time" marker written when the time checkbox is cleared.
+                if (DB.hour == 25) {// 시간이 없을경우
+                    workTimeLayout.setVisibility(View.GONE);// 레이아웃숨김
+                    workIconTime.setVisibility(View.VISIBLE);// 아이콘보임
+                } else {
+                    workTimeLayout.setVisibility(View.VISIBLE);// 레이아웃보임
+                    workIconTime.setVisibility(View.GONE);// 아이콘숨김
+                    setTimeBtn();
+                }
+
+                // 첨부파일
+                showAttachFile(2);
+                // 반복
+                if (DB.repeatYear || DB.repeatMonth || DB.repeatWeek
+                        || DB.repeatDay) {
+                    workRepeatLayout.setVisibility(View.VISIBLE);// 레이아웃보임
+                    workIconRepeat.setVisibility(View.GONE);// 아이콘 숨김
+                } else {
+                    workRepeatLayout.setVisibility(View.GONE);// 레이아웃 숨김
+                    workIconRepeat.setVisibility(View.VISIBLE);// 아이콘 보임
+                }
+                // 알람
+                if (DB.alarmOnOff) {
+                    workAlarmLayout.setVisibility(View.VISIBLE);// 레이아웃
+                    workIconAlarm.setVisibility(View.GONE);// 아이콘
+                } else {
+                    workAlarmLayout.setVisibility(View.GONE);// 레이아웃
+                    workIconAlarm.setVisibility(View.VISIBLE);// 아이콘
+                }
+                // The repeat summary is built as HTML, so it is passed through Html.fromHtml
+                // instead of set as plain text.
+                workRepeatBtn.setText(Html.fromHtml(setRepeatBtnText()));
+                // 이미지
+                showAttachImage(2);
+
+                // Modify
+                modifyBtn = (Button) findViewById(R.id.OutputModifyBtn);
+                // Delete
+                deleteBtn = (Button) findViewById(R.id.OutputDeleteBtn);
+                // cancel
+                cancelBtn = (Button) findViewById(R.id.OutputCancelBtn);
+
+                // 수정
+                modifyBtn.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        // isRepeatData is copied before getWorkData() runs, so the branch below
+                        // follows the repeat state the record had when loaded, even if
+                        // getWorkData() updates the field.
+                        boolean tempIsRepeatData = isRepeatData;
+                        boolean isWorkData = getWorkData();
+                        if (!tempIsRepeatData) {
+                            // 기존 반복이 없을시
+                            if (isWorkData) {
+                                modifySckedule();
+                                finish();
+                            } else {
+                                Toast.makeText(InputOutputActivity.this,
+                                        R.string.nosavedata, Toast.LENGTH_SHORT)
+                                        .show();
+                            }
+                        } else {
+                            // 기존 반복이 있을시
+                            if (isWorkData) {
+                                // A nonzero Add_Modify opens a follow-up dialog instead of saving.
+                                // With zero, the record is written with mode 0, then attachments,
+                                // messages and images are saved, and the caller gets RESULT_OK
+                                // with "kind" 0.
+                                if (Add_Modify != 0) {
+                                    new m().showDialog(InputOutputActivity.this);
+                                } else {
+                                    sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+                                    saveAttachFile();
+                                    saveSendMessage();
+                                    saveAttachImage();
+                                    Intent intent = new Intent();
+                                    intent.putExtra("kind", 0);
+                                    setResult(RESULT_OK, intent);
+                                    finish();
+                                }
+                            } else {
+                                Toast.makeText(InputOutputActivity.this,
+                                        R.string.nosavedata, Toast.LENGTH_SHORT)
+                                        .show();
+                            }
+                        }
+                    }
+                });
+                // 삭제
+                deleteBtn.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        // A record that repeated when loaded gets a different delete dialog than a
+                        // single entry.
+                        if (!isRepeatData)
+                           new k()
+                                    .showDialog(InputOutputActivity.this, 0);
+                        else
+                            new j()
+                                    .showDialog(InputOutputActivity.this);
+                    }
+                });
+                cancelBtn.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+                break;
+
+            default:
+                break;
+        }
+    }
+
+	// kind: 1 기념일, 2·8 일정, 3 메모
+	private void showAttachFile(int kind){
+		GridView grid = null;
+		if(attachFileArray==null) return; 
+		if(attachFileArray!=null && attachFileArray.size()==0){
+				switch(kind){
+				case 1:
+					grid = attachFileAnniversaryGrid; break;
+				case 8:
+				case 2:
+					grid = attachFileWorkGrid; break;					
+				case 3:
+					grid = attachFileMemoGrid; break;
+				default:
+					return;
+				}
+				grid.setVisibility(View.GONE);
+				return;
+		}
+		n attachFileAdapter;
+		ViewGroup.LayoutParams params;
+
+		switch(kind){
+		case 1:
+			attachFileAdapter = new n(InputOutputActivity.this,attachFileArray);
+			attachFileAnniversaryGrid.setAdapter(attachFileAdapter);
+			attachFileAnniversaryGrid.setVisibility(View.VISIBLE);
+			params = attachFileAnniversaryGrid.getLayoutParams();
+			// The height is recomputed on every call so the grid grows with the number of
+			// attachments.
+			params.height = getGridViewHeight();
+			attachFileAnniversaryGrid.setLayoutParams(params);
+			break;
+		case 8:
+		case 2:
+			attachFileAdapter = new n(InputOutputActivity.this,attachFileArray);
+			attachFileWorkGrid.setAdapter(attachFileAdapter);
+			attachFileWorkGrid.setVisibility(View.VISIBLE);
+			params = attachFileWorkGrid.getLayoutParams();
+			params.height = getGridViewHeight();
+			attachFileWorkGrid.setLayoutParams(params);
+			break;
+		case 3:
+			attachFileAdapter = new n(InputOutputActivity.this,attachFileArray);
+			attachFileMemoGrid.setAdapter(attachFileAdapter);
+			attachFileMemoGrid.setVisibility(View.VISIBLE);
+			params = attachFileMemoGrid.getLayoutParams();
+			params.height = getGridViewHeight();
+			attachFileMemoGrid.setLayoutParams(params);
+			break;	
+		}
+	}
+	
+	/**
+	 * An empty list hides the image section and shows the add icon again. Kind 3 has no image
+	 * section, so nothing changes for it.
+	 */
+	private void showAttachImage(int kind){
+		if(attachImageArray==null)return; 
+		if(attachImageArray!=null && attachImageArray.size()==0){
+				switch(kind){
+				case 1:
+					anniversaryImageLayout.setVisibility(View.GONE);
+					anniversaryIconImage.setVisibility(View.VISIBLE);
+					break;
+				case 8:
+				case 2:
+					workImageLayout.setVisibility(View.GONE);
+					workIconImage.setVisibility(View.VISIBLE);
+					break;					
+				}
+				return;
+		}
+		// The month goes to GregorianCalendar unchanged, and that class counts January as 0.
+		// DAY_OF_WEEK then gives 1 for Sunday through 7 for Saturday.
+		Calendar cal = new GregorianCalendar(DB.year,DB.month,DB.day);
+		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+		o attachImageAdapter;
+		switch(kind){
+		case 1:
+			anniversaryImageLayout.setVisibility(View.VISIBLE);
+			anniversaryImageOnOff.setChecked(true);
+			anniversaryIconImage.setVisibility(View.GONE);
+			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+					DB.day,dayOfWeek);
+			attachImageAnniversaryGrid.setAdapter(attachImageAdapter);
+			attachImageAnniversaryGrid.setVisibility(View.VISIBLE);
+			break;
+		case 8:
+		case 2:
+			workImageLayout.setVisibility(View.VISIBLE);
+			workImageOnOff.setChecked(true);
+			workIconImage.setVisibility(View.GONE);
+			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+					DB.day,dayOfWeek);
+			attachImageWorkGrid.setAdapter(attachImageAdapter);
+			attachImageWorkGrid.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+	private void showColorDialog(){
+		cyd.lunarcalendar.config.n nd = new cyd.lunarcalendar.config.n();
+		int textCorlor =DB.textColor;
+		// A text colour of 1 is resolved from the kind and the solar or lunar flag before the
+		// dialog opens. The background colour is passed as stored.
+		if(textCorlor==1){
+			//기본값(=1)인 경우 색을 결정해준다.
+			switch(DB.kind){
+			case 1:				
+				if(DB.solarORlunar)
+					// 양력
+					textCorlor = cyd.lunarcalendar.config.a_2.solarTextColor;
+				else
+					// 음력	
+					textCorlor = cyd.lunarcalendar.config.a_2.lunarTextColor;
+				break;
+			case 3: textCorlor = cyd.lunarcalendar.config.a_2.memoTextColor; break;
+			default: textCorlor = cyd.lunarcalendar.config.a_2.workTextColor; break;
+			}
+		}
+		int backColor = DB.backgroundColor;		
+		nd.showDialog(this, false, DB.kind,DB.solarORlunar, 
+				textCorlor,
+				backColor,this.getString(R.string.workcolor));
+	}
+	private void slideImageClick(){
+		// Toggles the drawer. Its adapter is rebuilt on each open so the list reflects the current
+		// DB.
+		if (mDrawerLayout.h(mDrawerList)) {
+            mDrawerLayout.b();
+   } else {
+			drawerAdapter = new a_2(this,DB);	
+       mDrawerList.setAdapter(drawerAdapter);
+       mDrawerLayout.k(mDrawerList);
+      }			
+	}
+	private void startReadFileIntent(){
+		SharedPreferences swiSp= getSharedPreferences("notinclude", 0);
+		Boolean register_again= Boolean.valueOf(swiSp.getBoolean("noAgain",false));
+		// The guide dialog does not stop the flow: the picker below is launched whether or not the
+		// dialog is shown.
+		if(!register_again.booleanValue()){
+			//다시 보지 않기를 선택하지 않았다면 안내 대화상자를 보여준다.
+			cyd.lunarcalendar.etc.a_2 atd = new cyd.lunarcalendar.etc.a_2();
+			atd.showDialog(this);
+			
+		}
+		Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			intent.setType("file/*");
+			try{
+			// Request code 2 marks a file pick, 1 a photo pick and 3 the message screen.
+			startActivityForResult(intent, 2);
+			}catch(ActivityNotFoundException e){
+				Toast.makeText(this, R.string.activity_not_found_file, Toast.LENGTH_SHORT).show();
+			}	
+	}
+	
+	private void startReadPhotoIntent(){
+		SharedPreferences swiSp= getSharedPreferences("notinclude", 0);
+		Boolean register_again= Boolean.valueOf(swiSp.getBoolean("noAgain",false));
+		if(!register_again.booleanValue()){
+			//다시 보지 않기를 선택하지 않았다면 안내 대화상자를 보여준다.
+			cyd.lunarcalendar.etc.a_2 atd = new cyd.lunarcalendar.etc.a_2();
+			atd.showDialog(this);
+			
+		}
+		Intent intent = new Intent();
+		
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			intent.setType("image/*");
+			try{
+			startActivityForResult(intent, 1);
+			}catch(ActivityNotFoundException e){
+				Toast.makeText(this, R.string.activity_not_found_photo, Toast.LENGTH_SHORT).show();
+			}
+		
+	}
+	
+	private void startSendMessageIntent(){
+		Intent intent = new Intent(this, sendMessageActivity.class);
+		// Null becomes "" so the trim below cannot throw.
+		if(DB.sendMessageContent == null)
+			DB.sendMessageContent = "";
+		// Blank content falls back to the text of the editor for the current kind. Other kinds
+		// keep the blank value.
+		if(DB.sendMessageContent.trim().equals("")){
+			//보낼 내용이 비어 있으면 입력 중인 일정 내용을 사용한다.
+			switch(DB.kind){
+			case 1:
+				if(scheduleContent.getText() != null)
+					DB.sendMessageContent = scheduleContent.getText().toString();
+				break;
+			case 2:
+			case 8:
+				if(workScheduleContent.getText() != null)
+					DB.sendMessageContent = workScheduleContent.getText().toString();
+				break;
+			case 3:
+				if(memoScheduleContent.getText() != null)
+					DB.sendMessageContent = memoScheduleContent.getText().toString();
+				break;
+			}
+		}
+		// The message screen gets a new dbData built from DB, not the shared static instance.
+		intent.putExtra("dbData", new dbData(DB));
+		intent.putParcelableArrayListExtra("phone", phoneNumberArray);
+		startActivityForResult(intent, 3);
+	}
+	
+	@Override  
+	public void addImage(int kind, int image, String imagePath) {
+		Calendar cal = new GregorianCalendar(DB.year,DB.month,DB.day);
+		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+		cyd.lunarcalendar.specialday.f_2 item;
+		o attachImageAdapter;
+		// The section comes from add_image_kind. The kind argument is only stored in the new item.
+		switch(add_image_kind){
+		case 201:
+			DB.imageOnOff = true;
+			workImageLayout.setVisibility(View.VISIBLE);
+			attachImageWorkGrid.setVisibility(View.VISIBLE);
+			workImageOnOff.setChecked(true);
+			workIconImage.setVisibility(View.GONE);
+			item = new cyd.lunarcalendar.specialday.f_2();
+			item.kind = kind;
+			item.image_or_day_color = image;
+			// Image entries have no day background, so 0 is stored.
+			item.day_background = 0;
+			item.customSpecialImagePath = imagePath;
+			attachImageArray.add(item);
+			// The adapter is replaced after each add so the grid shows the new item.
+			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+					DB.day,dayOfWeek);
+			attachImageWorkGrid.setAdapter(attachImageAdapter);
+			break;
+		case 202:
+			DB.imageOnOff = true;
+			anniversaryImageLayout.setVisibility(View.VISIBLE);
+			attachImageAnniversaryGrid.setVisibility(View.VISIBLE);
+			anniversaryImageOnOff.setChecked(true);
+			anniversaryIconImage.setVisibility(View.GONE);
+			item = new cyd.lunarcalendar.specialday.f_2();
+			item.kind = kind;
+			item.image_or_day_color = image;
+			item.day_background = 0;
+			item.customSpecialImagePath = imagePath;
+			attachImageArray.add(item);
+			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+					DB.day,dayOfWeek);
+			attachImageAnniversaryGrid.setAdapter(attachImageAdapter);
+			break;
+		case 200:
+			// -1 is Activity.RESULT_OK. The caller receives an empty intent.
+			setResult(-1, new Intent());
+			finish();
+			break;
+		}
+		  
+	}
+	@Override
+	public void addDayColor(int kind, int fgColor, int bgColor) {
+		Calendar cal = new GregorianCalendar(DB.year,DB.month,DB.day);
+		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+		cyd.lunarcalendar.specialday.f_2 item;
+		o attachImageAdapter;
+		switch(add_image_kind){
+		case 201:
+			DB.imageOnOff = true;
+			workImageLayout.setVisibility(View.VISIBLE);
+			attachImageWorkGrid.setVisibility(View.VISIBLE);
+			workImageOnOff.setChecked(true);
+			workIconImage.setVisibility(View.GONE);
+			item = new cyd.lunarcalendar.specialday.f_2();
+			item.kind = kind;
+			item.image_or_day_color = fgColor;
+			item.day_background = bgColor;
+			// The path field holds the literal "day color" instead of a file path, which marks the
+			// entry as a colour pair.
+			item.customSpecialImagePath = "day color";
+			attachImageArray.add(item);
+			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+					DB.day,dayOfWeek);
+			attachImageWorkGrid.setAdapter(attachImageAdapter);
+			break;
+		case 202:
+			DB.imageOnOff = true;
+			anniversaryImageLayout.setVisibility(View.VISIBLE);
+			attachImageAnniversaryGrid.setVisibility(View.VISIBLE);
+			anniversaryImageOnOff.setChecked(true);
+			anniversaryIconImage.setVisibility(View.GONE);
+			item = new cyd.lunarcalendar.specialday.f_2();
+			item.kind = kind;
+			item.image_or_day_color = fgColor;
+			item.day_background = bgColor;
+			item.customSpecialImagePath = "day color";
+			attachImageArray.add(item);
+			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+					DB.day,dayOfWeek);
+			attachImageAnniversaryGrid.setAdapter(attachImageAdapter);
+			break;
+		case 200:
+			setResult(-1, new Intent());
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	public void cancelAlarmTime() {
+		int kind = DB.kind;
+	}
+
+	@Override
+	public void cancelModifyDayColor() {
+		
+	}
+
+	@Override
+	public void cancelModifyImage() {
+		
+	}
+
+	@Override
+	public void cancelDeleteImage() {
+		// Re-checks the checkbox of the section whose image delete was cancelled. Other
+		// add_image_kind values leave every checkbox as it is.
+		CheckBox chk = null;
+		switch(add_image_kind){
+		case 202:
+			chk = anniversaryImageOnOff; break;
+		case 201:
+			chk = workImageOnOff; break;
+			
+		}
+		if(chk!=null)
+			chk.setChecked(true);
+	}
+
+	
+
+	@Override
+	public void cancelTimeValue() {
+		workTimeLayout.setVisibility(View.GONE);
+		workIconTime.setVisibility(View.VISIBLE);
+		// 25 lies outside 0–23, so it cannot be read as a real hour.
+		DB.hour = 25;		
+	}
+	
+	@Override
+	public void cancelRepeatValue() {
+		LinearLayout repeatLayout;
+		ImageView repeatImage;
+		
+//		 반복 설정값을 취소시
+		workRepeatOnOff.setChecked(false);
+		// The button stays visible but no longer responds. Its label is rebuilt to match the
+		// cleared setting.
+		workRepeatBtn.setClickable(false);
+		workRepeatBtn.setText(Html.fromHtml(this.setRepeatBtnText()));
+		repeatLayout = (LinearLayout)findViewById(R.id.work_repeat_layout);
+		repeatImage = (ImageView)findViewById(R.id.work_icon_repeat);
+		repeatLayout.setVisibility(View.GONE);
+		repeatImage.setVisibility(View.VISIBLE);
+	}
+
+	// 양력 또는 음력 날짜를 받아 DB의 양력/음력 날짜를 함께 맞추고 화면을 갱신한다
+	@Override
+	public void changeDate(boolean bySolarOrLunar,
+							int year, int month, int day, int add_modify) {
+		if(bySolarOrLunar) {
+			DB.year = year;
+			DB.month = month;
+			DB.day = day;
+
+			int mDateNumber = cyd.lunarcalendar.k.searchSolarDate(InputOutputActivity.this, year, month, day);
+			// -1 means the solar date was not found, and the lunar fields keep their old values.
+			if(mDateNumber != -1) {
+				DB.lunaryear = cyd.lunarcalendar.k.getLunarYear(mDateNumber);
+				DB.lunarmonth = cyd.lunarcalendar.k.getLunarMonth(mDateNumber);
+				DB.lunarday = cyd.lunarcalendar.k.getLunarDate(mDateNumber);
+			}
+		}
+		else {
+			// The leap-month flag is passed to the lookup as 1 or 0.
+			int mDateNumber = cyd.lunarcalendar.k.searchLunarDate(InputOutputActivity.this,
+					year, month, day, (DB.yundal == true?1:0));
+			if(mDateNumber != -1) {
+		       DB.year = cyd.lunarcalendar.k.getSolarYear(mDateNumber);
+		       DB.month = cyd.lunarcalendar.k.getSolarMonth(mDateNumber);
+		       DB.day = cyd.lunarcalendar.k.getSolarDate(mDateNumber);
+			}
+			// The lunar date is always stored, even when no matching solar date was found.
+			DB.lunaryear = year;
+			DB.lunarmonth = month;
+			DB.lunarday = day;
+		}
+
+		switch (DB.kind) {
+		case 1:
+			setSelectedDayData();
+			setAnniveraryData();
+
+			break;
+		case 3:
+			setSelectedDayData();
+			setAnniveraryData();
+			break;
+		case 2:
+		case 8:
+			setSelectedDayData();
+			setAnniveraryData();
+
+			if(DB.repeatYear||DB.repeatMonth||DB.repeatWeek||DB.repeatDay) { // 기간반복여부 검사
+				GregorianCalendar cal = new GregorianCalendar();
+				GregorianCalendar startCal = new GregorianCalendar();
+				GregorianCalendar endCal = new GregorianCalendar();
+				// Calendar months are zero-based, so the month values are used as Calendar month
+				// fields here.
+				cal.set(year, month, day);
+				startCal.set(DB.startYear, DB.startMonth, DB.startDay);
+				endCal.set(DB.endYear, DB.endMonth, DB.endDay);
+				long cal_time = cal.getTimeInMillis();
+				long startCal_time = startCal.getTimeInMillis();
+				long endCal_time = endCal.getTimeInMillis();
+				// A date outside the repeat period only shows a warning. The new date is still
+				// kept.
+				if(cal_time < startCal_time
+						|| cal_time > endCal_time) {
+					Toast toast = Toast.makeText(InputOutputActivity.this,
+							R.string.modifyrepeatperiod, Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER,0,0);
+					toast.show();
+				}
+
+				// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
+				DB.repeatYoil = cal.get(Calendar.DAY_OF_WEEK);
+
+				Calendar dayCheckcal = new GregorianCalendar();
+				if(DB.repeatMonth|| DB.repeatYear) {
+					if(DB.repeatKind == 2) {
+						int count = 1;
+						// Week number of the month, with weeks starting on Sunday: day 1 is week
+						// 1, and each later Sunday up to DB.day starts a new week. If the 1st is a
+						// Friday and DB.day is 10, the Sundays 3 and 10 give week 3.
+						for(int i=2;i<=DB.day;i++) {
+							dayCheckcal.set(DB.year, DB.month, i);
+							if(dayCheckcal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) count++;
+						}
+						DB.repeatWeekNum = count;
+					}
+					else if(DB.repeatKind == 12) {
+						if(DB.day <= 7) DB.repeatKind = 3;
+						else DB.repeatNthNum = (DB.day - 1) / 7 + 1;
+					}
+					else if(DB.repeatKind == 4) {
+						// The last day of the month is found as the first of the next month minus
+						// one day, so month lengths and leap years come from Calendar.
+						dayCheckcal.set(DB.year, DB.month, 1);
+						dayCheckcal.add(Calendar.MONTH, 1);
+						dayCheckcal.add(Calendar.DAY_OF_MONTH, -1);
+						// The date must fall in the last seven days of the month or monthly and
+						// yearly repeat is switched off. In a 31-day month, day 25 leaves 6 and is
+						// kept, while day 24 leaves 7 and is dropped.
+						if(dayCheckcal.get(Calendar.DATE) - DB.day >= 7) {
+				        	DB.repeatMonth = false;
+				        	DB.repeatYear = false;
+				        	workRepeatOnOff.setChecked(false);
+						}
+					}
+					else if(DB.repeatKind == 11) {
+						// This kind only works on the month's last day, so any other day turns the
+						// repeat off.
+						if(cyd.lunarcalendar.b_2.getLastDay(DB.year, DB.month) != DB.day) {
+				        	DB.repeatMonth = false;
+				        	DB.repeatYear = false;
+				        	workRepeatOnOff.setChecked(false);
+						}
+					}
+					else if(DB.repeatKind == 3) {
+						// This kind only covers days 1 to 7.
+						if(DB.day >= 8) {
+				        	DB.repeatMonth = false;
+				        	DB.repeatYear = false;
+				        	workRepeatOnOff.setChecked(false);
+						}
+					}
+				}
+
+				workRepeatBtn.setText(Html.fromHtml(setRepeatBtnText()));
+			}
+			break;
+		default:
+			break;
+		}
+
+		// For modes 1 and 11 to 14, the button text and Add_Modify are left unchanged. An
+		// add_modify other than 0 or 1 keeps the button text but is still stored.
+		switch(Input_Output) {
+		case 1:
+		case 11:
+		case 12:
+		case 13:
+		case 14:
+			break;
+		default:
+			switch(add_modify) {
+				case 0:
+					modifyBtn.setText(R.string.add);
+					break;
+				case 1:
+					modifyBtn.setText(R.string.modify);
+					break;
+			}
+			Add_Modify = add_modify;
+			break;
+		}
+	}
+
+	@Override
+	public void changeWorkLunar() {
+		switch(sckeduleKind) {
+		case 1:
+			if(LunarcalendarActivity.useLunarAnniversary == false) {
+				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.anniversary_solarORlunarLayout);
+				solarlunarLayout.setVisibility(LinearLayout.GONE);
+			}
+			else {
+				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.anniversary_solarORlunarLayout);
+				solarlunarLayout.setVisibility(LinearLayout.VISIBLE);
+			}
+			break;
+		case 2:
+			if(LunarcalendarActivity.useLunarWork  == false) {
+				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.work_solarORlunarLayout);
+				solarlunarLayout.setVisibility(LinearLayout.GONE);
+			}
+			else {
+				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.work_solarORlunarLayout);
+				solarlunarLayout.setVisibility(LinearLayout.VISIBLE);
+			}
+			break;
+		case 3:
+			if(LunarcalendarActivity.useLunarMemo  == false) {
+				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.memo_solarORlunarLayout);
+				solarlunarLayout.setVisibility(LinearLayout.GONE);
+			}
+			else {
+				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.memo_solarORlunarLayout);
+				solarlunarLayout.setVisibility(LinearLayout.VISIBLE);
+			}
+			break;
+		default:
+			break;
+		}
+
+		// A change of calendar type resets the repeat settings to none, with kind 1, before the
+		// input screen is rebuilt.
+		DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
+		DB.repeatKind = 1;
+
+		switch(sckeduleKind) {
+		case 1:
+			setInputAnniversary();
+			break;
+		case 2:
+			setInputWork();
+			break;
+		case 3:
+			setInputMemo();
+			break;
+		default:
+			break;
+		}
+	}
+
+//// interface 에 의한 수신
+	@Override
+	public void okDelete() {
+		sckeduleDB.accessSckeduleDBandSetAlarm(1, DB);
+		deleteAttachFile(DB.id);
+
+		Intent intent = new Intent();
+		// The result kind tells the caller what happened: 4 for a delete, 3 for a modify.
+		intent.putExtra("kind", 4);
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+	}
+
+	@Override
+	public void okAllDelete() {
+		sckeduleDB.accessSckeduleDBandSetAlarm(1, DB);
+		deleteAttachFile(DB.id);
+
+		Intent intent = new Intent();
+		intent.putExtra("kind", 4);
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+	}
+
+    @Override
+    public void okOneDelete() {
+    	// Only this one occurrence is recorded as deleted. The series and its attachments stay.
+    	sckeduleDB.addDeleteWorkIdandSetAlarm(DB);
+
+		Intent intent = new Intent();
+		intent.putExtra("kind", 4);
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+    }
+
+    @Override
+    public void okAllModify() {
+		sckeduleDB.accessSckeduleDBandSetAlarm(2, DB);
+		saveAttachFile();
+		saveSendMessage();
+		saveAttachImage();
+
+		Intent intent = new Intent();
+		intent.putExtra("kind", 3);
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+    }
+
+    @Override
+    public void okOneModify() {
+		// The old occurrence is removed from its series first, and DB is then inserted as a new
+		// entry. When Add_Modify is -1, that new entry is saved with no repeat.
+		sckeduleDB.addDeleteWorkIdandSetAlarm(oldDB);
+		if(Add_Modify == -1) {
+	        DB.repeatYear = false;
+	        DB.repeatMonth = false;
+	        DB.repeatWeek = false;
+	        DB.repeatDay = false;
+		}
+
+		sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+
+		saveAttachFile();
+		saveSendMessage();
+		saveAttachImage();
+
+		Intent intent = new Intent();
+		intent.putExtra("kind", 3);
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+    }
+
+   @Override
+   public void okDeleteAttachFile() {
+	// 첨부된 파일 삭제(단지 list에서 제거)
+	attachFileArray.remove(selectedAttachFilePosition);
+	showAttachFile(sckeduleKind);
+   }
+
+//// 이미지 관련 Interface 수신
+	@Override
+	public void deleteDayColor() {
+		// When the last image is removed, the grid is hidden, the icon is shown and imageOnOff is
+		// cleared. Code 202 uses the anniversary grid and 201 the work grid.
+		attachImageArray.remove(imageGridPosition);
+
+		Calendar co = new GregorianCalendar(DB.year, DB.month, DB.day);
+		int yoil = co.get(Calendar.DAY_OF_WEEK);
+
+		switch (add_image_kind) {
+		case 202:
+			if (attachImageArray.size() == 0) {
+				DB.imageOnOff = false;
+				anniversaryImageLayout.setVisibility(LinearLayout.GONE);
+				anniversaryIconImage.setVisibility(ImageView.VISIBLE);
+			} else {
+				o gridview = new o(
+						InputOutputActivity.this, attachImageArray, DB.day, yoil);
+				attachImageAnniversaryGrid.setAdapter(gridview);
+			}
+			break;
+		case 201:
+			if (attachImageArray.size() == 0) {
+				DB.imageOnOff = false;
+				workImageLayout.setVisibility(LinearLayout.GONE);
+				workIconImage.setVisibility(ImageView.VISIBLE);
+			} else {
+				o gridview = new o(
+						InputOutputActivity.this, attachImageArray, DB.day, yoil);
+				attachImageWorkGrid.setAdapter(gridview);
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void modifyDayColor(int kind, int image_or_day_color, int dayColor) {
+		Calendar co = new GregorianCalendar(DB.year, DB.month, DB.day);
+		int yoil = co.get(Calendar.DAY_OF_WEEK);
+
+		switch (add_image_kind) {
+		case 202:
+			attachImageArray.get(imageGridPosition).kind = kind;
+			// The string "day color" marks this entry as a day colour instead of an image path.
+			attachImageArray.get(imageGridPosition).customSpecialImagePath = "day color";
+			attachImageArray.get(imageGridPosition).image_or_day_color = image_or_day_color;
+			attachImageArray.get(imageGridPosition).day_background = dayColor;
+			
+			o gridview = new o(
+					InputOutputActivity.this, attachImageArray, DB.day, yoil);
+			attachImageAnniversaryGrid.setAdapter(gridview);
+			break;
+		case 201:
+			attachImageArray.get(imageGridPosition).kind = kind;
+			attachImageArray.get(imageGridPosition).customSpecialImagePath = "day color";
+			attachImageArray.get(imageGridPosition).image_or_day_color = image_or_day_color;
+			attachImageArray.get(imageGridPosition).day_background = dayColor;
+			
+			o gridview2 = new o(
+					InputOutputActivity.this, attachImageArray, DB.day, yoil);
+			attachImageWorkGrid.setAdapter(gridview2);
+			break;
+		// In mode 200 nothing is edited, and the screen closes with RESULT_OK.
+		case 200:
+			setResult(RESULT_OK, new Intent());
+			finish();
+			break;
+		}
+	}
+	
+	@Override
+	public void modifyImage(int kind, int drawable_custom, String filePath) {
+		Calendar co = new GregorianCalendar(DB.year, DB.month, DB.day);
+		int yoil = co.get(Calendar.DAY_OF_WEEK);
+
+		switch (add_image_kind) {
+		case 202:
+			try {
+				attachImageArray.get(imageGridPosition).kind = kind;
+				attachImageArray.get(imageGridPosition).image_or_day_color = drawable_custom;
+				// An image replaces any day colour, so the background is reset to 0.
+				attachImageArray.get(imageGridPosition).day_background = 0;
+				attachImageArray.get(imageGridPosition).customSpecialImagePath = filePath;
+
+				o gridview = new o(
+						InputOutputActivity.this, attachImageArray, DB.day, yoil);
+				attachImageAnniversaryGrid.setAdapter(gridview);
+			}
+			catch (IndexOutOfBoundsException e) {}
+			break;
+		case 201:
+			try {
+				attachImageArray.get(imageGridPosition).kind = kind;
+				attachImageArray.get(imageGridPosition).image_or_day_color = drawable_custom;
+				attachImageArray.get(imageGridPosition).day_background = 0;
+				attachImageArray.get(imageGridPosition).customSpecialImagePath = filePath;
+				
+				o gridview2 = new o(
+						InputOutputActivity.this, attachImageArray, DB.day, yoil);
+				attachImageWorkGrid.setAdapter(gridview2);
+			}
+			catch (IndexOutOfBoundsException e) {}
+			break;
+		case 200:
+			setResult(RESULT_OK, new Intent());
+			finish();
+			break;
+		}
+	}
+	
+	@Override
+	public void deleteImage() {
+		Calendar co = new GregorianCalendar(DB.year, DB.month, DB.day);
+		int yoil = co.get(Calendar.DAY_OF_WEEK);
+
+		switch (add_image_kind) {
+		case 202:
+			try {
+				attachImageArray.remove(imageGridPosition);
+				if (attachImageArray.size() == 0) {
+					DB.imageOnOff = false;
+					anniversaryImageLayout.setVisibility(LinearLayout.GONE);
+					anniversaryIconImage.setVisibility(ImageView.VISIBLE);
+				} else {
+					o gridview = new o(
+							InputOutputActivity.this, attachImageArray, DB.day, yoil);
+					attachImageAnniversaryGrid.setAdapter(gridview);
+				}
+			}
+			catch (IndexOutOfBoundsException e) {}
+			break;
+		case 201:
+			try 
+			{
+				attachImageArray.remove(imageGridPosition);
+				if (attachImageArray.size() == 0) {
+					DB.imageOnOff = false;
+					workImageLayout.setVisibility(LinearLayout.GONE);
+					workIconImage.setVisibility(ImageView.VISIBLE);
+				}
+				else {
+					o gridview = new o(
+							InputOutputActivity.this, attachImageArray, DB.day, yoil);
+					attachImageWorkGrid.setAdapter(gridview);
+				}
+			}
+			catch (IndexOutOfBoundsException e) {}
+			break;
+		case 200:
+			setResult(RESULT_OK, new Intent());
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	public void okDeleteImage() {
+		// All images are removed at once. Only the grid that matches add_image_kind is hidden.
+		attachImageArray.clear();
+
+		switch (add_image_kind) {
+		case 202:
+			anniversaryImageLayout.setVisibility(LinearLayout.GONE);
+			anniversaryIconImage.setVisibility(ImageView.VISIBLE);
+			break;
+		case 201:
+			workImageLayout.setVisibility(LinearLayout.GONE);
+			workIconImage.setVisibility(ImageView.VISIBLE);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {	
+		// Only successful results are handled. super.onActivityResult runs for every result.
+		if (resultCode == RESULT_OK) {
+			String errorMessage;
+			switch (requestCode) {
+			//이미지 첨부파일
+			case 1 : {
+				String str;
+				try {
+					Uri uri = data.getData();
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+						str = cyd.lunarcalendar.c.b_2.getRealPathFromURI_KITKAT(InputOutputActivity.this, uri);
+					} else {
+						str = cyd.lunarcalendar.c.b_2.getRealPathFromURI(InputOutputActivity.this, uri);
+					}	
+				}
+				catch(Exception e) {
+					errorMessage = "사진을 읽지 못하였습니다.";
+					Toast.makeText(InputOutputActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+					break;
+				}
+					
+				cyd.lunarcalendar.c.a_2 attachFile = new cyd.lunarcalendar.c.a_2();
+				attachFile.kind = 1;
+				attachFile.filepath = str;
+					
+				attachFileArray.add(attachFile);
+
+				// The list is redrawn only for kinds 1, 2, 3 and 8. For other kinds the file is
+				// still added but not shown.
+				switch (sckeduleKind) {
+				case 1:
+					showAttachFile(1);
+				break;
+				case 2:
+					showAttachFile(2);
+				break;
+				case 3:
+					showAttachFile(3);
+				break;
+				case 8:
+					showAttachFile(8);
+				break;
+				}
+			}
+			break;	
+			//파일 첨부파일
+			case 2 : {
+				String str;
+				try {
+					Uri uri = data.getData();
+					// Unlike images, file paths are taken straight from the URI path, with no
+					// real-path lookup.
+					str = uri.getPath();
+				} catch(Exception e) {
+					errorMessage = "파일을 읽지 못하였습니다.";
+					Toast.makeText(InputOutputActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+					break;
+				}
+				
+				cyd.lunarcalendar.c.a_2 attachFile = new cyd.lunarcalendar.c.a_2();
+				attachFile.kind = 2;
+				attachFile.filepath = str;
+
+				attachFileArray.add(attachFile);
+
+				switch (sckeduleKind) {
+				case 1:
+					showAttachFile(1);
+				break;
+				case 2:
+					showAttachFile(2);
+				break;
+				case 3:
+					showAttachFile(3);
+				break;
+				case 8:
+					showAttachFile(8);
+				break;
+				}
+			}
+			break;
+			//수신자 선택
+			case 3 :
+				//입력한 메시지 발송 정보를 먼저 가져와서 DB에 넣는다.
+				dbData mDB = data.getParcelableExtra("dbData");	
+				
+				// The message schedule and content are copied into DB before the recipients are
+				// replaced.
+				DB.sendMessageOnOff = mDB.sendMessageOnOff;
+				DB.sendMessageYear = mDB.sendMessageYear;
+				DB.sendMessageMonth = mDB.sendMessageMonth;
+				DB.sendMessageDay = mDB.sendMessageDay;
+				DB.sendMessageHour = mDB.sendMessageHour;
+				DB.sendMessageMinute = mDB.sendMessageMinute;
+				DB.sendMessageContent = mDB.sendMessageContent;
+
+				ArrayList<phoneNumber> arPlayer = data.getParcelableArrayListExtra("selected");
+				//선택한 폰번호 목록
+				phoneNumberArray.clear();
+				for (int i=0 ; i < arPlayer.size() ; i ++) {
+					phoneNumber h = new phoneNumber();
+					h.check = false;
+					h.name = arPlayer.get(i).name;	
+					h.number = arPlayer.get(i).number;
+					phoneNumberArray.add(h);
+				}
+				//최종선택한 수신인 리스트
+				sendMessageArray.clear();
+				for (int i=0 ; i < arPlayer.size() ; i ++) {
+					cyd.lunarcalendar.sendmessage.b_2 h = new cyd.lunarcalendar.sendmessage.b_2();
+					h.name = arPlayer.get(i).name;	
+					h.telnum = arPlayer.get(i).number;
+					sendMessageArray.add(h);
+				}
+			break;
+			case 101:
+				if(resultCode==RESULT_OK) {
+					//선택한 알림음
+					Uri uri2 = (Uri)data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+					// Relies on alimDialog having been set before the ringtone picker was opened.
+					Ringtone ringtone = RingtoneManager.getRingtone(this,uri2);
+					String name = ringtone.getTitle(this);
+					alimDialog.setSoundKindBtn(uri2, name);
+				}
+			break;
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);	
+	}
+
+	//핸드폰 Back 버튼 처리
+	//입력 내용을 가져온 뒤 변경이 있으면 확인 창을 보여준다
+	@Override
+	public void onBackPressed() {
+		// First pull the form's current values into DB. Mode 1 picks the reader by sckeduleKind
+		// (1, 2, 3, 8).
+		switch (Input_Output) {
+		case 1:
+			switch (sckeduleKind) {
+			case 1:
+				getAnniversaryData();
+				break;
+			case 2:
+				getWorkData();
+				break;
+			case 3:
+				getMemoData();
+				break;
+			case 8:
+				getMyAnniversaryData();
+				break;
+			}
+			break;	
+		case 11:
+		case 21:
+			getAnniversaryData();
+			break;	
+		case 12:
+		case 22:
+			getWorkData();
+			break;	
+		case 13:
+		case 23:
+			getMemoData();
+			break;	
+		case 14:
+		case 24:
+			getMyAnniversaryData();
+			break;	
+		}	
+
+		// A new entry with empty content closes without asking. An existing entry closes only if
+		// neither DB nor the attached images changed. Otherwise the h_2 dialog asks first.
+		switch (Input_Output) {
+		case 1:
+		case 11:
+		case 12:
+		case 13:
+		case 14:
+			if (DB.content.equals("")) finish();
+			else {
+				h_2 confirmDialog = new h_2();
+				confirmDialog.showDialog(InputOutputActivity.this);
+			}
+		break;
+		case 21:
+		case 22:
+		case 23:
+		case 24:
+			if (dbData.equalDB(DB, oldDB) && equalAttachImageArray()) finish();
+			else {
+				h_2 confirmDialog = new h_2();
+				confirmDialog.showDialog(InputOutputActivity.this);
+			}
+		break;
+
+		default:
+		finish();
+		break;
+		} 	 
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_input_output);
+		
+		// Database version 14.
+		sckeduleDB = new cyd.lunarcalendar.j(this, "sckeduleDB.db", null, 14);
+		sckeduleDB.dbReadOpen();
+		
+		((RelativeLayout)findViewById(R.id.top_layout)).setBackgroundColor(cyd.lunarcalendar.config.a_2.topBackgroundColor);
+		
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			DB = (dbData)extras.getParcelable("dbData");
+			// The snapshot is taken before the new-entry defaults below are applied. New modes
+			// compare only content on back, so this does not matter there.
+			oldDB = new dbData(DB);
+			Input_Output = extras.getInt("kind");
+		} else {
+			cyd.lunarcalendar.g.a_2.saveLogToFirebase("input", "bundle null");
+			DB = new dbData();
+			oldDB = new dbData(DB);
+			Input_Output = 1;
+		}
+		
+		//조회일 때만 저장된 첨부파일, 수신자, 첨부이미지를 읽어온다
+		if (Input_Output != 1 && Input_Output != 11 && Input_Output != 12 && Input_Output != 13 && Input_Output != 14) {
+			attachFileArray = sckeduleDB.getAttachFileDB(DB.id);
+			sendMessageArray = sckeduleDB.getSendMessageDB(DB.id);
+			phoneNumberArray.clear();
+			for (int i=0 ; i < sendMessageArray.size() ; i ++) {
+				phoneNumber h = new phoneNumber();
+				h.check = false;
+				h.name = sendMessageArray.get(i).name;
+				h.number = sendMessageArray.get(i).telnum;
+				phoneNumberArray.add(h);
+			}
+			attachImageArray = sckeduleDB.getAttachImageDB(DB.id);
+			oldAttachImageArray = sckeduleDB.getAttachImageDB(DB.id);
+		}
+		
+		//맨처음 실행 도움말
+		if (getSharedPreferences("input_output_help", MODE_PRIVATE).getBoolean("help_on", true)) {
+			findViewById(R.id.helpImage).setVisibility(View.VISIBLE);
+			findViewById(R.id.helpImage).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					SharedPreferences.Editor editor = getSharedPreferences("input_output_help", MODE_PRIVATE).edit();
+					editor.putBoolean("help_on", false);
+					editor.commit();
+					findViewById(R.id.helpImage).setVisibility(View.GONE);
+				}
+			});
+		} else {
+			findViewById(R.id.helpImage).setVisibility(View.GONE);
+		}
+		
+		setSlideImage();
+		
+		sckeduleKindText = (TextView)findViewById(R.id.sckeduleKindText);
+		leftSckeduleKindText = (TextView)findViewById(R.id.leftSckeduleKindText);
+		rightSckeduleKindText = (TextView)findViewById(R.id.rightSckeduleKindText);
+		drawImage = (ImageView)findViewById(R.id.drawImage);
+		daycolor = (TextView)findViewById(R.id.daycolor);
+		
+		//특별한 날 이미지 표시
+		if (sckeduleDB.haveSpecialDayImage(DB)) {
+			ArrayList<dbData> specialImageDB = sckeduleDB.getSpecialImageDB(DB);
+			if (specialImageDB != null) {
+				daycolor.setText("");
+				daycolor.setBackgroundResource(R.drawable.bg);
+				drawImage.setImageBitmap(null);
+				for (int i=0 ; i < specialImageDB.size() ; i ++) {
+					int hour = specialImageDB.get(i).hour;
+					int minute = specialImageDB.get(i).minute;
+					String customSpecialImage = specialImageDB.get(i).customSpecialImage;
+					// Hours 201-203 mark day-colour rows, whose minute holds the text colour.
+					// Every other row draws an image. Rows are applied in order, so later rows
+					// overwrite earlier ones.
+					switch (hour) {
+					case 201:
+					case 202:
+					case 203:
+						//날짜 글자색
+						daycolor.setText("" + specialImageDB.get(i).day);
+						daycolor.setTextColor(specialImageDB.get(i).minute);
+					break;
+					default:
+						cyd.lunarcalendar.specialday.k.setSpecialDayImage(this, drawImage, hour, minute, customSpecialImage);
+					break;
+					}
+				}
+			}
+		} else {
+			drawImage.setImageResource(R.drawable.specialheart_w);
+			drawImage.setBackgroundResource(R.drawable.transparent);
+		}
+		
+		drawImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				add_image_kind = 200;
+				cyd.lunarcalendar.specialday.e_2 imageDialog = new cyd.lunarcalendar.specialday.e_2();
+				// The solar-term lookup uses the solar date when solarORlunar is true, else the
+				// lunar date.
+				int julgiYear = DB.solarORlunar ? DB.year : DB.lunaryear;
+				int julgiMonth = DB.solarORlunar ? DB.month : DB.lunarmonth;
+				int julgiDay = DB.solarORlunar ? DB.day : DB.lunarday;
+				imageDialog.ShowDialog(InputOutputActivity.this, false, true, DB.year, DB.month, DB.day,
+						DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal,
+						cyd.lunarcalendar.k.getJulgi(DB.solarORlunar, julgiYear, julgiMonth, julgiDay),
+						0, DB.hour, "", 0, 0, false, -1);
+			}
+		});
+		
+		initAdam();
+		initAdMob();
+		// AdMob is the banner shown. The Adfit banner is created but kept invisible.
+		adMobView.setVisibility(View.VISIBLE);
+		adMobView.bringToFront();
+		adView.setVisibility(View.INVISIBLE);
+		
+		//입력일 때 기본값 설정, 조회일 때 저장된 내용 표시
+		switch (Input_Output) {
+		// New-entry defaults. The modes differ only in that mode 1 also forces solar, 11 and 13
+		// end on the start date while 1, 12 and 14 use end year 9999, and 13 starts with the alarm
+		// off.
+		case 1:
+			DB.solarORlunar = true;
+			DB.amORpm = true;
+			DB.hour = 25;
+			DB.minute = 0;
+			DB.content = "";
+			DB.startYear = DB.year;
+			DB.startMonth = DB.month;
+			DB.startDay = DB.day;
+			DB.endYear = 9999;
+			DB.endMonth = DB.startMonth;
+			DB.endDay = DB.startDay;
+			DB.repeatCycle = 1;
+			DB.repeatKind = 1;
+			DB.repeatYear = false;
+			DB.repeatMonth = false;
+			DB.repeatWeek = false;
+			DB.repeatDay = false;
+			DB.alarmOnOff = true;
+			DB.alarmDay = 0;
+			DB.alarmHour = 8;
+			DB.alarmMinute = 0;
+			DB.textColor = 1;
+			DB.textSize = 1;
+			DB.sendMessageOnOff = false;
+			DB.sendMessageYear = -1;
+			DB.sendMessageHour = -1;
+			DB.sendMessageContent = "";
+			// Mode 1 uses inputSchedule(). The other new modes call their own input method.
+			inputSchedule();
+		break;
+		case 11:
+			DB.amORpm = true;
+			DB.hour = 25;
+			DB.minute = 0;
+			DB.content = "";
+			DB.startYear = DB.year;
+			DB.startMonth = DB.month;
+			DB.startDay = DB.day;
+			DB.endYear = DB.startYear;
+			DB.endMonth = DB.startMonth;
+			DB.endDay = DB.startDay;
+			DB.repeatCycle = 1;
+			DB.repeatKind = 1;
+			DB.repeatYear = false;
+			DB.repeatMonth = false;
+			DB.repeatWeek = false;
+			DB.repeatDay = false;
+			DB.alarmOnOff = true;
+			DB.alarmDay = 0;
+			DB.alarmHour = 8;
+			DB.alarmMinute = 0;
+			DB.textColor = 1;
+			DB.textSize = 1;
+			DB.sendMessageOnOff = false;
+			DB.sendMessageYear = -1;
+			DB.sendMessageHour = -1;
+			DB.sendMessageContent = "";
+			inputAnniversary();
+		break;
+		case 12:
+			DB.amORpm = true;
+			DB.hour = 25;
+			DB.minute = 0;
+			DB.content = "";
+			DB.startYear = DB.year;
+			DB.startMonth = DB.month;
+			DB.startDay = DB.day;
+			DB.endYear = 9999;
+			DB.endMonth = DB.startMonth;
+			DB.endDay = DB.startDay;
+			DB.repeatCycle = 1;
+			DB.repeatKind = 1;
+			DB.repeatYear = false;
+			DB.repeatMonth = false;
+			DB.repeatWeek = false;
+			DB.repeatDay = false;
+			DB.alarmOnOff = true;
+			DB.alarmDay = 0;
+			DB.alarmHour = 8;
+			DB.alarmMinute = 0;
+			DB.textColor = 1;
+			DB.textSize = 1;
+			DB.sendMessageOnOff = false;
+			DB.sendMessageYear = -1;
+			DB.sendMessageHour = -1;
+			DB.sendMessageContent = "";
+			inputWork();
+		break;
+		case 13:
+			DB.amORpm = true;
+			DB.hour = 25;
+			DB.minute = 0;
+			DB.content = "";
+			DB.startYear = DB.year;
+			DB.startMonth = DB.month;
+			DB.startDay = DB.day;
+			DB.endYear = DB.startYear;
+			DB.endMonth = DB.startMonth;
+			DB.endDay = DB.startDay;
+			DB.repeatCycle = 1;
+			DB.repeatKind = 1;
+			DB.repeatYear = false;
+			DB.repeatMonth = false;
+			DB.repeatWeek = false;
+			DB.repeatDay = false;
+			DB.alarmOnOff = false;
+			DB.alarmDay = 0;
+			DB.alarmHour = 8;
+			DB.alarmMinute = 0;
+			DB.textColor = 1;
+			DB.textSize = 1;
+			DB.sendMessageOnOff = false;
+			DB.sendMessageYear = -1;
+			DB.sendMessageHour = -1;
+			DB.sendMessageContent = "";
+			inputMemo();
+		break;
+		case 14:
+			DB.amORpm = true;
+			DB.hour = 25;
+			DB.minute = 0;
+			DB.content = "";
+			DB.startYear = DB.year;
+			DB.startMonth = DB.month;
+			DB.startDay = DB.day;
+			DB.endYear = 9999;
+			DB.endMonth = DB.startMonth;
+			DB.endDay = DB.startDay;
+			DB.repeatCycle = 1;
+			DB.repeatKind = 1;
+			DB.repeatYear = false;
+			DB.repeatMonth = false;
+			DB.repeatWeek = false;
+			DB.repeatDay = false;
+			DB.alarmOnOff = true;
+			DB.alarmDay = 0;
+			DB.alarmHour = 8;
+			DB.alarmMinute = 0;
+			DB.textColor = 1;
+			DB.textSize = 1;
+			DB.sendMessageOnOff = false;
+			DB.sendMessageYear = -1;
+			DB.sendMessageHour = -1;
+			DB.sendMessageContent = "";
+			inputMyAnniversary();
+		break;
+		case 21:
+			outputAnniversary();
+		break;
+		case 22:
+			outputWork();
+		break;
+		case 23:
+			outputMemo();
+		break;
+		case 24:
+			outputMyAnniversary();
+		break;
+		}
+		
+		// Pan the window rather than resize it when the keyboard opens.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+	}
+
+	@Override
+	public void onDestroy() {
+		// The AdMob banner is released before super and the Adfit banner after it. Only the Adfit
+		// reference is cleared.
+		if (adMobView != null) {
+			adMobView.destroy();
+		}
+		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+			adView = null;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (adMobView != null) {
+			adMobView.pause();
+		}
+		super.onPause();
+		if (adView != null) {
+			adView.pause();
+		}
+	}
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Each request code starts its own follow-up. Code 1 chains into the SMS permission
+        // request instead of acting directly.
+        switch (requestCode) {
+            case 1:
+                // An empty result array means the request was interrupted, and 0 is
+                // PERMISSION_GRANTED. Only the first entry is checked. For codes 112 and 113 that
+                // entry is READ_EXTERNAL_STORAGE, which the menu lists first.
+                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                    Toast.makeText(this, R.string.need_contacts, Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    requestPermissionSMS();
+                    return;
+                }
+            case 111:
+                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                    Toast.makeText(this, R.string.need_send_sms, Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    startSendMessageIntent();
+                    return;
+                }
+            case 112:
+                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                    Toast.makeText(this, R.string.need_write_storage_for_photo, Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    startReadPhotoIntent();
+                    return;
+                }
+            case 113:
+                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                    Toast.makeText(this, R.string.need_write_storage_for_file, Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    startReadFileIntent();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        // Either ad view may be null, so each one is resumed only if it exists.
+        if (this.adView != null) {
+            this.adView.resume();
+        }
+        if (this.adMobView != null) {
+            this.adMobView.resume();
+        }
+    }
+
+    @Override
+    public void saveOrNot(boolean isSave) {
+        if (isSave) {
+            // Codes 1 and 11–14 insert a new entry, and 21–24 update an existing one. Any other
+            // code saves nothing.
+            switch (this.Input_Output) {
+                case 1:
+                    saveSckedule();
+                    break;
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                    saveSckedule();
+                    break;
+                case 21:
+                case 22:
+                case 23:
+                case 24:
+                    modifySckedule();
+                    break;
+            }
+        }
+        // Runs on both paths, so declining to save discards the edits and closes the screen.
+        finish();
+    }
+
+    @Override
+    public void selectColorConfirmClick(int textColor, int backgroundColor, int colorTab) {
+        // Tab 3 applies only the text color, tab 4 only the background, and tab 5 both. Any other
+        // tab changes nothing.
+        switch (colorTab) {
+            case 3:
+                // Stored before the kind check, so DB keeps the color even when no view matches
+                // the current kind.
+                DB.textColor = textColor;
+                switch (sckeduleKind) {
+                    case 1:
+                        this.scheduleContent.setTextColor(textColor);
+                        break;
+                    case 2:
+                    case 8:
+                        this.workScheduleContent.setTextColor(textColor);
+                        break;
+                    case 3:
+                        this.memoScheduleContent.setTextColor(textColor);
+                        break;
+                }
+                return;
+            case 4:
+                DB.backgroundColor = backgroundColor;
+                switch (sckeduleKind) {
+                    case 1:
+                        // The default color puts back the EditText's own background drawable
+                        // instead of painting a flat color, so the field keeps its stock look.
+                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                            this.scheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
+                            return;
+                        } else {
+                            this.scheduleContent.setBackgroundColor(backgroundColor);
+                            return;
+                        }
+                    case 2:
+                    case 8:
+                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                            this.workScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
+                            return;
+                        } else {
+                            this.workScheduleContent.setBackgroundColor(backgroundColor);
+                            return;
+                        }
+                    case 3:
+                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                            this.memoScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
+                            return;
+                        } else {
+                            this.memoScheduleContent.setBackgroundColor(backgroundColor);
+                            return;
+                        }
+                    default:
+                        return;
+                }
+            case 5:
+                DB.textColor = textColor;
+                switch (sckeduleKind) {
+                    case 1:
+                        this.scheduleContent.setTextColor(textColor);
+                        break;
+                    case 2:
+                    case 8:
+                        this.workScheduleContent.setTextColor(textColor);
+                        break;
+                    case 3:
+                        this.memoScheduleContent.setTextColor(textColor);
+                        break;
+                }
+                DB.backgroundColor = backgroundColor;
+                switch (sckeduleKind) {
+                    case 1:
+                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                            this.scheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
+                            return;
+                        } else {
+                            this.scheduleContent.setBackgroundColor(backgroundColor);
+                            return;
+                        }
+                    case 2:
+                    case 8:
+                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                            this.workScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
+                            return;
+                        } else {
+                            this.workScheduleContent.setBackgroundColor(backgroundColor);
+                            return;
+                        }
+                    case 3:
+                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                            this.memoScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
+                            return;
+                        } else {
+                            this.memoScheduleContent.setBackgroundColor(backgroundColor);
+                            return;
+                        }
+                    default:
+                        return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void setAlarmTime(int workAlarmDay, int workAlarmHour, int workAlarmMinute) {
+        // Choosing a time also turns the alarm on, even if it was switched off before.
+        DB.alarmOnOff = true;
+        DB.alarmDay = workAlarmDay;
+        DB.alarmHour = workAlarmHour;
+        DB.alarmMinute = workAlarmMinute;
+        switch (sckeduleKind) {
+            case 1:
+                this.anniversaryAlarmOnOff.setChecked(true);
+                // 0 is View.VISIBLE and 8 is View.GONE. The alarm icon is hidden once the time row
+                // is shown.
+                this.anniversaryAlarmLayout.setVisibility(0);
+                // -16777216 is 0xFF000000, opaque black, which marks the time button as active.
+                this.anniversaryAlarmTimeBtn.setTextColor(-16777216);
+                this.anniversaryAlarmTimeBtn.setClickable(true);
+                setBtnAnniversaryAlarmData();
+                this.anniversaryIconAlarm.setVisibility(8);
+                return;
+            case 2:
+            case 8:
+                this.workAlarmOnOff.setChecked(true);
+                this.workAlarmLayout.setVisibility(0);
+                this.workAlarmTimeBtn.setTextColor(-16777216);
+                this.workAlarmTimeBtn.setClickable(true);
+                setBtnWorkAlarmData();
+                this.workIconAlarm.setVisibility(8);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // cyd.lunarcalendar.alim.d_2.h_2
+    public void setAlimValue(boolean isSoundOnOff, String alimSound, boolean isVibrationOnOff, int vibrationCount, boolean isThisSchedule) {
+        // Per-schedule values are stored in DB as 1/0 ints. Otherwise they become the app-wide
+        // defaults and are written to shared preferences, and DB is left untouched.
+        if (isThisSchedule) {
+            DB.soundOnOff = isSoundOnOff ? 1 : 0;
+            DB.alimSound = alimSound;
+            DB.vibrationOnOff = isVibrationOnOff ? 1 : 0;
+            DB.vibrationCount = vibrationCount;
+            return;
+        }
+        alimActivity.defaultSoundOnOff = isSoundOnOff;
+        alimActivity.defaultSoundKind = alimSound;
+        alimActivity.defaultVibrationOnOff = isVibrationOnOff;
+        alimActivity.defaultVibrationCount = vibrationCount;
+        new cyd.lunarcalendar.alim.b_2(this).saveAlimSharedPreference(alimActivity.defaultSoundOnOff, alimActivity.defaultSoundKind, alimActivity.defaultVibrationOnOff, alimActivity.defaultVibrationCount);
+    }
+
+    @Override
+    public void setPeriodCancel() {
+        // The year-repeat row is hidden only if no period was set before. Cancelling after
+        // setPeriodValue leaves the row visible.
+        if (!DB.repeatYear) {
+            this.anniversaryRepeatLayout.setVisibility(8);
+            this.anniversaryIconRepeat.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void setPeriodValue(int repeatKind, int sYear, int eYear) {
+        DB.repeatYear = true;
+        DB.repeatKind = repeatKind;
+        DB.startYear = sYear;
+        DB.endYear = eYear;
+        setAnniversaryRepeatBtn();
+    }
+
+    public String setRepeatBtnText() {
+        String repeatText;
+        // Only the first true flag counts, in the order year, month, week, day. For example,
+        // repeatCycle 2 with repeatWeek gives "2", then the weekrepeat string, then
+        // getRepeatCycle().
+        if (DB.repeatYear) {
+            repeatText = "<font color='-11255852'>" + DB.repeatCycle + "</font><font color='#000000'>" + getResources().getString(R.string.yearrepeat) + "</font>" + getRepeatCycle();
+        } else if (DB.repeatMonth) {
+            repeatText = "<font color='-11255852'>" + DB.repeatCycle + "</font><font color='#000000'>" + getResources().getString(R.string.monthrepeat) + "</font>" + getRepeatCycle();
+        } else if (DB.repeatWeek) {
+            repeatText = "<font color='-11255852'>" + DB.repeatCycle + "</font><font color='#000000'>" + getResources().getString(R.string.weekrepeat) + "</font>" + getRepeatCycle();
+        } else if (DB.repeatDay) {
+            repeatText = "<font color='-11255852'>" + DB.repeatCycle + "</font><font color='#000000'>" + getResources().getString(R.string.dayrepeat) + "</font>" + getRepeatCycle();
+        } else {
+            repeatText = getResources().getString(R.string.none);
+            // Only this no-repeat branch changes the button's text color.
+            this.workRepeatBtn.setTextColor(-10395295);
+        }
+        return repeatText;
+    }
+
+    @Override
+    public void setRepeatValue(int sYear, int sMonth, int sDay, int eYear, int eMonth, int eDay, boolean repeatYear, boolean repeatMonth, boolean repeatWeek, boolean repeatDay, int repeatCycle, int repeatKind, int repeatWeekNum, int repeatYoil, int repeatNthNum, boolean repeatYoilOnOff) {
+        DB.startYear = sYear;
+        DB.startMonth = sMonth;
+        DB.startDay = sDay;
+        DB.endYear = eYear;
+        DB.endMonth = eMonth;
+        DB.endDay = eDay;
+        DB.repeatYear = repeatYear;
+        DB.repeatMonth = repeatMonth;
+        DB.repeatWeek = repeatWeek;
+        DB.repeatDay = repeatDay;
+        DB.repeatCycle = repeatCycle;
+        DB.repeatKind = repeatKind;
+        DB.repeatWeekNum = repeatWeekNum;
+        DB.repeatYoil = repeatYoil;
+        DB.repeatNthNum = repeatNthNum;
+        // When solarORlunar is false and the repeat is monthly, repeatYoil stores 1 or 0 from
+        // repeatYoilOnOff in place of the repeatYoil argument.
+        if (!DB.solarORlunar && DB.repeatMonth) {
+            DB.repeatYoil = repeatYoilOnOff ? 1 : 0;
+        }
+        this.workRepeatBtn.setText(Html.fromHtml(setRepeatBtnText()));
+    }
+
+    @Override
+    public void setTimeValue(boolean amORpm, int hour, int minute) {
+        DB.amORpm = amORpm;
+        DB.hour = hour;
+        DB.minute = minute;
+        setTimeBtn();
+    }
+
+    @Override
+    public void textSizeConfirmClick(int fontSize) {
+        DB.textSize = fontSize;
+        switch (sckeduleKind) {
+            case 1:
+                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The size is therefore in dp and does not
+                // follow the system font scale.
+                this.scheduleContent.setTextSize(1, fontSize);
+                return;
+            case 2:
+                this.workScheduleContent.setTextSize(1, fontSize);
+                return;
+            case 3:
+                this.memoScheduleContent.setTextSize(1, fontSize);
+                return;
+            case 8:
+                this.workScheduleContent.setTextSize(1, fontSize);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private class MenuItemClickListener implements AdapterView.OnItemClickListener {
+        @Override // android.widget.AdapterView.OnItemClickListener
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Positions follow the drawer menu order: 0 a config dialog, 1 colors, 2 text size, 3
+            // photo, 4 file, 5 alarm sound and vibration.
+            switch (position) {
+                case 0:
+                    new cyd.lunarcalendar.config.k().showDialog(InputOutputActivity.this);
+                    break;
+                case 1:
+                    InputOutputActivity.this.showColorDialog();
+                    break;
+                case 2:
+                    // A stored textSize of 1 is treated as unset, so the dialog opens with the
+                    // default from cyd.lunarcalendar.config.a_2.
+                    new cyd.lunarcalendar.config.o().showDialog(InputOutputActivity.this, InputOutputActivity.DB.textSize == 1 ? cyd.lunarcalendar.config.a_2.textSize : InputOutputActivity.DB.textSize);
+                    break;
+                case 3:
+                    // Below API 23 storage permissions are granted at install time, so the picker
+                    // opens directly.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (ContextCompat.checkSelfPermission(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || InputOutputActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            // The rationale toast appears only when the system says it should. The
+                            // permission request is sent in either case.
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(InputOutputActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                                Toast.makeText(InputOutputActivity.this, R.string.need_write_storage_for_photo, 0).show();
+                            }
+                            // The answer arrives in onRequestPermissionsResult under code 112,
+                            // which then opens the photo picker.
+                            ActivityCompat.requestPermissions(InputOutputActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+                            break;
+                        } else {
+                            InputOutputActivity.this.startReadPhotoIntent();
+                            break;
+                        }
+                    } else {
+                        InputOutputActivity.this.startReadPhotoIntent();
+                        break;
+                    }
+                case 4:
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (ContextCompat.checkSelfPermission(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || InputOutputActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(InputOutputActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                                Toast.makeText(InputOutputActivity.this, R.string.need_write_storage_for_file, 0).show();
+                            }
+                            // The answer arrives in onRequestPermissionsResult under code 113,
+                            // which then opens the file picker.
+                            ActivityCompat.requestPermissions(InputOutputActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 113);
+                            break;
+                        } else {
+                            InputOutputActivity.this.startReadFileIntent();
+                            break;
+                        }
+                    } else {
+                        InputOutputActivity.this.startReadFileIntent();
+                        break;
+                    }
+                case 5:
+                    InputOutputActivity.this.alimDialog = new cyd.lunarcalendar.alim.d_2();
+                    String alimSound;
+                    boolean isSoundOnOff;
+                    boolean isVibrationOnOff;
+                    int vibrationCount;
+                    // -1 in both fields means the entry has no own setting, so the saved defaults
+                    // are shown. If only one field is -1, the entry's values are used and that -1
+                    // reads as off.
+                    if (InputOutputActivity.DB.soundOnOff == -1 && InputOutputActivity.DB.vibrationOnOff == -1) {
+                        cyd.lunarcalendar.alim.b_2 sPref = new cyd.lunarcalendar.alim.b_2(InputOutputActivity.this);
+                        isSoundOnOff = sPref.readSoundSharedPreference();
+                        alimSound = sPref.readSoundKindSharedPreference();
+                        isVibrationOnOff = sPref.readVibrationSharedPreference();
+                        vibrationCount = sPref.readVibrationCountSharedPreference();
+                    } else {
+                        isSoundOnOff = InputOutputActivity.DB.soundOnOff == 1;
+                        alimSound = InputOutputActivity.DB.alimSound;
+                        isVibrationOnOff = InputOutputActivity.DB.vibrationOnOff == 1;
+                        vibrationCount = InputOutputActivity.DB.vibrationCount;
+                    }
+                    Uri ringtoneUri;
+                    // "default_alim_sound" is a marker, not a URI. Any other value is parsed as a
+                    // sound URI.
+                    if (alimSound.equals("default_alim_sound")) {
+                        // fall back to the default notification sound, then the default ringtone
+                        ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(InputOutputActivity.this, 4);
+                        // RingtoneManager type 4 is TYPE_ALARM and type 2 is TYPE_NOTIFICATION.
+                        // The chain tries the user's alarm sound, then the default alarm URI, then
+                        // the default notification URI.
+                        if (ringtoneUri == null) {
+                            ringtoneUri = RingtoneManager.getDefaultUri(4);
+                            if (ringtoneUri == null) {
+                                ringtoneUri = RingtoneManager.getDefaultUri(2);
+                            }
+                        }
+                    } else {
+                        ringtoneUri = Uri.parse(alimSound);
+                    }
+                    InputOutputActivity.this.alimDialog.showDialog(InputOutputActivity.this, ringtoneUri, vibrationCount, isSoundOnOff, isVibrationOnOff, true);
+                    break;
+            }
+            // Runs for every position, including ones with no action, so the drawer always closes
+            // after a tap.
+            InputOutputActivity.this.mDrawerLayout.closeDrawers();
+        }
+    }
 }
