@@ -1,4 +1,4 @@
-package cyd.lunarcalendar.showdialog;
+package cyd.lunarcalendar.add_schedule;
 
 import android.Manifest;
 import android.app.Activity;
@@ -41,14 +41,38 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.kakao.adfit.ads.ba.BannerAdView;
-import cyd.lunarcalendar.LunarcalendarActivity;
-import cyd.lunarcalendar.R;
+import app.lunarcalendar.CalendarData;
+import app.lunarcalendar.CalendarManager;
+import app.lunarcalendar.GabjaCalculator;
+import app.lunarcalendar.LunarcalendarActivity;
+import app.lunarcalendar.R;
+import app.lunarcalendar.ScheduleDbHelper;
+import app.lunarcalendar.SolarLunarCalendar;
+import app.lunarcalendar.add_schedule.work.ShiftWorkForm;
+import app.lunarcalendar.config.CalendarSettings;
+import app.lunarcalendar.config.InputTypeDialog;
+import app.lunarcalendar.config.TextSizeDialog;
+import app.lunarcalendar.image.CalendarImages;
+import app.lunarcalendar.image.ColorPickerDialogFragment;
+import app.lunarcalendar.image.ImageEditDialog;
+import app.lunarcalendar.image.SpecialDayDialog;
+import app.lunarcalendar.image.selectImageActivity;
+import cyd.lunarcalendar.alim.AlarmSoundDialog;
+import cyd.lunarcalendar.alim.AlimPreferences;
 import cyd.lunarcalendar.alim.alimActivity;
-import cyd.lunarcalendar.dbData;
+import app.lunarcalendar.dbData;
+import cyd.lunarcalendar.attachedfile.AttachedFile;
+import cyd.lunarcalendar.attachedfile.AttachedFileUtil;
+import cyd.lunarcalendar.firebase.FirebaseAnalyticsHelper;
+import cyd.lunarcalendar.repeat.RepeatWorkActivity;
+import cyd.lunarcalendar.sendmessage.PhoneContact;
 import cyd.lunarcalendar.sendmessage.phoneNumber;
 import cyd.lunarcalendar.sendmessage.sendMessageActivity;
 import java.io.File;
@@ -67,11 +91,14 @@ import java.util.GregorianCalendar;
  * them into the shared DB record. It also updates the matching input views.
  */
 @SuppressWarnings("deprecation")
-public class InputOutputActivity extends Activity
-        implements cyd.lunarcalendar.config.n.w, cyd.lunarcalendar.config.o.h_2, l.c_2, k.c_2, j.e_2, m.e_2,
-        g_2.i, d_2.j, cyd.lunarcalendar.alim.d_2.h_2, i.d_2,
-        f_2.n, cyd.lunarcalendar.specialday.b_2.e_2, cyd.lunarcalendar.config.k.d_2,
-        cyd.lunarcalendar.specialday.e_2.y2, h_2.c_2, cyd.lunarcalendar.specialday.a_2.e_2, c_2.c_3, b_2.c_2 {
+public class InputOutputActivity extends FragmentActivity
+        implements ColorPickerDialogFragment.ColorSelectListener, TextSizeDialog.TextSizeConfirmListener,
+        DeleteAttachFileDialog.DeleteAttachFileListener, DeleteConfirmDialog2.DeleteConfirmListener,
+        DeleteConfirmDialog.DeleteListener, ModifyConfirmDialog.ModifyListener,
+        DatePickerDialogFragment.DateChangeListener, AlarmSoundDialog.AlarmSettingListener, TimePickerDialogFragment.TimeSetListener,
+        PeriodDialogFragment.PeriodListener, ImageEditDialog.ImageEditListener, InputTypeDialog.ConfigDialogListener,
+        SaveConfirmDialog.SaveOrNotListener, SpecialDayDialog.TextActionListener, DeleteImageListener,
+        AlarmDialogFragment.AlarmDialogListener {
     private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
     private static final int MY_PERMISSIONS_REQUEST_SEND_SMS = 111;
     private static final int MY_PERMISSIONS_REQUEST_STORAGE_PHOTO = 112;
@@ -80,6 +107,11 @@ public class InputOutputActivity extends Activity
     private static final int ADD_SPECIALDAY_IMAGE = 200;
     private static final int ADD_WORK_IMAGE = 201;
     private static final int ADD_ANNIVERSARY_IMAGE = 202;
+
+    // activity request codes besides 1 (photo), 2 (file), 3 (message) and 101 (alarm sound)
+    private static final int REQUEST_REPEAT = 4;
+    private static final int REQUEST_SELECT_IMAGE = 5;
+    private static final int REQUEST_MODIFY_IMAGE = 6;
 
     TextView memoSelectedDay;
     EditText memoScheduleContent;
@@ -116,11 +148,11 @@ public class InputOutputActivity extends Activity
 
     ImageView drawImage;
     ImageView slideImage;
-    a_2 drawerAdapter;
+    DrawerMenuAdapter drawerAdapter;
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
     private Drawable originalEditTextBackgroundDrawable;
-    cyd.lunarcalendar.alim.d_2 alimDialog;
+    AlarmSoundDialog alimDialog;
 
     /**
      * SOLAR and LUNAR match DB.solarORlunar, where true selects the solar date fields.
@@ -129,18 +161,18 @@ public class InputOutputActivity extends Activity
     final int BASICALARMHOUR = 8;
     final boolean SOLAR = true;
     final boolean LUNAR = false;
-    ArrayList<cyd.lunarcalendar.c.a_2> attachFileArray = new ArrayList<>();
-    ArrayList<cyd.lunarcalendar.sendmessage.b_2> sendMessageArray = new ArrayList<>();
+    ArrayList<AttachedFile> attachFileArray = new ArrayList<>();
+    ArrayList<PhoneContact> sendMessageArray = new ArrayList<>();
     ArrayList<phoneNumber> phoneNumberArray = new ArrayList<>();
-    ArrayList<cyd.lunarcalendar.specialday.f_2> attachImageArray = new ArrayList<>();
-    ArrayList<cyd.lunarcalendar.specialday.f_2> oldAttachImageArray = new ArrayList<>();
+    ArrayList<AttachImageDB> attachImageArray = new ArrayList<>();
+    ArrayList<AttachImageDB> oldAttachImageArray = new ArrayList<>();
 
     int selectedAttachFilePosition;
 
     /**
      * Static, so DB and oldDB are shared by every instance of this activity, not held per screen.
      */
-    static dbData DB, oldDB;
+    public static dbData DB, oldDB;
     int Input_Output;
     static int sckeduleKind;
     private static int imageGridPosition;
@@ -149,13 +181,16 @@ public class InputOutputActivity extends Activity
 
     TextView leftSckeduleKindText, rightSckeduleKindText;
 
-    cyd.lunarcalendar.j sckeduleDB;
+    ScheduleDbHelper sckeduleDB;
 
     private BannerAdView adView = null;
     private AdView adMobView = null;
     private float lastTranslate = 0.0F;
 
     int Add_Modify = -1;
+
+    /** The shift-work form for kinds 16, 17, 26 and 27; null for the other kinds. */
+    ShiftWorkForm shiftWorkForm;
 
     /**
      * One row per three attachments, each row 120dp converted to pixels. Integer division
@@ -176,7 +211,7 @@ public class InputOutputActivity extends Activity
         String repeatCycle = "";
         String repeat = "<font color='#888888'>";
         try {
-            switch (DB.repeatKind) {
+            switch (DB.repeatCycleKind) {
                 case 1:
                     // DB months are zero-based, hence the +1. solarORlunar true picks the solar
                     // month and day, false the lunar ones. Solar month 2, day 5 shows as "(3" +
@@ -257,12 +292,12 @@ public class InputOutputActivity extends Activity
         if (oldAttachImageArray == null) return false;
         if (attachImageArray.size() != oldAttachImageArray.size()) return false;
         for (int i = 0; i < attachImageArray.size(); ++i) {
-            cyd.lunarcalendar.specialday.f_2 dd = attachImageArray.get(i);
-            cyd.lunarcalendar.specialday.f_2 oldImageData = oldAttachImageArray.get(i);
-            if (dd.kind != oldImageData.kind) return false;
+            AttachImageDB dd = attachImageArray.get(i);
+            AttachImageDB oldImageData = oldAttachImageArray.get(i);
+            if (dd.imagekind != oldImageData.imagekind) return false;
             if (!dd.customSpecialImagePath.equals(oldImageData.customSpecialImagePath)) return false;
-            if (dd.image_or_day_color != oldImageData.image_or_day_color) return false;
-            if (dd.day_background != oldImageData.day_background) return false;
+            if (dd.color != oldImageData.color) return false;
+            if (dd.background != oldImageData.background) return false;
         }
         return true;
     }
@@ -297,66 +332,43 @@ public class InputOutputActivity extends Activity
      * after an empty entry.
      */
     private boolean getAnniversaryData() {
-        DB.kind = 1;
+        DB.kind = CalendarData.ANNIVERSARY;
         DB.content = scheduleContent.getText().toString();
-        int i;
         String content = DB.content;
-        if (content != null && !content.equals("")) content.trim();
+        if (content != null && !content.equals("")) content = content.trim();
+        DB.content = content;
         if (!content.equals("")) {
-            char[] characters = content.toCharArray();
-            String str = "";
-            // single quotes are doubled for the database
-            for (i = 0; i < characters.length; i++) {
-                if (characters[i] == '\'') str += "'";
-                str += characters[i];
-            }
-            DB.content = str;
             return true;
         }
         return false;
     }
 
     /**
-     * Memos are stored with kind 3, and their alarm is always forced off. Content quotes are
-     * doubled as in getAnniversaryData.
+     * Memos are stored with kind 3, and their alarm is always forced off.
      */
     private boolean getMemoData() {
         DB.kind = 3;
-        DB.alarmOnOff = false;
+        DB.alarmCount = 0;
         DB.content = memoScheduleContent.getText().toString();
-        int i;
         String content = DB.content;
-        if (content != null) content.trim();
+        if (content != null) content = content.trim();
+        DB.content = content;
         if (content != null && !content.equals("")) {
-            char[] characters = content.toCharArray();
-            String str = "";
-            for (i = 0; i < characters.length; i++) {
-                if (characters[i] == '\'') str += "'";
-                str += characters[i];
-            }
-            DB.content = str;
             return true;
         }
         return false;
     }
 
     /**
-     * Kind 2. Same quote doubling as the other getters. Returns false for empty text.
+     * Kind 2. Returns false for empty text.
      */
     private boolean getWorkData() {
         DB.kind = 2;
         DB.content = workScheduleContent.getText().toString();
-        int i;
         String content = DB.content;
-        if (content != null) content.trim();
+        if (content != null) content = content.trim();
+        DB.content = content;
         if (!content.equals("")) {
-            char[] characters = content.toCharArray();
-            String str = "";
-            for (i = 0; i < characters.length; i++) {
-                if (characters[i] == '\'') str += "'";
-                str += characters[i];
-            }
-            DB.content = str;
             return true;
         }
         return false;
@@ -369,17 +381,10 @@ public class InputOutputActivity extends Activity
     private boolean getMyAnniversaryData() {
         DB.kind = 8;
         DB.content = workScheduleContent.getText().toString();
-        int i;
         String content = DB.content;
-        if (content != null) content.trim();
+        if (content != null) content = content.trim();
+        DB.content = content;
         if (!content.equals("")) {
-            char[] characters = content.toCharArray();
-            String str = "";
-            for (i = 0; i < characters.length; i++) {
-                if (characters[i] == '\'') str += "'";
-                str += characters[i];
-            }
-            DB.content = str;
             return true;
         }
         return false;
@@ -469,13 +474,11 @@ public class InputOutputActivity extends Activity
             public void onAdClosed() {
             }
 
-            public void onAdLeftApplication() {
-            }
-
             public void onAdLoaded() {
             }
 
-            public void onAdFailedToLoad(int i) {
+            @Override
+            public void onAdFailedToLoad(LoadAdError i) {
                 // Null checks cover the case where the other ad view has not been initialised yet.
                 if (adView != null) {
                     adView.loadAd();
@@ -541,7 +544,7 @@ public class InputOutputActivity extends Activity
 			public void onClick(View v) {
 				// Switching kind resets repeat to kind 1 with every repeat flag off, so repeat
 				// options from the previous kind do not carry over.
-				DB.repeatKind = 1; DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
+				DB.repeatCycleKind = 1; DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
 				if(sckeduleKind == 1)
 					setInputWork();
 				else if(sckeduleKind == 2 || sckeduleKind == 3)
@@ -552,7 +555,7 @@ public class InputOutputActivity extends Activity
 			@Override
 			public void onClick(View v) {
 				// Same reset as the left button, for the same reason.
-				DB.repeatKind = 1; DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
+				DB.repeatCycleKind = 1; DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
 				if(sckeduleKind == 1 || sckeduleKind == 2)
 					setInputMemo();
 				else if(sckeduleKind == 3)
@@ -614,9 +617,9 @@ public class InputOutputActivity extends Activity
 	{
 		// Add_Modify 0 uses mode 0, the same call saveSckedule makes. Any other value uses mode 2.
 		if(Add_Modify == 0)
-			sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+			sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 0, DB);
 		else
-			sckeduleDB.accessSckeduleDBandSetAlarm(2, DB);
+			sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 2, DB);
 
 		// The child records are written after the schedule call and keyed by DB.id as it stands at
 		// that point.
@@ -692,13 +695,13 @@ public class InputOutputActivity extends Activity
 		// Without SEND_SMS a request is made with code 111, which the permission result handler
 		// must match. The toast is shown only when the system asks for a rationale. If the
 		// permission is already granted, the message intent starts at once.
-		if (androidx.core.content.a_2.a(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
-            if (androidx.core.app.a_2.a(this, Manifest.permission.SEND_SMS)) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.SEND_SMS)) {
             	Toast.makeText(this, R.string.need_send_sms, Toast.LENGTH_SHORT).show();
-                androidx.core.app.a_2.a(this, new String[]{Manifest.permission.SEND_SMS}, 111);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS}, 111);
             } 
             else {
-            	androidx.core.app.a_2.a(this, new String[]{Manifest.permission.SEND_SMS}, 111);
+            	ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS}, 111);
             }
         } 
 		else 
@@ -711,19 +714,19 @@ public class InputOutputActivity extends Activity
 	private void saveAttachFile()	{
 		sckeduleDB.deleteAttachFileDB_workid(DB.id);
 		for(int index = 0 ; index<attachFileArray.size() ; ++index)
-			sckeduleDB.insertAttachFileDB(DB.id, attachFileArray.get(index).kind, attachFileArray.get(index).filepath);
+			sckeduleDB.insertAttachFileDB(DB.id, attachFileArray.get(index).kind, attachFileArray.get(index).filepath, attachFileArray.get(index).fileuri);
 	}
 
 	private void saveAttachImage()
 	{
 		sckeduleDB.deleteAttachImageDB_workid(DB.id);
 		for(int index = 0 ; index<attachImageArray.size() ; ++index)
-			sckeduleDB.insertAttachImageDB(DB.id, attachImageArray.get(index).kind, attachImageArray.get(index).image_or_day_color, attachImageArray.get(index).day_background, attachImageArray.get(index).customSpecialImagePath);
+			sckeduleDB.insertAttachImageDB(DB.id, attachImageArray.get(index).imagekind, attachImageArray.get(index).color, attachImageArray.get(index).background, attachImageArray.get(index).customSpecialImagePath, attachImageArray.get(index).imagekind, attachImageArray.get(index).number);
 	}
 
 	private void saveSckedule()
 	{
-		sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+		sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 0, DB);
 		saveAttachFile();
 		saveSendMessage();
 		saveAttachImage();
@@ -793,17 +796,17 @@ public class InputOutputActivity extends Activity
 		ganji.setVisibility(View.VISIBLE);
 		julgi.setVisibility(View.VISIBLE);
 
-		String ot_anniversary = cyd.lunarcalendar.b_2.checkAnniversary(DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday, DB.julgi, DB.yundal);
+		String ot_anniversary = CalendarManager.checkSeasonalCustoms(DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday, DB.yundal, DB.julgi);
 
 		// When true, holidays are shown and the ganji row is hidden. When false, the ganji row is
 		// shown and the holiday row is hidden.
 		if(DB.solarORlunar)
 		{
 			ganji_layout.setVisibility(View.GONE);
-			String   lh = cyd.lunarcalendar.b_2.checkHoliday(this, DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday);
-			String   nh = cyd.lunarcalendar.b_2.checkNationMemorialDay(DB.year, DB.month, DB.day);
-			String   oh = cyd.lunarcalendar.b_2.checkOtherMemorialDay(DB.year, DB.month, DB.day);
-			String hdy = cyd.lunarcalendar.b_2.check00Day(DB.month, DB.day);
+			String   lh = CalendarManager.checkHoliday(this, DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday, DB.yundal);
+			String   nh = CalendarManager.checkNationMemorialDay(DB.year, DB.month, DB.day);
+			String   oh = CalendarManager.checkOtherMemorialDay(DB.year, DB.month, DB.day);
+			String hdy = CalendarManager.check00Day(DB.month, DB.day);
 			// A two-space lh counts as no holiday for hiding the row, but if another item keeps
 			// the row shown, the two spaces are still written into holiday below.
 			if((lh.equals("") || lh.equals("  ")) && nh.equals("") && oh.equals("") && hdy.equals("") && ot_anniversary.equals(""))
@@ -826,7 +829,7 @@ public class InputOutputActivity extends Activity
 		{
 			holiday_layout.setVisibility(View.GONE);
 			ganji_layout.setVisibility(View.VISIBLE);
-			String	lh = cyd.lunarcalendar.b_2.checkHoliday(this, DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday);
+			String	lh = CalendarManager.checkHoliday(this, DB.year, DB.month, DB.day, DB.lunarmonth, DB.lunarday, DB.yundal);
 			// 양력 연초에 해당하는 음력 연말 날짜는 전년도 간지를 사용
 			int	yearValue = DB.year;
 			// Example: DB.year 2024, DB.month 1, DB.lunarmonth 12 gives yearValue 2023. Months 1
@@ -840,13 +843,13 @@ public class InputOutputActivity extends Activity
 			if(lh.equals("\uc124 \ub0a0") || lh.equals("\ucd94 \uc11d"))
 				lunar_holiday.setText(lh);
 			else  lunar_holiday.setVisibility(View.GONE);
-			if(cyd.lunarcalendar.config.a_2.gabjaday_onlyhanja)
-				ganji.setText(Html.fromHtml(cyd.lunarcalendar.a_2.yearGabjaOnlyHanja(yearValue)
-						+ "<font color='#cccccc'>" + getResources().getString(R.string.yearhanja) + "</font>" + cyd.lunarcalendar.a_2.monthGabjaOnlyHanja(DB.lunaryear, DB.lunarmonth, DB.yundal) + (DB.yundal ? "" : "<font color='#cccccc'>" + getResources().getString(R.string.mondayhanja)) + "</font>" + cyd.lunarcalendar.a_2.dayGabjaOnlyHanja(DB.year, DB.month, DB.day) + "<font color='#cccccc'>" + getResources().getString(R.string.sundayhanja) + "</font>"
+			if(CalendarSettings.gabjaday_use_hanja)
+				ganji.setText(Html.fromHtml(GabjaCalculator.yearGabjaOnlyHanja(yearValue)
+						+ "<font color='#cccccc'>" + getResources().getString(R.string.yearhanja) + "</font>" + GabjaCalculator.monthGabjaOnlyHanja(DB.lunaryear, DB.lunarmonth, DB.yundal) + (DB.yundal ? "" : "<font color='#cccccc'>" + getResources().getString(R.string.mondayhanja)) + "</font>" + GabjaCalculator.dayGabjaOnlyHanja(DB.year, DB.month, DB.day) + "<font color='#cccccc'>" + getResources().getString(R.string.sundayhanja) + "</font>"
 				));
 			else {
-				ganji.setText(Html.fromHtml(cyd.lunarcalendar.a_2.yearGabja(yearValue)
-						+ "<font color='#cccccc'>" + getResources().getString(R.string.yearhanja) + "</font>" + cyd.lunarcalendar.a_2.monthGabja(DB.lunaryear, DB.lunarmonth, DB.yundal) + (DB.yundal ? "" : "<font color='#cccccc'>" + getResources().getString(R.string.mondayhanja)) + "</font>" + cyd.lunarcalendar.a_2.dayGabja(DB.year, DB.month, DB.day) + "<font color='#cccccc'>" + getResources().getString(R.string.sundayhanja) + "</font>"
+				ganji.setText(Html.fromHtml(GabjaCalculator.yearGabja(yearValue)
+						+ "<font color='#cccccc'>" + getResources().getString(R.string.yearhanja) + "</font>" + GabjaCalculator.monthGabja(DB.lunaryear, DB.lunarmonth, DB.yundal) + (DB.yundal ? "" : "<font color='#cccccc'>" + getResources().getString(R.string.mondayhanja)) + "</font>" + GabjaCalculator.dayGabja(DB.year, DB.month, DB.day) + "<font color='#cccccc'>" + getResources().getString(R.string.sundayhanja) + "</font>"
 				));
 			}
 
@@ -898,13 +901,11 @@ public class InputOutputActivity extends Activity
 		selectedDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The date passed is from the calendar the entry uses, and the leap-month flag is
-				// passed as 1 or 0.
-				new d_2().showDialog(InputOutputActivity.this, null, true, false,
+				// The date passed is from the calendar the entry uses.
+				showDateDialog(true,
 						DB.solarORlunar ? DB.year : DB.lunaryear,
 						DB.solarORlunar ? DB.month : DB.lunarmonth,
 						DB.solarORlunar ? DB.day : DB.lunarday,
-						DB.yundal ? 1 : 0,
 						Input_Output, DB.solarORlunar);
 			}
 		});
@@ -918,24 +919,24 @@ public class InputOutputActivity extends Activity
 			scheduleContent.setTextColor(DB.textColor);
 		} else {
 			if (DB.solarORlunar) {
-				scheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.solarTextColor);
+				scheduleContent.setTextColor(CalendarSettings.solarTextColor);
 			} else {
 				// 음력으로 표시하는 경우
-				scheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.lunarTextColor);
+				scheduleContent.setTextColor(CalendarSettings.lunarTextColor);
 			}
 		}
 
 		// Keep the original background before setBackgroundColor replaces it with a flat color,
 		// which cannot be undone from the view alone.
 		originalEditTextBackgroundDrawable = scheduleContent.getBackground();
-		if (DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+		if (DB.backgroundColor != CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
 			scheduleContent.setBackgroundColor(DB.backgroundColor);
 		}
 		// Same rule for size: 1 means no custom size, and the configured default in sp is applied.
 		if (DB.textSize != 1) {
 			scheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, DB.textSize);
 		} else {
-			scheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, cyd.lunarcalendar.config.a_2.textSize);
+			scheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, CalendarSettings.textSize);
 		}
 
 		attachFileAnniversaryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -956,7 +957,7 @@ public class InputOutputActivity extends Activity
 					return;
 				}
 				try {
-					intent.setDataAndType(FileProvider.a(InputOutputActivity.this, "cyd.lunarcalendar.provider", new File(attachFileArray.get(position).filepath)), mimeType);
+					intent.setDataAndType(FileProvider.getUriForFile(InputOutputActivity.this, "cyd.lunarcalendar.provider", new File(attachFileArray.get(position).filepath)), mimeType);
 				} catch (IllegalArgumentException iae) {
 					Toast.makeText(InputOutputActivity.this, R.string.cant_open_file, Toast.LENGTH_SHORT).show();
 					return;
@@ -980,7 +981,7 @@ public class InputOutputActivity extends Activity
 				// Stored before the dialog opens, since the dialog is given only the activity and
 				// not the position.
 				selectedAttachFilePosition = position;
-				new l().showDialog(InputOutputActivity.this);
+				showDialogFragment(DeleteAttachFileDialog.newInstance(), "deleteAttachFile");
 				return true;
 			}
 		});
@@ -988,7 +989,7 @@ public class InputOutputActivity extends Activity
 		anniversaryRepeatBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new f_2().showDialog(InputOutputActivity.this, DB);
+				showPeriodDialog();
 			}
 		});
 		anniversaryIconRepeat.setOnClickListener(new View.OnClickListener() {
@@ -1000,14 +1001,14 @@ public class InputOutputActivity extends Activity
 				// Opening the repeat section starts from cycle 1, kind 1 and no repeat flags, so
 				// the dialog never shows leftover settings.
 				DB.repeatCycle = 1;
-				DB.repeatKind = 1;
+				DB.repeatCycleKind = 1;
 				DB.repeatYear = false;
 				DB.repeatMonth = false;
 				DB.repeatWeek = false;
 				DB.repeatDay = false;
 				anniversaryRepeatBtn.setClickable(true);
 
-				new f_2().showDialog(InputOutputActivity.this, DB);
+				showPeriodDialog();
 				anniversaryIconRepeat.setVisibility(View.GONE);
 			}
 		});
@@ -1031,23 +1032,23 @@ public class InputOutputActivity extends Activity
 		anniversaryAlarmTimeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new b_2().showDialog(InputOutputActivity.this, DB);
+				showAlarmDialog();
 			}
 		});
 		anniversaryIconAlarm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new b_2().showDialog(InputOutputActivity.this, DB);
+				showAlarmDialog();
 			}
 		});
-		// Same pattern as repeat: unchecking clears alarmOnOff and hides the section, and only the
+		// Same pattern as repeat: unchecking clears the alarm count and hides the section, and only the
 		// icon brings it back.
 		anniversaryAlarmOnOff.setChecked(true);
 		anniversaryAlarmOnOff.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (!anniversaryAlarmOnOff.isChecked()) {
-					DB.alarmOnOff = false;
+					DB.alarmCount = 0;
 					anniversaryAlarmLayout.setVisibility(View.GONE);
 					anniversaryIconAlarm.setVisibility(View.VISIBLE);
 				}
@@ -1057,41 +1058,40 @@ public class InputOutputActivity extends Activity
 		anniversaryIconImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				add_image_kind = 202;
 				// The image list is emptied first, so a pick from this icon replaces earlier
 				// images instead of adding to them.
 				attachImageArray.clear();
-				cyd.lunarcalendar.specialday.e_2 spwork = new cyd.lunarcalendar.specialday.e_2();
-				spwork.ShowDialog(InputOutputActivity.this, true, true, DB.year, DB.month,
-						DB.day, DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, cyd.lunarcalendar.k.getJulgi(
+				startSelectImageActivity(true, DB.year, DB.month,
+						DB.day, DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, SolarLunarCalendar.getJulgi(InputOutputActivity.this,
 								DB.solarORlunar, DB.solarORlunar ? DB.year : DB.lunaryear,
-								DB.solarORlunar ? DB.month : DB.lunarmonth, DB.solarORlunar ? DB.day : DB.lunarday),
-						0, DB.hour, "", 0, 0, false, -1);
+								DB.solarORlunar ? DB.month : DB.lunarmonth, DB.solarORlunar ? DB.day : DB.lunarday));
 			}
 		});
 		anniversaryImageOnOff.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new c_2().showDialog(InputOutputActivity.this);
+				add_image_kind = 202;
+				showDialogFragment(DeleteImageDialog.newInstance(), "deleteImage");
 			}
 		});
 		attachImageAnniversaryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				add_image_kind = 202;
 				// The grid has one cell more than attachImageArray, and the last cell (position ==
 				// size) opens the add dialog; any other position indexes the array.
 				if (position == attachImageArray.size()) {
-					cyd.lunarcalendar.specialday.e_2 spwork = new cyd.lunarcalendar.specialday.e_2();
-					spwork.ShowDialog(InputOutputActivity.this, true, true, DB.year, DB.month, DB.day,
+					startSelectImageActivity(true, DB.year, DB.month, DB.day,
 							DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal,
-							cyd.lunarcalendar.k.getJulgi(DB.solarORlunar, DB.solarORlunar ? DB.year : DB.lunaryear,
+							SolarLunarCalendar.getJulgi(InputOutputActivity.this, DB.solarORlunar, DB.solarORlunar ? DB.year : DB.lunaryear,
 									DB.solarORlunar ? DB.month : DB.lunarmonth,
-									DB.solarORlunar ? DB.day : DB.lunarday),
-							0, DB.hour, "", 0, 0, false, -1);
+									DB.solarORlunar ? DB.day : DB.lunarday));
 				} else {
 					imageGridPosition = position;
-					int kind = attachImageArray.get(position).kind;
-					final int image_or_day_color = attachImageArray.get(position).image_or_day_color;
-					final int day_background = attachImageArray.get(position).day_background;
+					int kind = attachImageArray.get(position).imagekind;
+					final int image_or_day_color = attachImageArray.get(position).color;
+					final int day_background = attachImageArray.get(position).background;
 					final String customSpecialImagePath = attachImageArray.get(position)
 							.customSpecialImagePath;
 					switch (kind) {
@@ -1100,14 +1100,12 @@ public class InputOutputActivity extends Activity
 					case 201:
 					case 202:
 					case 203:
-						final cyd.lunarcalendar.specialday.a_2 specialDayImageDialog = new cyd.lunarcalendar.specialday.a_2();
-						specialDayImageDialog.showDialog(InputOutputActivity.this, true, DB.id, DB.solarORlunar, DB.year, DB.month, DB.day,
+						showSpecialDayDialog(true, DB.id, DB.solarORlunar, DB.year, DB.month, DB.day,
 								DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, kind, image_or_day_color,
 								day_background, customSpecialImagePath);
 						break;
 					default:
-						final cyd.lunarcalendar.specialday.b_2 imageDialog = new cyd.lunarcalendar.specialday.b_2();
-						imageDialog.showDialog(InputOutputActivity.this, true, DB.id, DB.solarORlunar, DB.year, DB.month, DB.day,
+						showImageEditDialog(true, DB.id, DB.solarORlunar, DB.year, DB.month, DB.day,
 								DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, kind, image_or_day_color,
 								customSpecialImagePath);
 					}
@@ -1197,7 +1195,7 @@ public class InputOutputActivity extends Activity
 				anniversaryRepeatLayout.setVisibility(View.GONE);
 				anniversaryIconRepeat.setVisibility(View.VISIBLE);
 			}
-			if (DB.alarmOnOff) {
+			if (DB.alarmCount != 0) {
 				anniversaryAlarmOnOff.setChecked(true);
 				anniversaryAlarmLayout.setVisibility(View.VISIBLE);
 				anniversaryIconAlarm.setVisibility(View.GONE);
@@ -1235,7 +1233,7 @@ public class InputOutputActivity extends Activity
 									deleteAttachFile(DB.id);
 									// After the files are removed, the first argument 1 is passed
 									// with DB to remove the entry and reset alarms.
-									sckeduleDB.accessSckeduleDBandSetAlarm(1, DB);
+									sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 1, DB);
 									Intent intent = new Intent();
 									// Only deletion sets a result; kind 1 with RESULT_OK tells the
 									// caller an entry was removed, while save and modify finish
@@ -1261,9 +1259,21 @@ public class InputOutputActivity extends Activity
 		}
 	}
 
+	/**
+	 * The main database keeps an anniversary's period in its start and end years with repeat kind
+	 * 1, as ScheduleDbHelper.convertAnniversaryRepeat writes it: start year 0 and end year 9999 mean
+	 * open ends. This reads them back as the period kinds 11 to 14 the button and dialog use.
+	 */
+	private int getAnniversaryPeriodKind() {
+		if (DB.startYear == 0 && DB.endYear == 9999) return 11;
+		if (DB.endYear == 9999) return 12;
+		if (DB.startYear == 0) return 13;
+		return 14;
+	}
+
 	private void setAnniversaryRepeatBtn() {
 		anniversaryRepeatBtn.setTextColor(Color.BLACK);
-		switch (DB.repeatKind) {
+		switch (getAnniversaryPeriodKind()) {
 		case 11: // 매년
 			anniversaryRepeatBtn.setText(R.string.everyyear);
 			break;
@@ -1298,9 +1308,6 @@ public class InputOutputActivity extends Activity
 							+ getResources().getString(R.string.year)));
 			break;
 		default:
-			// An unknown repeatKind is written back as 11 (every year), so DB and the button text
-			// stay consistent.
-			DB.repeatKind = 11;
 			anniversaryRepeatBtn.setText(R.string.everyyear);
 			break;
 		}
@@ -1348,7 +1355,7 @@ public class InputOutputActivity extends Activity
 	private boolean setDate() {
 		EditText contentEditText;
 		switch (DB.kind) {
-		case 1:
+		case CalendarData.ANNIVERSARY:
 			contentEditText = scheduleContent;
 			break;
 		case 3:
@@ -1369,15 +1376,15 @@ public class InputOutputActivity extends Activity
 		int textSize;
 		if (DB.solarORlunar) {
 			contentEditText
-					.setTextColor(textColor == 1 ? cyd.lunarcalendar.config.a_2.solarTextColor
+					.setTextColor(textColor == 1 ? CalendarSettings.solarTextColor
 							: textColor);
-			textSize = DB.textSize == 1 ? cyd.lunarcalendar.config.a_2.textSize
+			textSize = DB.textSize == 1 ? CalendarSettings.textSize
 					: DB.textSize;
 		} else {
 			contentEditText
-					.setTextColor(textColor == 1 ? cyd.lunarcalendar.config.a_2.lunarTextColor
+					.setTextColor(textColor == 1 ? CalendarSettings.lunarTextColor
 							: textColor);
-			textSize = DB.textSize == 1 ? cyd.lunarcalendar.config.a_2.textSize
+			textSize = DB.textSize == 1 ? CalendarSettings.textSize
 					: DB.textSize;
 		}
 		contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -1402,7 +1409,7 @@ public class InputOutputActivity extends Activity
 		typeSixinLayout.setVisibility(View.INVISIBLE);
 		// Set DB.kind before the layout setup. That setup calls setDate(), which picks the
 		// EditText from DB.kind.
-		DB.kind = 1;
+		DB.kind = CalendarData.ANNIVERSARY;
 		sckeduleKind = 1;
 
 		setAnniversaryLayout();
@@ -1531,14 +1538,12 @@ public class InputOutputActivity extends Activity
 		memoSelectedDay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 다이얼로그 실행.
-				d_2 dial = new d_2();
-				// In lunar mode the lunar date fields are passed instead of the solar ones. yundal
-				// is passed as 1 or 0.
-				dial.showDialog(InputOutputActivity.this, null, true, false,
+				// In lunar mode the lunar date fields are passed instead of the solar ones.
+				showDateDialog(true,
 						DB.solarORlunar ? DB.year : DB.lunaryear,
 						DB.solarORlunar ? DB.month : DB.lunarmonth,
 						DB.solarORlunar ? DB.day : DB.lunarday,
-						DB.yundal ? 1 : 0, Input_Output, DB.solarORlunar);
+						Input_Output, DB.solarORlunar);
 			}
 		});
 
@@ -1549,19 +1554,19 @@ public class InputOutputActivity extends Activity
 			memoScheduleContent.setTextColor(DB.textColor);
 		else
 			memoScheduleContent
-					.setTextColor(cyd.lunarcalendar.config.a_2.memoTextColor);
+					.setTextColor(CalendarSettings.memoTextColor);
 		// Saved before any custom background color is applied, so it still holds the EditText's
 		// own background.
 		originalEditTextBackgroundDrawable = memoScheduleContent.getBackground();
 		// The background is only overridden when it differs from the configured default.
-		if (DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor)
+		if (DB.backgroundColor != CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND)
 			memoScheduleContent.setBackgroundColor(DB.backgroundColor);
 		if (DB.textSize != 1)
 			memoScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					DB.textSize);
 		else
 			memoScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					cyd.lunarcalendar.config.a_2.textSize);
+					CalendarSettings.textSize);
 
 		attachFileMemoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
@@ -1586,7 +1591,7 @@ public class InputOutputActivity extends Activity
 					return;
 				}
 				try {
-					Uri filePathUri = FileProvider.a(
+					Uri filePathUri = FileProvider.getUriForFile(
 							InputOutputActivity.this,
 							"cyd.lunarcalendar.provider",
 							new File(attachFileArray.get(position).filepath));
@@ -1624,8 +1629,7 @@ public class InputOutputActivity extends Activity
 						// Kept in a field because the delete dialog reports back later, with no
 						// position of its own.
 						selectedAttachFilePosition = position; // 삭제할 첨부 파일 위치를 저장.
-						l dial = new l();
-						dial.showDialog(InputOutputActivity.this);
+						showDialogFragment(DeleteAttachFileDialog.newInstance(), "deleteAttachFile");
 						// Returning true keeps the long press from also firing the item click that
 						// opens the file.
 						return true; // long click 이벤트를 소비 하였음을 알린다.
@@ -1681,8 +1685,7 @@ public class InputOutputActivity extends Activity
 			});
 			deleteBtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					k dial = new k();
-					dial.showDialog(InputOutputActivity.this, 0);
+					showDeleteConfirmDialog();
 				}
 			});
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -1796,9 +1799,8 @@ public class InputOutputActivity extends Activity
 		workSelectedDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				d_2 dialog3 = new d_2();	//날짜입력 Dialog 호출
 				int year=0, month=0, day=0;
-				// The date dialog gets the date in the current mode, with yundal passed as 1 or 0.
+				// The date dialog gets the date in the current mode.
 				boolean solarOrlunar = DB.solarORlunar;
 				if(solarOrlunar) {
 					year = DB.year;
@@ -1810,8 +1812,7 @@ public class InputOutputActivity extends Activity
 					month = DB.lunarmonth;
 					day = DB.lunarday;
 				}
-				boolean yundal = DB.yundal;
-				dialog3.showDialog(InputOutputActivity.this, null, true, false, year, month, day, yundal?1:0, Input_Output,solarOrlunar);
+				showDateDialog(true, year, month, day, Input_Output,solarOrlunar);	//날짜입력 Dialog 호출
 			}
 		});
 		
@@ -1826,17 +1827,17 @@ public class InputOutputActivity extends Activity
 		if(DB.textColor != 1)
 			workScheduleContent.setTextColor(DB.textColor);		//글자색상
 		else
-			workScheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.workTextColor);
+			workScheduleContent.setTextColor(CalendarSettings.workTextColor);
 		// Taken before a custom background colour can replace it, so the layout's own background
 		// is still held.
 		originalEditTextBackgroundDrawable = workScheduleContent.getBackground();
 		// The default colour is left alone so the EditText keeps its original background.
-		if(DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor)
+		if(DB.backgroundColor != CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND)
 			workScheduleContent.setBackgroundColor(DB.backgroundColor);	//배경색상
 		if(DB.textSize !=1)
 			workScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DB.textSize);
 		else
-			workScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, cyd.lunarcalendar.config.a_2.textSize);
+			workScheduleContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, CalendarSettings.textSize);
 
 		attachFileWorkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -1858,7 +1859,7 @@ public class InputOutputActivity extends Activity
                     File file = new File(attachFileArray.get(arg2).filepath);
 					// If this throws IllegalArgumentException, no viewer is started and the user
 					// sees cant_open_file.
-					Uri contentUri = FileProvider.a(InputOutputActivity.this, "cyd.lunarcalendar.provider", file);
+					Uri contentUri = FileProvider.getUriForFile(InputOutputActivity.this, "cyd.lunarcalendar.provider", file);
 					newIntent.setDataAndType(contentUri, mimeType);
 				} catch (IllegalArgumentException e) {
 					Toast.makeText(InputOutputActivity.this, R.string.cant_open_file, Toast.LENGTH_SHORT).show();
@@ -1881,10 +1882,10 @@ public class InputOutputActivity extends Activity
 		attachFileWorkGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// The l dialog receives only the activity, so the pressed position is kept in a
+				// The delete dialog receives only the activity, so the pressed position is kept in a
 				// field.
 				selectedAttachFilePosition = arg2;
-				new l().showDialog(InputOutputActivity.this);
+				showDialogFragment(DeleteAttachFileDialog.newInstance(), "deleteAttachFile");
 				return true;
 			}
 		});
@@ -1893,7 +1894,7 @@ public class InputOutputActivity extends Activity
 		workRepeatBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new g_2().showDialog(InputOutputActivity.this, DB);
+				startRepeatActivity();
 			}
 		});
 
@@ -1917,16 +1918,16 @@ public class InputOutputActivity extends Activity
 				workRepeatOnOff.setChecked(true);
 				workRepeatLayout.setVisibility(View.VISIBLE);
 				// A fresh repeat starts at cycle 1, kind 1, with no period flag set, before the
-				// g_2 dialog fills it in.
+				// repeat screen fills it in.
 				DB.repeatCycle = 1;
-				DB.repeatKind = 1;
+				DB.repeatCycleKind = 1;
 				DB.repeatYear = false;
 				DB.repeatMonth = false;
 				DB.repeatWeek = false;
 				DB.repeatDay = false;
 				workRepeatBtn.setClickable(true);
 				
-				new g_2().showDialog(InputOutputActivity.this, DB);
+				startRepeatActivity();
 				workIconRepeat.setVisibility(View.GONE);
 			}
 		});
@@ -1957,10 +1958,10 @@ public class InputOutputActivity extends Activity
 		workAlarmOnOff.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only unchecking acts here too: alarmOnOff is cleared and the icon takes the
+				// Only unchecking acts here too: the alarm count is cleared and the icon takes the
 				// layout's place.
 				if(!workAlarmOnOff.isChecked()) {
-					DB.alarmOnOff = false;
+					DB.alarmCount = 0;
 					workAlarmLayout.setVisibility(View.GONE);
 					workIconAlarm.setVisibility(View.VISIBLE);
 				}
@@ -1970,14 +1971,14 @@ public class InputOutputActivity extends Activity
 		workAlarmTimeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new b_2().showDialog(InputOutputActivity.this, DB);
+				showAlarmDialog();
 			}
 		});
 
 		workIconAlarm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				new b_2().showDialog(InputOutputActivity.this, DB);
+				showAlarmDialog();
 			}
 		});
 		//attachImage
@@ -1986,10 +1987,10 @@ public class InputOutputActivity extends Activity
 		workIconImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				add_image_kind = 201;
 				// The list is emptied before the picker opens, so it starts from no attached
 				// images.
 				attachImageArray.clear();
-				cyd.lunarcalendar.specialday.e_2 dialog2 = new cyd.lunarcalendar.specialday.e_2();
 				int year = DB.year;
 				int month = DB.month;
 				int day = DB.day;
@@ -1998,18 +1999,18 @@ public class InputOutputActivity extends Activity
 				int lunarday = DB.lunarday;
 				boolean yundal = DB.yundal;
 				boolean solarORlunar = DB.solarORlunar;
-				int julgi;
+				String julgi;
 				// julgi is computed from the solar or the lunar date, whichever mode
 				// DB.solarORlunar is in.
-				julgi = cyd.lunarcalendar.k.getJulgi(solarORlunar, DB.solarORlunar?year:lunaryear, DB.solarORlunar?month:DB.lunarmonth, DB.solarORlunar?day:DB.lunarday);
-				dialog2.ShowDialog(InputOutputActivity.this, true, true, year, month, day, lunaryear, lunarmonth, lunarday, yundal, julgi, 0, DB.hour, "",
-						0, 0, false, -1);
+				julgi = SolarLunarCalendar.getJulgi(InputOutputActivity.this, solarORlunar, DB.solarORlunar?year:lunaryear, DB.solarORlunar?month:DB.lunarmonth, DB.solarORlunar?day:DB.lunarday);
+				startSelectImageActivity(true, year, month, day, lunaryear, lunarmonth, lunarday, yundal, julgi);
 			}
 		});
 
 		workImageOnOff.setOnClickListener(new View.OnClickListener() {
 			   public void onClick(View v) { 	
-				 new c_2().showDialog(InputOutputActivity.this); 				
+				 add_image_kind = 201;
+				 showDialogFragment(DeleteImageDialog.newInstance(), "deleteImage"); 				
 			} 
 		});
 
@@ -2017,10 +2018,10 @@ public class InputOutputActivity extends Activity
 		attachImageWorkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				add_image_kind = 201;
 				// A position equal to the list size is past the last attached image. It opens the
 				// same picker as workIconImage instead of editing an entry.
 				if(arg2 == attachImageArray.size())	{
-					cyd.lunarcalendar.specialday.e_2 dialog2 = new cyd.lunarcalendar.specialday.e_2();
 					int year = DB.year;
 					int month = DB.month;
 					int day = DB.day;
@@ -2029,34 +2030,31 @@ public class InputOutputActivity extends Activity
 					int lunarday = DB.lunarday;
 					boolean yundal = DB.yundal;
 					boolean solarORlunar = DB.solarORlunar;
-					int julgi;
-					julgi = cyd.lunarcalendar.k.getJulgi(solarORlunar, DB.solarORlunar?year:lunaryear, DB.solarORlunar?month:DB.lunarmonth, DB.solarORlunar?day:DB.lunarday);
-					dialog2.ShowDialog(InputOutputActivity.this, true, true, year, month, day, lunaryear, lunarmonth, lunarday, yundal, julgi, 0, DB.hour, "",
-							0, 0, false, -1);
+					String julgi;
+					julgi = SolarLunarCalendar.getJulgi(InputOutputActivity.this, solarORlunar, DB.solarORlunar?year:lunaryear, DB.solarORlunar?month:DB.lunarmonth, DB.solarORlunar?day:DB.lunarday);
+					startSelectImageActivity(true, year, month, day, lunaryear, lunarmonth, lunarday, yundal, julgi);
 				}
 				else {
 					// Kept in a static field because the dialogs below are not given the position.
 					imageGridPosition = arg2;
 
-					int kind = attachImageArray.get(arg2).kind;
-					int image_or_day_color = attachImageArray.get(arg2).image_or_day_color;
-					int day_background = attachImageArray.get(arg2).day_background;
+					int kind = attachImageArray.get(arg2).imagekind;
+					int image_or_day_color = attachImageArray.get(arg2).color;
+					int day_background = attachImageArray.get(arg2).background;
 					String customSpecialImagePath
 							= attachImageArray.get(arg2).customSpecialImagePath;
-					// Kinds 201 to 203 open a_2, which also gets day_background. Every other kind
-					// opens b_2 without it.
+					// Kinds 201 to 203 open SpecialDayDialog, which also gets day_background. Every other kind
+					// opens ImageEditDialog without it.
 					switch(kind) {
 						case 201:
 						case 202:
 						case 203:
-							cyd.lunarcalendar.specialday.a_2 dialog3 = new cyd.lunarcalendar.specialday.a_2();
-							dialog3.showDialog(InputOutputActivity.this, true, DB.id, DB.solarORlunar,
+							showSpecialDayDialog(true, DB.id, DB.solarORlunar,
 									DB.year, DB.month, DB.day, DB.lunaryear,DB.lunarmonth,DB.lunarday, DB.yundal, kind,
 									image_or_day_color, day_background, customSpecialImagePath);
 							break;
 						default:
-							cyd.lunarcalendar.specialday.b_2 dialog2 = new cyd.lunarcalendar.specialday.b_2();
-							dialog2.showDialog(InputOutputActivity.this, true, DB.id,
+							showImageEditDialog(true, DB.id,
 									DB.solarORlunar, DB.year, DB.month, DB.day,
 									DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal, kind, image_or_day_color,
 									customSpecialImagePath);
@@ -2118,7 +2116,7 @@ public class InputOutputActivity extends Activity
 				workIconRepeat.setVisibility(View.VISIBLE);				
 			}
 
-			if(DB.alarmOnOff) {
+			if (DB.alarmCount != 0) {
 				workAlarmLayout.setVisibility(View.VISIBLE);
 				workIconAlarm.setVisibility(View.GONE);
 			}
@@ -2153,13 +2151,13 @@ public class InputOutputActivity extends Activity
 					}
 					else {
 						if (isMyanniversaryData) {
-							// Repeating data with Add_Modify not 0 goes through the m dialog. With
+							// Repeating data with Add_Modify not 0 goes through the modify dialog. With
 							// 0 it is written right away with mode 0, then files, messages and
 							// images are saved, and the caller gets RESULT_OK with kind 0.
 							if (Add_Modify != 0) {
-								new m().showDialog(InputOutputActivity.this);
+								showDialogFragment(ModifyConfirmDialog.newInstance(), "modifyOneOrAll");
 							} else {
-								sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+								sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 0, DB);
 								saveAttachFile();
 								saveSendMessage();
 								saveAttachImage();
@@ -2179,11 +2177,11 @@ public class InputOutputActivity extends Activity
 
 				@Override
 				public void onClick(View v) {
-					// Single entries confirm through k with 0; repeating ones go through j.
+					// Single entries confirm through DeleteConfirmDialog2; repeating ones go through DeleteConfirmDialog.
 					if (!isRepeatData) {
-						new k().showDialog(InputOutputActivity.this, 0);
+						showDeleteConfirmDialog();
 					} else {
-						new j().showDialog(InputOutputActivity.this);
+						showDialogFragment(DeleteConfirmDialog.newInstance(), "deleteOneOrAll");
 					}
 				}
 			});
@@ -2273,10 +2271,11 @@ public class InputOutputActivity extends Activity
     private void setSelectedDayData() {
         TextView selectedDay = null;
 
-        // DB.kind must be 1, 2, 3 or 8. Any other value leaves selectedDay null, and setText below
-        // then throws. Kinds 2 and 8 share the work layout's date view.
+        // DB.kind must be 22 (CalendarData.ANNIVERSARY), 2, 3 or 8. Any other value leaves
+        // selectedDay null, and setText below then throws. Kinds 2 and 8 share the work layout's
+        // date view.
         switch (DB.kind) {
-            case 1:
+            case CalendarData.ANNIVERSARY:
                 selectedDay = this.selectedDay;
                 break;
             case 2:
@@ -2346,7 +2345,7 @@ public class InputOutputActivity extends Activity
         slideImage = (ImageView) findViewById(R.id.slideBtn);
 
         // Only BLACK and WHITE pick an icon. Any other topIconColor leaves the image unchanged.
-        switch (cyd.lunarcalendar.config.a_2.topIconColor) {
+        switch (CalendarSettings.topIconColor) {
             case Color.BLACK:
                 slideImage.setImageResource(R.drawable.ic_drawer_black);
                 break;
@@ -2368,17 +2367,17 @@ public class InputOutputActivity extends Activity
         final LinearLayout altitude_layout = (LinearLayout) findViewById(R.id.main_layout);
 
         // Set the drawer shadow
-        mDrawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
-        drawerAdapter = new a_2(this, DB);
+        drawerAdapter = new DrawerMenuAdapter(this, DB);
 
         // Set the adapter for the list view
         mDrawerList.setAdapter(drawerAdapter);
         // Set the list's click listener
-        mDrawerList.setOnItemClickListener(new z1());
+        mDrawerList.setOnItemClickListener(new MenuItemClickListener());
 
 
-        DrawerLayout.d_2 mDrawerListener = new DrawerLayout.d_2() {
+        DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
 
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -2416,7 +2415,7 @@ public class InputOutputActivity extends Activity
                     case 0: // idle
                         break;
                     case 1: // dragging: refresh the drawer list
-                        drawerAdapter = new a_2(InputOutputActivity.this, DB);
+                        drawerAdapter = new DrawerMenuAdapter(InputOutputActivity.this, DB);
                         mDrawerList.setAdapter(drawerAdapter);
                         break;
                     case 2: // settling
@@ -2425,7 +2424,7 @@ public class InputOutputActivity extends Activity
             }
         };
 
-        mDrawerLayout.setDrawerListener(mDrawerListener);
+        mDrawerLayout.addDrawerListener(mDrawerListener);
     }
 
     private void setWorkLayout() {
@@ -2505,14 +2504,12 @@ public class InputOutputActivity extends Activity
 
             @Override
             public void onClick(View v) {//날자 클릭
-                // The dialog gets the solar or the lunar date to match the current mode. The
-                // leap-month flag is passed as 1 or 0.
-                new d_2().showDialog(
-                        InputOutputActivity.this, null, true, false,
+                // The dialog gets the solar or the lunar date to match the current mode.
+                showDateDialog(true,
                         DB.solarORlunar ? DB.year : DB.lunaryear,
                         DB.solarORlunar ? DB.month : DB.lunarmonth,
                         DB.solarORlunar ? DB.day : DB.lunarday,
-                        DB.yundal ? 1 : 0, Input_Output, DB.solarORlunar);
+                        Input_Output, DB.solarORlunar);
 
             }
         });
@@ -2525,7 +2522,7 @@ public class InputOutputActivity extends Activity
                 workTimeOnOff.setChecked(true);// 설정 체크
                 workTimeLayout.setVisibility(View.VISIBLE);
                 workIconTime.setVisibility(View.GONE);// 아이콘숨김
-                new i().showDialog(InputOutputActivity.this, DB);
+                showTimeDialog();
             }
         });
         workTimeOnOff.setChecked(true);
@@ -2548,8 +2545,7 @@ public class InputOutputActivity extends Activity
 
             @Override
             public void onClick(View v) {
-                new i().showDialog(
-                        InputOutputActivity.this, DB);
+                showTimeDialog();
             }
         });
 
@@ -2559,19 +2555,19 @@ public class InputOutputActivity extends Activity
         if (DB.textColor != 1)
             workScheduleContent.setTextColor(DB.textColor);
         else
-            workScheduleContent.setTextColor(cyd.lunarcalendar.config.a_2.workTextColor);
+            workScheduleContent.setTextColor(CalendarSettings.workTextColor);
         // 배경색 표시
         originalEditTextBackgroundDrawable=workScheduleContent.getBackground();
 
         // The background is only overridden when the record's color differs from the configured
         // default, so default records keep the themed EditText drawable.
-        if (DB.backgroundColor != cyd.lunarcalendar.config.a_2.defaultBackgroundColor)
+        if (DB.backgroundColor != CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND)
             workScheduleContent.setBackgroundColor(DB.backgroundColor);
         // 글자크기 표시
         if (DB.textSize != 1)
             workScheduleContent.setTextSize(1, DB.textSize);
         else
-            workScheduleContent.setTextSize(1, cyd.lunarcalendar.config.a_2.textSize);
+            workScheduleContent.setTextSize(1, CalendarSettings.textSize);
         // 첨부파일
         attachFileWorkGrid
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2596,7 +2592,7 @@ public class InputOutputActivity extends Activity
                             return;
                         }
                         try {
-                            i.setDataAndType(FileProvider.a(InputOutputActivity.this,"cyd.lunarcalendar.provider",new File(attachFileArray.get(position).filepath)),mime);
+                            i.setDataAndType(FileProvider.getUriForFile(InputOutputActivity.this,"cyd.lunarcalendar.provider",new File(attachFileArray.get(position).filepath)),mime);
                         }catch(IllegalArgumentException iaie){
                             Toast.makeText(InputOutputActivity.this, R.string.cant_open_file, Toast.LENGTH_SHORT).show();
                             return;
@@ -2620,8 +2616,8 @@ public class InputOutputActivity extends Activity
                     public boolean onItemLongClick(AdapterView<?> parent,
                                                    View view, int position, long id) {
                         selectedAttachFilePosition = position;
-                        new l()
-                                .showDialog(InputOutputActivity.this);
+                        showDialogFragment(DeleteAttachFileDialog.newInstance(),
+                                "deleteAttachFile");
                         // Returning true consumes the long press, so the normal item click does
                         // not also open the file.
                         return true;
@@ -2633,7 +2629,7 @@ public class InputOutputActivity extends Activity
 
             @Override
             public void onClick(View v) {
-                new g_2().showDialog(InputOutputActivity.this,DB);
+                startRepeatActivity();
             }
         });
         // isRepeatData is set once here from the loaded flags and is not updated by the repeat
@@ -2659,13 +2655,13 @@ public class InputOutputActivity extends Activity
                 workRepeatLayout.setVisibility(View.VISIBLE);// 레이아웃 표시
                 // 기본옵션초기화
                 DB.repeatCycle = 1;
-                DB.repeatKind = 1;
+                DB.repeatCycleKind = 1;
                 DB.repeatYear = false;
                 DB.repeatMonth = false;
                 DB.repeatWeek = false;
                 DB.repeatDay = false;
                 workRepeatBtn.setClickable(true);
-                new g_2().showDialog(InputOutputActivity.this, DB);
+                startRepeatActivity();
                 workIconRepeat.setVisibility(View.GONE);// 아이콘 숨김
             }
         });
@@ -2700,9 +2696,9 @@ public class InputOutputActivity extends Activity
             @Override
             public void onClick(View v) {
                 if (!workAlarmOnOff.isChecked()) {
-                    // Only unchecking is handled here. Checking again does not restore alarmOnOff;
+                    // Only unchecking is handled here. Checking again does not restore the alarm count;
                     // the alarm icon is the way back in.
-                    DB.alarmOnOff = false;
+                    DB.alarmCount = 0;
                     workAlarmLayout.setVisibility(View.GONE);// 레이아웃 숨김
                     workIconAlarm.setVisibility(View.VISIBLE);// 아이콘 보임
                 }
@@ -2712,31 +2708,31 @@ public class InputOutputActivity extends Activity
         workAlarmTimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new b_2().showDialog(InputOutputActivity.this, DB);
+                showAlarmDialog();
             }
         });
         // icon
         workIconAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new b_2().showDialog(InputOutputActivity.this, DB);
+                showAlarmDialog();
             }
         });
 
         // The image kind is static, so it is shared by every instance of this screen. It is reset
-        // to 201 on each layout setup.
+        // to 201 on each layout setup and again on each tap of this section's image views, since
+        // the top image sets it to 200.
         add_image_kind = 201;
         // image클릭
         workIconImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {// 이미지 추가 클릭
+                add_image_kind = 201;
                 // The image list is emptied before the picker opens from the icon, so a new pick
                 // starts without earlier images.
                 attachImageArray.clear();
-                new cyd.lunarcalendar.specialday.e_2().ShowDialog(
-                        InputOutputActivity.this,
-                        true,
+                startSelectImageActivity(
                         true,
                         DB.year,
                         DB.month,
@@ -2745,21 +2741,21 @@ public class InputOutputActivity extends Activity
                         DB.lunarmonth,
                         DB.lunarday,
                         DB.yundal,
-                        cyd.lunarcalendar.k.getJulgi(DB.solarORlunar,
+                        SolarLunarCalendar.getJulgi(InputOutputActivity.this, DB.solarORlunar,
                                 DB.solarORlunar ? DB.year
                                         : DB.lunaryear,
                                 DB.solarORlunar ? DB.month
                                         : DB.lunarmonth,
                                 DB.solarORlunar ? DB.day
-                                        : DB.lunarday), 0, DB.hour,
-                        "", 0, 0, false, -1);
+                                        : DB.lunarday));
             }
         });
         workImageOnOff.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                new c_2().showDialog(InputOutputActivity.this);
+                add_image_kind = 201;
+                showDialogFragment(DeleteImageDialog.newInstance(), "deleteImage");
             }
         });
 
@@ -2769,13 +2765,12 @@ public class InputOutputActivity extends Activity
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
+                        add_image_kind = 201;
                         // A position equal to the list size lies past the last stored image. That
                         // cell opens the add-image dialog instead of editing an entry, so
                         // get(position) is only reached for valid indexes.
                         if (position == attachImageArray.size()) {// 마지막 아이템이면
-                            new cyd.lunarcalendar.specialday.e_2().ShowDialog(
-                                    InputOutputActivity.this,
-                                    true,
+                            startSelectImageActivity(
                                     true,
                                     DB.year,
                                     DB.month,
@@ -2784,22 +2779,21 @@ public class InputOutputActivity extends Activity
                                     DB.lunarmonth,
                                     DB.lunarday,
                                     DB.yundal,
-                                    cyd.lunarcalendar.k.getJulgi(
+                                    SolarLunarCalendar.getJulgi(InputOutputActivity.this,
                                             DB.solarORlunar,
                                             DB.solarORlunar ? DB.year
                                                     : DB.lunaryear,
                                             DB.solarORlunar ? DB.month
                                                     : DB.lunarmonth,
                                             DB.solarORlunar ? DB.day
-                                                    : DB.lunarday), 0, DB.hour, "", 0,
-                                    0, false, -1);
+                                                    : DB.lunarday));
                         } else {
                             // The tapped position is kept in a static field so it outlives this
                             // handler.
                             imageGridPosition = position;
-                            int selectedKind = attachImageArray.get(position).kind;
-                            int image_or_day_color = attachImageArray.get(position).image_or_day_color;
-                            int day_background = attachImageArray.get(position).day_background;
+                            int selectedKind = attachImageArray.get(position).imagekind;
+                            int image_or_day_color = attachImageArray.get(position).color;
+                            int day_background = attachImageArray.get(position).background;
                             String customSpecialImagePath = attachImageArray.get(position).customSpecialImagePath;
                             // 이미지선택 팝업
                             switch (selectedKind) {
@@ -2808,8 +2802,7 @@ public class InputOutputActivity extends Activity
                                 case 201:
                                 case 202:
                                 case 203:
-                                    new cyd.lunarcalendar.specialday.a_2()
-                                            .showDialog(InputOutputActivity.this,
+                                    showSpecialDayDialog(
                                                     true, DB.id, DB.solarORlunar, DB.year,
                                                     DB.month, DB.day, DB.lunaryear,
                                                     DB.lunarmonth, DB.lunarday, DB.yundal,
@@ -2819,8 +2812,8 @@ public class InputOutputActivity extends Activity
                                     break;
 
                                 default:
-                                    new cyd.lunarcalendar.specialday.b_2().showDialog(
-                                            InputOutputActivity.this, true, DB.id,
+                                    showImageEditDialog(
+                                            true, DB.id,
                                             DB.solarORlunar, DB.year, DB.month, DB.day, DB.lunaryear,
                                             DB.lunarmonth, DB.lunarday, DB.yundal,
                                             selectedKind, image_or_day_color,
@@ -2910,7 +2903,7 @@ public class InputOutputActivity extends Activity
                     workIconRepeat.setVisibility(View.VISIBLE);// 아이콘 보임
                 }
                 // 알람
-                if (DB.alarmOnOff) {
+                if (DB.alarmCount != 0) {
                     workAlarmLayout.setVisibility(View.VISIBLE);// 레이아웃
                     workIconAlarm.setVisibility(View.GONE);// 아이콘
                 } else {
@@ -2958,9 +2951,9 @@ public class InputOutputActivity extends Activity
                                 // messages and images are saved, and the caller gets RESULT_OK
                                 // with "kind" 0.
                                 if (Add_Modify != 0) {
-                                    new m().showDialog(InputOutputActivity.this);
+                                    showDialogFragment(ModifyConfirmDialog.newInstance(), "modifyOneOrAll");
                                 } else {
-                                    sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+                                    sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 0, DB);
                                     saveAttachFile();
                                     saveSendMessage();
                                     saveAttachImage();
@@ -2985,11 +2978,10 @@ public class InputOutputActivity extends Activity
                         // A record that repeated when loaded gets a different delete dialog than a
                         // single entry.
                         if (!isRepeatData)
-                           new k()
-                                    .showDialog(InputOutputActivity.this, 0);
+                           showDeleteConfirmDialog();
                         else
-                            new j()
-                                    .showDialog(InputOutputActivity.this);
+                            showDialogFragment(DeleteConfirmDialog.newInstance(),
+                                    "deleteOneOrAll");
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -3025,12 +3017,12 @@ public class InputOutputActivity extends Activity
 				grid.setVisibility(View.GONE);
 				return;
 		}
-		n attachFileAdapter;
+		AttachFileAdapter attachFileAdapter;
 		ViewGroup.LayoutParams params;
 
 		switch(kind){
 		case 1:
-			attachFileAdapter = new n(InputOutputActivity.this,attachFileArray);
+			attachFileAdapter = new AttachFileAdapter(InputOutputActivity.this,attachFileArray);
 			attachFileAnniversaryGrid.setAdapter(attachFileAdapter);
 			attachFileAnniversaryGrid.setVisibility(View.VISIBLE);
 			params = attachFileAnniversaryGrid.getLayoutParams();
@@ -3041,7 +3033,7 @@ public class InputOutputActivity extends Activity
 			break;
 		case 8:
 		case 2:
-			attachFileAdapter = new n(InputOutputActivity.this,attachFileArray);
+			attachFileAdapter = new AttachFileAdapter(InputOutputActivity.this,attachFileArray);
 			attachFileWorkGrid.setAdapter(attachFileAdapter);
 			attachFileWorkGrid.setVisibility(View.VISIBLE);
 			params = attachFileWorkGrid.getLayoutParams();
@@ -3049,7 +3041,7 @@ public class InputOutputActivity extends Activity
 			attachFileWorkGrid.setLayoutParams(params);
 			break;
 		case 3:
-			attachFileAdapter = new n(InputOutputActivity.this,attachFileArray);
+			attachFileAdapter = new AttachFileAdapter(InputOutputActivity.this,attachFileArray);
 			attachFileMemoGrid.setAdapter(attachFileAdapter);
 			attachFileMemoGrid.setVisibility(View.VISIBLE);
 			params = attachFileMemoGrid.getLayoutParams();
@@ -3083,13 +3075,13 @@ public class InputOutputActivity extends Activity
 		// DAY_OF_WEEK then gives 1 for Sunday through 7 for Saturday.
 		Calendar cal = new GregorianCalendar(DB.year,DB.month,DB.day);
 		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
-		o attachImageAdapter;
+		AttachImageAdapter attachImageAdapter;
 		switch(kind){
 		case 1:
 			anniversaryImageLayout.setVisibility(View.VISIBLE);
 			anniversaryImageOnOff.setChecked(true);
 			anniversaryIconImage.setVisibility(View.GONE);
-			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+			attachImageAdapter = new AttachImageAdapter(InputOutputActivity.this,attachImageArray,
 					DB.day,dayOfWeek);
 			attachImageAnniversaryGrid.setAdapter(attachImageAdapter);
 			attachImageAnniversaryGrid.setVisibility(View.VISIBLE);
@@ -3099,7 +3091,7 @@ public class InputOutputActivity extends Activity
 			workImageLayout.setVisibility(View.VISIBLE);
 			workImageOnOff.setChecked(true);
 			workIconImage.setVisibility(View.GONE);
-			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+			attachImageAdapter = new AttachImageAdapter(InputOutputActivity.this,attachImageArray,
 					DB.day,dayOfWeek);
 			attachImageWorkGrid.setAdapter(attachImageAdapter);
 			attachImageWorkGrid.setVisibility(View.VISIBLE);
@@ -3107,39 +3099,46 @@ public class InputOutputActivity extends Activity
 		}
 	}
 	private void showColorDialog(){
-		cyd.lunarcalendar.config.n nd = new cyd.lunarcalendar.config.n();
+		ColorPickerDialogFragment nd = ColorPickerDialogFragment.newInstance();
 		int textCorlor =DB.textColor;
 		// A text colour of 1 is resolved from the kind and the solar or lunar flag before the
 		// dialog opens. The background colour is passed as stored.
 		if(textCorlor==1){
 			//기본값(=1)인 경우 색을 결정해준다.
 			switch(DB.kind){
-			case 1:				
+			case CalendarData.ANNIVERSARY:				
 				if(DB.solarORlunar)
 					// 양력
-					textCorlor = cyd.lunarcalendar.config.a_2.solarTextColor;
+					textCorlor = CalendarSettings.solarTextColor;
 				else
 					// 음력	
-					textCorlor = cyd.lunarcalendar.config.a_2.lunarTextColor;
+					textCorlor = CalendarSettings.lunarTextColor;
 				break;
-			case 3: textCorlor = cyd.lunarcalendar.config.a_2.memoTextColor; break;
-			default: textCorlor = cyd.lunarcalendar.config.a_2.workTextColor; break;
+			case 3: textCorlor = CalendarSettings.memoTextColor; break;
+			default: textCorlor = CalendarSettings.workTextColor; break;
 			}
 		}
 		int backColor = DB.backgroundColor;		
-		nd.showDialog(this, false, DB.kind,DB.solarORlunar, 
-				textCorlor,
-				backColor,this.getString(R.string.workcolor));
+		Bundle args = new Bundle();
+		args.putInt("show_type", ColorPickerDialogFragment.TEXT_AND_BACKGROND_TYPE);
+		args.putInt("color_type", ColorPickerDialogFragment.CONTENT_TEXT_BACKGROUND_COLOR);
+		args.putInt("schedule_kind", DB.kind);
+		args.putBoolean("solar_or_lunar", DB.solarORlunar);
+		args.putInt("text_color", textCorlor);
+		args.putInt("background_color", backColor);
+		args.putString("text", this.getString(R.string.workcolor));
+		nd.setArguments(args);
+		showDialogFragment(nd, "colorPicker");
 	}
 	private void slideImageClick(){
 		// Toggles the drawer. Its adapter is rebuilt on each open so the list reflects the current
 		// DB.
-		if (mDrawerLayout.h(mDrawerList)) {
-            mDrawerLayout.b();
+		if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
+            mDrawerLayout.closeDrawers();
    } else {
-			drawerAdapter = new a_2(this,DB);	
+			drawerAdapter = new DrawerMenuAdapter(this,DB);	
        mDrawerList.setAdapter(drawerAdapter);
-       mDrawerLayout.k(mDrawerList);
+       mDrawerLayout.openDrawer(mDrawerList);
       }			
 	}
 	private void startReadFileIntent(){
@@ -3149,8 +3148,7 @@ public class InputOutputActivity extends Activity
 		// dialog is shown.
 		if(!register_again.booleanValue()){
 			//다시 보지 않기를 선택하지 않았다면 안내 대화상자를 보여준다.
-			cyd.lunarcalendar.etc.a_2 atd = new cyd.lunarcalendar.etc.a_2();
-			atd.showDialog(this);
+			showDialogFragment(AttachGuideDialog.newInstance(), "attachGuide");
 			
 		}
 		Intent intent = new Intent();
@@ -3169,8 +3167,7 @@ public class InputOutputActivity extends Activity
 		Boolean register_again= Boolean.valueOf(swiSp.getBoolean("noAgain",false));
 		if(!register_again.booleanValue()){
 			//다시 보지 않기를 선택하지 않았다면 안내 대화상자를 보여준다.
-			cyd.lunarcalendar.etc.a_2 atd = new cyd.lunarcalendar.etc.a_2();
-			atd.showDialog(this);
+			showDialogFragment(AttachGuideDialog.newInstance(), "attachGuide");
 			
 		}
 		Intent intent = new Intent();
@@ -3195,7 +3192,7 @@ public class InputOutputActivity extends Activity
 		if(DB.sendMessageContent.trim().equals("")){
 			//보낼 내용이 비어 있으면 입력 중인 일정 내용을 사용한다.
 			switch(DB.kind){
-			case 1:
+			case CalendarData.ANNIVERSARY:
 				if(scheduleContent.getText() != null)
 					DB.sendMessageContent = scheduleContent.getText().toString();
 				break;
@@ -3216,12 +3213,15 @@ public class InputOutputActivity extends Activity
 		startActivityForResult(intent, 3);
 	}
 	
-	@Override  
-	public void addImage(int kind, int image, String imagePath) {
+	/**
+	 * Result of selectImageActivity for an image mark. scheduleOrDay is its "kind" extra (4 day, 21
+	 * schedule) and number its sticker number; both go into the new item with the image kind.
+	 */
+	private void addImage(int kind, int image, String imagePath, int scheduleOrDay, int number) {
 		Calendar cal = new GregorianCalendar(DB.year,DB.month,DB.day);
 		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
-		cyd.lunarcalendar.specialday.f_2 item;
-		o attachImageAdapter;
+		AttachImageDB item;
+		AttachImageAdapter attachImageAdapter;
 		// The section comes from add_image_kind. The kind argument is only stored in the new item.
 		switch(add_image_kind){
 		case 201:
@@ -3230,15 +3230,17 @@ public class InputOutputActivity extends Activity
 			attachImageWorkGrid.setVisibility(View.VISIBLE);
 			workImageOnOff.setChecked(true);
 			workIconImage.setVisibility(View.GONE);
-			item = new cyd.lunarcalendar.specialday.f_2();
-			item.kind = kind;
-			item.image_or_day_color = image;
+			item = new AttachImageDB();
+			item.imagekind = kind;
+			item.kind = scheduleOrDay;
+			item.number = number;
+			item.color = image;
 			// Image entries have no day background, so 0 is stored.
-			item.day_background = 0;
+			item.background = 0;
 			item.customSpecialImagePath = imagePath;
 			attachImageArray.add(item);
 			// The adapter is replaced after each add so the grid shows the new item.
-			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+			attachImageAdapter = new AttachImageAdapter(InputOutputActivity.this,attachImageArray,
 					DB.day,dayOfWeek);
 			attachImageWorkGrid.setAdapter(attachImageAdapter);
 			break;
@@ -3248,13 +3250,15 @@ public class InputOutputActivity extends Activity
 			attachImageAnniversaryGrid.setVisibility(View.VISIBLE);
 			anniversaryImageOnOff.setChecked(true);
 			anniversaryIconImage.setVisibility(View.GONE);
-			item = new cyd.lunarcalendar.specialday.f_2();
-			item.kind = kind;
-			item.image_or_day_color = image;
-			item.day_background = 0;
+			item = new AttachImageDB();
+			item.imagekind = kind;
+			item.kind = scheduleOrDay;
+			item.number = number;
+			item.color = image;
+			item.background = 0;
 			item.customSpecialImagePath = imagePath;
 			attachImageArray.add(item);
-			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+			attachImageAdapter = new AttachImageAdapter(InputOutputActivity.this,attachImageArray,
 					DB.day,dayOfWeek);
 			attachImageAnniversaryGrid.setAdapter(attachImageAdapter);
 			break;
@@ -3266,12 +3270,11 @@ public class InputOutputActivity extends Activity
 		}
 		  
 	}
-	@Override
-	public void addDayColor(int kind, int fgColor, int bgColor) {
+	private void addDayColor(int kind, int fgColor, int bgColor, int scheduleOrDay, int number) {
 		Calendar cal = new GregorianCalendar(DB.year,DB.month,DB.day);
 		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
-		cyd.lunarcalendar.specialday.f_2 item;
-		o attachImageAdapter;
+		AttachImageDB item;
+		AttachImageAdapter attachImageAdapter;
 		switch(add_image_kind){
 		case 201:
 			DB.imageOnOff = true;
@@ -3279,15 +3282,17 @@ public class InputOutputActivity extends Activity
 			attachImageWorkGrid.setVisibility(View.VISIBLE);
 			workImageOnOff.setChecked(true);
 			workIconImage.setVisibility(View.GONE);
-			item = new cyd.lunarcalendar.specialday.f_2();
-			item.kind = kind;
-			item.image_or_day_color = fgColor;
-			item.day_background = bgColor;
+			item = new AttachImageDB();
+			item.imagekind = kind;
+			item.kind = scheduleOrDay;
+			item.number = number;
+			item.color = fgColor;
+			item.background = bgColor;
 			// The path field holds the literal "day color" instead of a file path, which marks the
 			// entry as a colour pair.
 			item.customSpecialImagePath = "day color";
 			attachImageArray.add(item);
-			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+			attachImageAdapter = new AttachImageAdapter(InputOutputActivity.this,attachImageArray,
 					DB.day,dayOfWeek);
 			attachImageWorkGrid.setAdapter(attachImageAdapter);
 			break;
@@ -3297,13 +3302,15 @@ public class InputOutputActivity extends Activity
 			attachImageAnniversaryGrid.setVisibility(View.VISIBLE);
 			anniversaryImageOnOff.setChecked(true);
 			anniversaryIconImage.setVisibility(View.GONE);
-			item = new cyd.lunarcalendar.specialday.f_2();
-			item.kind = kind;
-			item.image_or_day_color = fgColor;
-			item.day_background = bgColor;
+			item = new AttachImageDB();
+			item.imagekind = kind;
+			item.kind = scheduleOrDay;
+			item.number = number;
+			item.color = fgColor;
+			item.background = bgColor;
 			item.customSpecialImagePath = "day color";
 			attachImageArray.add(item);
-			attachImageAdapter = new o(InputOutputActivity.this,attachImageArray,
+			attachImageAdapter = new AttachImageAdapter(InputOutputActivity.this,attachImageArray,
 					DB.day,dayOfWeek);
 			attachImageAnniversaryGrid.setAdapter(attachImageAdapter);
 			break;
@@ -3320,7 +3327,7 @@ public class InputOutputActivity extends Activity
 	}
 
 	@Override
-	public void cancelModifyDayColor() {
+	public void cancelModifyText() {
 		
 	}
 
@@ -3355,8 +3362,7 @@ public class InputOutputActivity extends Activity
 		DB.hour = 25;		
 	}
 	
-	@Override
-	public void cancelRepeatValue() {
+	private void cancelRepeatValue() {
 		LinearLayout repeatLayout;
 		ImageView repeatImage;
 		
@@ -3381,22 +3387,23 @@ public class InputOutputActivity extends Activity
 			DB.month = month;
 			DB.day = day;
 
-			int mDateNumber = cyd.lunarcalendar.k.searchSolarDate(InputOutputActivity.this, year, month, day);
+			int mDateNumber = SolarLunarCalendar.searchSolarDate(InputOutputActivity.this, year, month, day);
 			// -1 means the solar date was not found, and the lunar fields keep their old values.
 			if(mDateNumber != -1) {
-				DB.lunaryear = cyd.lunarcalendar.k.getLunarYear(mDateNumber);
-				DB.lunarmonth = cyd.lunarcalendar.k.getLunarMonth(mDateNumber);
-				DB.lunarday = cyd.lunarcalendar.k.getLunarDate(mDateNumber);
+				DB.lunaryear = SolarLunarCalendar.getLunarYear(year, mDateNumber);
+				DB.lunarmonth = SolarLunarCalendar.getLunarMonth(year, mDateNumber);
+				DB.lunarday = SolarLunarCalendar.getLunarDate(year, mDateNumber);
 			}
 		}
 		else {
-			// The leap-month flag is passed to the lookup as 1 or 0.
-			int mDateNumber = cyd.lunarcalendar.k.searchLunarDate(InputOutputActivity.this,
+			// The leap-month flag is passed to the lookup as 1 or 0. The lookup returns the table
+			// year and the index in it, -1 when nothing matched.
+			int[] mDateNumber = SolarLunarCalendar.searchLunarDate(InputOutputActivity.this,
 					year, month, day, (DB.yundal == true?1:0));
-			if(mDateNumber != -1) {
-		       DB.year = cyd.lunarcalendar.k.getSolarYear(mDateNumber);
-		       DB.month = cyd.lunarcalendar.k.getSolarMonth(mDateNumber);
-		       DB.day = cyd.lunarcalendar.k.getSolarDate(mDateNumber);
+			if(mDateNumber[1] != -1) {
+		       DB.year = SolarLunarCalendar.getSolarYear(mDateNumber[0], mDateNumber[1]);
+		       DB.month = SolarLunarCalendar.getSolarMonth(mDateNumber[0], mDateNumber[1]);
+		       DB.day = SolarLunarCalendar.getSolarDate(mDateNumber[0], mDateNumber[1]);
 			}
 			// The lunar date is always stored, even when no matching solar date was found.
 			DB.lunaryear = year;
@@ -3405,7 +3412,7 @@ public class InputOutputActivity extends Activity
 		}
 
 		switch (DB.kind) {
-		case 1:
+		case CalendarData.ANNIVERSARY:
 			setSelectedDayData();
 			setAnniveraryData();
 
@@ -3446,7 +3453,7 @@ public class InputOutputActivity extends Activity
 
 				Calendar dayCheckcal = new GregorianCalendar();
 				if(DB.repeatMonth|| DB.repeatYear) {
-					if(DB.repeatKind == 2) {
+					if(DB.repeatCycleKind == 2) {
 						int count = 1;
 						// Week number of the month, with weeks starting on Sunday: day 1 is week
 						// 1, and each later Sunday up to DB.day starts a new week. If the 1st is a
@@ -3457,11 +3464,11 @@ public class InputOutputActivity extends Activity
 						}
 						DB.repeatWeekNum = count;
 					}
-					else if(DB.repeatKind == 12) {
-						if(DB.day <= 7) DB.repeatKind = 3;
+					else if(DB.repeatCycleKind == 12) {
+						if(DB.day <= 7) DB.repeatCycleKind = 3;
 						else DB.repeatNthNum = (DB.day - 1) / 7 + 1;
 					}
-					else if(DB.repeatKind == 4) {
+					else if(DB.repeatCycleKind == 4) {
 						// The last day of the month is found as the first of the next month minus
 						// one day, so month lengths and leap years come from Calendar.
 						dayCheckcal.set(DB.year, DB.month, 1);
@@ -3476,16 +3483,16 @@ public class InputOutputActivity extends Activity
 				        	workRepeatOnOff.setChecked(false);
 						}
 					}
-					else if(DB.repeatKind == 11) {
+					else if(DB.repeatCycleKind == 11) {
 						// This kind only works on the month's last day, so any other day turns the
 						// repeat off.
-						if(cyd.lunarcalendar.b_2.getLastDay(DB.year, DB.month) != DB.day) {
+						if(CalendarManager.getLastDay(DB.year, DB.month) != DB.day) {
 				        	DB.repeatMonth = false;
 				        	DB.repeatYear = false;
 				        	workRepeatOnOff.setChecked(false);
 						}
 					}
-					else if(DB.repeatKind == 3) {
+					else if(DB.repeatCycleKind == 3) {
 						// This kind only covers days 1 to 7.
 						if(DB.day >= 8) {
 				        	DB.repeatMonth = false;
@@ -3565,7 +3572,7 @@ public class InputOutputActivity extends Activity
 		// A change of calendar type resets the repeat settings to none, with kind 1, before the
 		// input screen is rebuilt.
 		DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
-		DB.repeatKind = 1;
+		DB.repeatCycleKind = 1;
 
 		switch(sckeduleKind) {
 		case 1:
@@ -3585,7 +3592,12 @@ public class InputOutputActivity extends Activity
 //// interface 에 의한 수신
 	@Override
 	public void okDelete() {
-		sckeduleDB.accessSckeduleDBandSetAlarm(1, DB);
+		// the shift-work form (kinds 26 and 27) deletes its own rows
+		if (shiftWorkForm != null) {
+			shiftWorkForm.delete();
+			return;
+		}
+		sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 1, DB);
 		deleteAttachFile(DB.id);
 
 		Intent intent = new Intent();
@@ -3597,7 +3609,7 @@ public class InputOutputActivity extends Activity
 
 	@Override
 	public void okAllDelete() {
-		sckeduleDB.accessSckeduleDBandSetAlarm(1, DB);
+		sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 1, DB);
 		deleteAttachFile(DB.id);
 
 		Intent intent = new Intent();
@@ -3609,7 +3621,7 @@ public class InputOutputActivity extends Activity
     @Override
     public void okOneDelete() {
     	// Only this one occurrence is recorded as deleted. The series and its attachments stay.
-    	sckeduleDB.addDeleteWorkIdandSetAlarm(DB);
+    	sckeduleDB.insert_deleteworkid(InputOutputActivity.this, DB.id, DB.year, DB.month, DB.day, 0, DB.alarmCount);
 
 		Intent intent = new Intent();
 		intent.putExtra("kind", 4);
@@ -3619,7 +3631,7 @@ public class InputOutputActivity extends Activity
 
     @Override
     public void okAllModify() {
-		sckeduleDB.accessSckeduleDBandSetAlarm(2, DB);
+		sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 2, DB);
 		saveAttachFile();
 		saveSendMessage();
 		saveAttachImage();
@@ -3634,7 +3646,7 @@ public class InputOutputActivity extends Activity
     public void okOneModify() {
 		// The old occurrence is removed from its series first, and DB is then inserted as a new
 		// entry. When Add_Modify is -1, that new entry is saved with no repeat.
-		sckeduleDB.addDeleteWorkIdandSetAlarm(oldDB);
+		sckeduleDB.insert_deleteworkid(InputOutputActivity.this, oldDB.id, oldDB.year, oldDB.month, oldDB.day, 0, oldDB.alarmCount);
 		if(Add_Modify == -1) {
 	        DB.repeatYear = false;
 	        DB.repeatMonth = false;
@@ -3642,7 +3654,7 @@ public class InputOutputActivity extends Activity
 	        DB.repeatDay = false;
 		}
 
-		sckeduleDB.accessSckeduleDBandSetAlarm(0, DB);
+		sckeduleDB.accessScheduleAndSetAlarm(InputOutputActivity.this, 0, DB);
 
 		saveAttachFile();
 		saveSendMessage();
@@ -3663,7 +3675,7 @@ public class InputOutputActivity extends Activity
 
 //// 이미지 관련 Interface 수신
 	@Override
-	public void deleteDayColor() {
+	public void deleteText() {
 		// When the last image is removed, the grid is hidden, the icon is shown and imageOnOff is
 		// cleared. Code 202 uses the anniversary grid and 201 the work grid.
 		attachImageArray.remove(imageGridPosition);
@@ -3678,7 +3690,7 @@ public class InputOutputActivity extends Activity
 				anniversaryImageLayout.setVisibility(LinearLayout.GONE);
 				anniversaryIconImage.setVisibility(ImageView.VISIBLE);
 			} else {
-				o gridview = new o(
+				AttachImageAdapter gridview = new AttachImageAdapter(
 						InputOutputActivity.this, attachImageArray, DB.day, yoil);
 				attachImageAnniversaryGrid.setAdapter(gridview);
 			}
@@ -3689,7 +3701,7 @@ public class InputOutputActivity extends Activity
 				workImageLayout.setVisibility(LinearLayout.GONE);
 				workIconImage.setVisibility(ImageView.VISIBLE);
 			} else {
-				o gridview = new o(
+				AttachImageAdapter gridview = new AttachImageAdapter(
 						InputOutputActivity.this, attachImageArray, DB.day, yoil);
 				attachImageWorkGrid.setAdapter(gridview);
 			}
@@ -3697,30 +3709,33 @@ public class InputOutputActivity extends Activity
 		}
 	}
 
-	@Override
-	public void modifyDayColor(int kind, int image_or_day_color, int dayColor) {
+	private void modifyDayColor(int kind, int image_or_day_color, int dayColor, int scheduleOrDay, int number) {
 		Calendar co = new GregorianCalendar(DB.year, DB.month, DB.day);
 		int yoil = co.get(Calendar.DAY_OF_WEEK);
 
 		switch (add_image_kind) {
 		case 202:
-			attachImageArray.get(imageGridPosition).kind = kind;
+			attachImageArray.get(imageGridPosition).imagekind = kind;
+			attachImageArray.get(imageGridPosition).kind = scheduleOrDay;
+			attachImageArray.get(imageGridPosition).number = number;
 			// The string "day color" marks this entry as a day colour instead of an image path.
 			attachImageArray.get(imageGridPosition).customSpecialImagePath = "day color";
-			attachImageArray.get(imageGridPosition).image_or_day_color = image_or_day_color;
-			attachImageArray.get(imageGridPosition).day_background = dayColor;
+			attachImageArray.get(imageGridPosition).color = image_or_day_color;
+			attachImageArray.get(imageGridPosition).background = dayColor;
 			
-			o gridview = new o(
+			AttachImageAdapter gridview = new AttachImageAdapter(
 					InputOutputActivity.this, attachImageArray, DB.day, yoil);
 			attachImageAnniversaryGrid.setAdapter(gridview);
 			break;
 		case 201:
-			attachImageArray.get(imageGridPosition).kind = kind;
+			attachImageArray.get(imageGridPosition).imagekind = kind;
+			attachImageArray.get(imageGridPosition).kind = scheduleOrDay;
+			attachImageArray.get(imageGridPosition).number = number;
 			attachImageArray.get(imageGridPosition).customSpecialImagePath = "day color";
-			attachImageArray.get(imageGridPosition).image_or_day_color = image_or_day_color;
-			attachImageArray.get(imageGridPosition).day_background = dayColor;
+			attachImageArray.get(imageGridPosition).color = image_or_day_color;
+			attachImageArray.get(imageGridPosition).background = dayColor;
 			
-			o gridview2 = new o(
+			AttachImageAdapter gridview2 = new AttachImageAdapter(
 					InputOutputActivity.this, attachImageArray, DB.day, yoil);
 			attachImageWorkGrid.setAdapter(gridview2);
 			break;
@@ -3732,21 +3747,22 @@ public class InputOutputActivity extends Activity
 		}
 	}
 	
-	@Override
-	public void modifyImage(int kind, int drawable_custom, String filePath) {
+	private void modifyImage(int kind, int drawable_custom, String filePath, int scheduleOrDay, int number) {
 		Calendar co = new GregorianCalendar(DB.year, DB.month, DB.day);
 		int yoil = co.get(Calendar.DAY_OF_WEEK);
 
 		switch (add_image_kind) {
 		case 202:
 			try {
-				attachImageArray.get(imageGridPosition).kind = kind;
-				attachImageArray.get(imageGridPosition).image_or_day_color = drawable_custom;
+				attachImageArray.get(imageGridPosition).imagekind = kind;
+				attachImageArray.get(imageGridPosition).kind = scheduleOrDay;
+				attachImageArray.get(imageGridPosition).number = number;
+				attachImageArray.get(imageGridPosition).color = drawable_custom;
 				// An image replaces any day colour, so the background is reset to 0.
-				attachImageArray.get(imageGridPosition).day_background = 0;
+				attachImageArray.get(imageGridPosition).background = 0;
 				attachImageArray.get(imageGridPosition).customSpecialImagePath = filePath;
 
-				o gridview = new o(
+				AttachImageAdapter gridview = new AttachImageAdapter(
 						InputOutputActivity.this, attachImageArray, DB.day, yoil);
 				attachImageAnniversaryGrid.setAdapter(gridview);
 			}
@@ -3754,12 +3770,14 @@ public class InputOutputActivity extends Activity
 			break;
 		case 201:
 			try {
-				attachImageArray.get(imageGridPosition).kind = kind;
-				attachImageArray.get(imageGridPosition).image_or_day_color = drawable_custom;
-				attachImageArray.get(imageGridPosition).day_background = 0;
+				attachImageArray.get(imageGridPosition).imagekind = kind;
+				attachImageArray.get(imageGridPosition).kind = scheduleOrDay;
+				attachImageArray.get(imageGridPosition).number = number;
+				attachImageArray.get(imageGridPosition).color = drawable_custom;
+				attachImageArray.get(imageGridPosition).background = 0;
 				attachImageArray.get(imageGridPosition).customSpecialImagePath = filePath;
 				
-				o gridview2 = new o(
+				AttachImageAdapter gridview2 = new AttachImageAdapter(
 						InputOutputActivity.this, attachImageArray, DB.day, yoil);
 				attachImageWorkGrid.setAdapter(gridview2);
 			}
@@ -3786,7 +3804,7 @@ public class InputOutputActivity extends Activity
 					anniversaryImageLayout.setVisibility(LinearLayout.GONE);
 					anniversaryIconImage.setVisibility(ImageView.VISIBLE);
 				} else {
-					o gridview = new o(
+					AttachImageAdapter gridview = new AttachImageAdapter(
 							InputOutputActivity.this, attachImageArray, DB.day, yoil);
 					attachImageAnniversaryGrid.setAdapter(gridview);
 				}
@@ -3803,7 +3821,7 @@ public class InputOutputActivity extends Activity
 					workIconImage.setVisibility(ImageView.VISIBLE);
 				}
 				else {
-					o gridview = new o(
+					AttachImageAdapter gridview = new AttachImageAdapter(
 							InputOutputActivity.this, attachImageArray, DB.day, yoil);
 					attachImageWorkGrid.setAdapter(gridview);
 				}
@@ -3845,11 +3863,7 @@ public class InputOutputActivity extends Activity
 				String str;
 				try {
 					Uri uri = data.getData();
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-						str = cyd.lunarcalendar.c.b_2.getRealPathFromURI_KITKAT(InputOutputActivity.this, uri);
-					} else {
-						str = cyd.lunarcalendar.c.b_2.getRealPathFromURI(InputOutputActivity.this, uri);
-					}	
+					str = AttachedFileUtil.getRealPathFromURI_ForPhoto(InputOutputActivity.this, uri);
 				}
 				catch(Exception e) {
 					errorMessage = "사진을 읽지 못하였습니다.";
@@ -3857,7 +3871,7 @@ public class InputOutputActivity extends Activity
 					break;
 				}
 					
-				cyd.lunarcalendar.c.a_2 attachFile = new cyd.lunarcalendar.c.a_2();
+				AttachedFile attachFile = new AttachedFile();
 				attachFile.kind = 1;
 				attachFile.filepath = str;
 					
@@ -3895,7 +3909,7 @@ public class InputOutputActivity extends Activity
 					break;
 				}
 				
-				cyd.lunarcalendar.c.a_2 attachFile = new cyd.lunarcalendar.c.a_2();
+				AttachedFile attachFile = new AttachedFile();
 				attachFile.kind = 2;
 				attachFile.filepath = str;
 
@@ -3945,7 +3959,7 @@ public class InputOutputActivity extends Activity
 				//최종선택한 수신인 리스트
 				sendMessageArray.clear();
 				for (int i=0 ; i < arPlayer.size() ; i ++) {
-					cyd.lunarcalendar.sendmessage.b_2 h = new cyd.lunarcalendar.sendmessage.b_2();
+					PhoneContact h = new PhoneContact();
 					h.name = arPlayer.get(i).name;	
 					h.telnum = arPlayer.get(i).number;
 					sendMessageArray.add(h);
@@ -3961,7 +3975,51 @@ public class InputOutputActivity extends Activity
 					alimDialog.setSoundKindBtn(uri2, name);
 				}
 			break;
+			//반복 설정
+			case REQUEST_REPEAT:
+				setRepeatValue(data.getIntExtra("startYear", DB.startYear), data.getIntExtra("startMonth", DB.startMonth),
+						data.getIntExtra("startDay", DB.startDay), data.getIntExtra("endYear", DB.endYear),
+						data.getIntExtra("endMonth", DB.endMonth), data.getIntExtra("endDay", DB.endDay),
+						data.getBooleanExtra("repeatYear", false), data.getBooleanExtra("repeatMonth", false),
+						data.getBooleanExtra("repeatWeek", false), data.getBooleanExtra("repeatDay", false),
+						data.getIntExtra("repeatCycle", 1), data.getIntExtra("repeatKind", 1),
+						data.getIntExtra("repeatWeekNum", DB.repeatWeekNum), data.getIntExtra("repeatYoil", DB.repeatYoil),
+						data.getIntExtra("repeatNthNum", DB.repeatNthNum), data.getBooleanExtra("includeYundal", false));
+			break;
+			//이미지 추가, 변경
+			case REQUEST_SELECT_IMAGE:
+			case REQUEST_MODIFY_IMAGE: {
+				// Colour marks (201 to 203) and image marks come back in the same extras. "kind" is
+				// 4 for a day mark and 21 for a schedule mark; stickers carry their number.
+				int imageKind = data.getIntExtra("imagekind", -1);
+				int imageColor = data.getIntExtra("imagecolor", 0xff000000);
+				int imageBackground = data.getIntExtra("imagebackground", 0);
+				int scheduleOrDay = data.getIntExtra("kind", 4);
+				int number = data.getIntExtra("imagenumber", 0);
+				String address = data.getStringExtra("address");
+				if (address == null) address = "";
+				if (requestCode == REQUEST_SELECT_IMAGE) {
+					if (imageKind >= 201 && imageKind <= 203)
+						addDayColor(imageKind, imageColor, imageBackground, scheduleOrDay, number);
+					else
+						addImage(imageKind, imageColor, address, scheduleOrDay, number);
+				} else if (imageKind == -1) {
+					// a colour mark changed to neither colour comes back without extras
+					deleteText();
+				} else if (imageKind >= 201 && imageKind <= 203) {
+					modifyDayColor(imageKind, imageColor, imageBackground, scheduleOrDay, number);
+				} else {
+					modifyImage(imageKind, imageColor, address, scheduleOrDay, number);
+				}
 			}
+			break;
+			}
+		}
+		// The repeat screen ends with RESULT_CANCELED when its rule is cancelled or deleted; it
+		// works on a copy of DB, so the rule is cleared here.
+		if (requestCode == REQUEST_REPEAT && resultCode == RESULT_CANCELED) {
+			DB.repeatYear = DB.repeatMonth = DB.repeatWeek = DB.repeatDay = false;
+			cancelRepeatValue();
 		}
 		super.onActivityResult(requestCode, resultCode, data);	
 	}
@@ -4008,7 +4066,7 @@ public class InputOutputActivity extends Activity
 		}	
 
 		// A new entry with empty content closes without asking. An existing entry closes only if
-		// neither DB nor the attached images changed. Otherwise the h_2 dialog asks first.
+		// neither DB nor the attached images changed. Otherwise the save dialog asks first.
 		switch (Input_Output) {
 		case 1:
 		case 11:
@@ -4017,8 +4075,7 @@ public class InputOutputActivity extends Activity
 		case 14:
 			if (DB.content.equals("")) finish();
 			else {
-				h_2 confirmDialog = new h_2();
-				confirmDialog.showDialog(InputOutputActivity.this);
+				showDialogFragment(SaveConfirmDialog.newInstance(), "saveOrNot");
 			}
 		break;
 		case 21:
@@ -4027,8 +4084,7 @@ public class InputOutputActivity extends Activity
 		case 24:
 			if (dbData.equalDB(DB, oldDB) && equalAttachImageArray()) finish();
 			else {
-				h_2 confirmDialog = new h_2();
-				confirmDialog.showDialog(InputOutputActivity.this);
+				showDialogFragment(SaveConfirmDialog.newInstance(), "saveOrNot");
 			}
 		break;
 
@@ -4043,11 +4099,11 @@ public class InputOutputActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input_output);
 		
-		// Database version 14.
-		sckeduleDB = new cyd.lunarcalendar.j(this, "sckeduleDB.db", null, 14);
-		sckeduleDB.dbReadOpen();
+		// Database version 21.
+		sckeduleDB = new ScheduleDbHelper(this, "sckeduleDB.db", null, 21);
+		sckeduleDB.dbWriteOpen();
 		
-		((RelativeLayout)findViewById(R.id.top_layout)).setBackgroundColor(cyd.lunarcalendar.config.a_2.topBackgroundColor);
+		((RelativeLayout)findViewById(R.id.top_layout)).setBackgroundColor(CalendarSettings.topBackgroundColor);
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -4057,7 +4113,7 @@ public class InputOutputActivity extends Activity
 			oldDB = new dbData(DB);
 			Input_Output = extras.getInt("kind");
 		} else {
-			cyd.lunarcalendar.g.a_2.saveLogToFirebase("input", "bundle null");
+			FirebaseAnalyticsHelper.saveLogToFirebase(this, "input", "bundle null");
 			DB = new dbData();
 			oldDB = new dbData(DB);
 			Input_Output = 1;
@@ -4104,17 +4160,17 @@ public class InputOutputActivity extends Activity
 		daycolor = (TextView)findViewById(R.id.daycolor);
 		
 		//특별한 날 이미지 표시
-		if (sckeduleDB.haveSpecialDayImage(DB)) {
-			ArrayList<dbData> specialImageDB = sckeduleDB.getSpecialImageDB(DB);
+		if (sckeduleDB.haveImage(DB)) {
+			ArrayList<dbData> specialImageDB = sckeduleDB.getImageDB(DB);
 			if (specialImageDB != null) {
 				daycolor.setText("");
 				daycolor.setBackgroundResource(R.drawable.bg);
 				drawImage.setImageBitmap(null);
 				for (int i=0 ; i < specialImageDB.size() ; i ++) {
-					int hour = specialImageDB.get(i).hour;
-					int minute = specialImageDB.get(i).minute;
+					int hour = specialImageDB.get(i).imageKind;
+					int minute = specialImageDB.get(i).imageOrDayColor;
 					String customSpecialImage = specialImageDB.get(i).customSpecialImage;
-					// Hours 201-203 mark day-colour rows, whose minute holds the text colour.
+					// Image kinds 201-203 mark day-colour rows, whose colour holds the text colour.
 					// Every other row draws an image. Rows are applied in order, so later rows
 					// overwrite earlier ones.
 					switch (hour) {
@@ -4123,10 +4179,10 @@ public class InputOutputActivity extends Activity
 					case 203:
 						//날짜 글자색
 						daycolor.setText("" + specialImageDB.get(i).day);
-						daycolor.setTextColor(specialImageDB.get(i).minute);
+						daycolor.setTextColor(specialImageDB.get(i).imageOrDayColor);
 					break;
 					default:
-						cyd.lunarcalendar.specialday.k.setSpecialDayImage(this, drawImage, hour, minute, customSpecialImage);
+						CalendarImages.setSpecialDayImage(this, drawImage, hour, minute, customSpecialImage);
 					break;
 					}
 				}
@@ -4140,16 +4196,14 @@ public class InputOutputActivity extends Activity
 			@Override
 			public void onClick(View view) {
 				add_image_kind = 200;
-				cyd.lunarcalendar.specialday.e_2 imageDialog = new cyd.lunarcalendar.specialday.e_2();
 				// The solar-term lookup uses the solar date when solarORlunar is true, else the
 				// lunar date.
 				int julgiYear = DB.solarORlunar ? DB.year : DB.lunaryear;
 				int julgiMonth = DB.solarORlunar ? DB.month : DB.lunarmonth;
 				int julgiDay = DB.solarORlunar ? DB.day : DB.lunarday;
-				imageDialog.ShowDialog(InputOutputActivity.this, false, true, DB.year, DB.month, DB.day,
+				startSelectImageActivity(false, DB.year, DB.month, DB.day,
 						DB.lunaryear, DB.lunarmonth, DB.lunarday, DB.yundal,
-						cyd.lunarcalendar.k.getJulgi(DB.solarORlunar, julgiYear, julgiMonth, julgiDay),
-						0, DB.hour, "", 0, 0, false, -1);
+						SolarLunarCalendar.getJulgi(InputOutputActivity.this, DB.solarORlunar, julgiYear, julgiMonth, julgiDay));
 			}
 		});
 		
@@ -4178,12 +4232,12 @@ public class InputOutputActivity extends Activity
 			DB.endMonth = DB.startMonth;
 			DB.endDay = DB.startDay;
 			DB.repeatCycle = 1;
-			DB.repeatKind = 1;
+			DB.repeatCycleKind = 1;
 			DB.repeatYear = false;
 			DB.repeatMonth = false;
 			DB.repeatWeek = false;
 			DB.repeatDay = false;
-			DB.alarmOnOff = true;
+			DB.alarmCount = 1;
 			DB.alarmDay = 0;
 			DB.alarmHour = 8;
 			DB.alarmMinute = 0;
@@ -4208,12 +4262,12 @@ public class InputOutputActivity extends Activity
 			DB.endMonth = DB.startMonth;
 			DB.endDay = DB.startDay;
 			DB.repeatCycle = 1;
-			DB.repeatKind = 1;
+			DB.repeatCycleKind = 1;
 			DB.repeatYear = false;
 			DB.repeatMonth = false;
 			DB.repeatWeek = false;
 			DB.repeatDay = false;
-			DB.alarmOnOff = true;
+			DB.alarmCount = 1;
 			DB.alarmDay = 0;
 			DB.alarmHour = 8;
 			DB.alarmMinute = 0;
@@ -4237,12 +4291,12 @@ public class InputOutputActivity extends Activity
 			DB.endMonth = DB.startMonth;
 			DB.endDay = DB.startDay;
 			DB.repeatCycle = 1;
-			DB.repeatKind = 1;
+			DB.repeatCycleKind = 1;
 			DB.repeatYear = false;
 			DB.repeatMonth = false;
 			DB.repeatWeek = false;
 			DB.repeatDay = false;
-			DB.alarmOnOff = true;
+			DB.alarmCount = 1;
 			DB.alarmDay = 0;
 			DB.alarmHour = 8;
 			DB.alarmMinute = 0;
@@ -4266,12 +4320,12 @@ public class InputOutputActivity extends Activity
 			DB.endMonth = DB.startMonth;
 			DB.endDay = DB.startDay;
 			DB.repeatCycle = 1;
-			DB.repeatKind = 1;
+			DB.repeatCycleKind = 1;
 			DB.repeatYear = false;
 			DB.repeatMonth = false;
 			DB.repeatWeek = false;
 			DB.repeatDay = false;
-			DB.alarmOnOff = false;
+			DB.alarmCount = 0;
 			DB.alarmDay = 0;
 			DB.alarmHour = 8;
 			DB.alarmMinute = 0;
@@ -4295,12 +4349,12 @@ public class InputOutputActivity extends Activity
 			DB.endMonth = DB.startMonth;
 			DB.endDay = DB.startDay;
 			DB.repeatCycle = 1;
-			DB.repeatKind = 1;
+			DB.repeatCycleKind = 1;
 			DB.repeatYear = false;
 			DB.repeatMonth = false;
 			DB.repeatWeek = false;
 			DB.repeatDay = false;
-			DB.alarmOnOff = true;
+			DB.alarmCount = 1;
 			DB.alarmDay = 0;
 			DB.alarmHour = 8;
 			DB.alarmMinute = 0;
@@ -4323,6 +4377,13 @@ public class InputOutputActivity extends Activity
 		break;
 		case 24:
 			outputMyAnniversary();
+		break;
+		// shift work (16 new, 26 change) and specific-day work (17 new, 27 change)
+		case 16:
+		case 17:
+		case 26:
+		case 27:
+			shiftWorkForm = new ShiftWorkForm(this, sckeduleDB, DB, Input_Output);
 		break;
 		}
 		
@@ -4415,6 +4476,11 @@ public class InputOutputActivity extends Activity
     @Override
     public void saveOrNot(boolean isSave) {
         if (isSave) {
+            // Blank content is refused here as on the OK and modify buttons; the screen stays open.
+            if (DB.content == null || DB.content.equals("")) {
+                Toast.makeText(this, R.string.nosavedata, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Codes 1 and 11–14 insert a new entry, and 21–24 update an existing one. Any other
             // code saves nothing.
             switch (this.Input_Output) {
@@ -4440,11 +4506,11 @@ public class InputOutputActivity extends Activity
     }
 
     @Override
-    public void selectColorConfirmClick(int textColor, int backgroundColor, int colorTab) {
-        // Tab 3 applies only the text color, tab 4 only the background, and tab 5 both. Any other
-        // tab changes nothing.
+    public void getSelectColor(int textColor, int backgroundColor, int colorTab) {
+        // 201 applies only the text color, 202 only the background, and 203 both. Any other
+        // value changes nothing.
         switch (colorTab) {
-            case 3:
+            case ColorPickerDialogFragment.CHANGED_ONLY_TEXT_COLOR:
                 // Stored before the kind check, so DB keeps the color even when no view matches
                 // the current kind.
                 DB.textColor = textColor;
@@ -4461,13 +4527,13 @@ public class InputOutputActivity extends Activity
                         break;
                 }
                 return;
-            case 4:
+            case ColorPickerDialogFragment.CHANGED_ONLY_BACKGROUND_COLOR:
                 DB.backgroundColor = backgroundColor;
                 switch (sckeduleKind) {
                     case 1:
                         // The default color puts back the EditText's own background drawable
                         // instead of painting a flat color, so the field keeps its stock look.
-                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                        if (backgroundColor == CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
                             this.scheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
                             return;
                         } else {
@@ -4476,7 +4542,7 @@ public class InputOutputActivity extends Activity
                         }
                     case 2:
                     case 8:
-                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                        if (backgroundColor == CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
                             this.workScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
                             return;
                         } else {
@@ -4484,7 +4550,7 @@ public class InputOutputActivity extends Activity
                             return;
                         }
                     case 3:
-                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                        if (backgroundColor == CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
                             this.memoScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
                             return;
                         } else {
@@ -4494,7 +4560,7 @@ public class InputOutputActivity extends Activity
                     default:
                         return;
                 }
-            case 5:
+            case ColorPickerDialogFragment.CHANGED_TEXT_AND_BACKGROUND_COLOR:
                 DB.textColor = textColor;
                 switch (sckeduleKind) {
                     case 1:
@@ -4511,7 +4577,7 @@ public class InputOutputActivity extends Activity
                 DB.backgroundColor = backgroundColor;
                 switch (sckeduleKind) {
                     case 1:
-                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                        if (backgroundColor == CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
                             this.scheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
                             return;
                         } else {
@@ -4520,7 +4586,7 @@ public class InputOutputActivity extends Activity
                         }
                     case 2:
                     case 8:
-                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                        if (backgroundColor == CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
                             this.workScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
                             return;
                         } else {
@@ -4528,7 +4594,7 @@ public class InputOutputActivity extends Activity
                             return;
                         }
                     case 3:
-                        if (backgroundColor == cyd.lunarcalendar.config.a_2.defaultBackgroundColor) {
+                        if (backgroundColor == CalendarSettings.IS_DEFAULT_SCHDULE_BACKGROUND) {
                             this.memoScheduleContent.setBackground(this.originalEditTextBackgroundDrawable);
                             return;
                         } else {
@@ -4544,9 +4610,10 @@ public class InputOutputActivity extends Activity
     }
 
     @Override
-    public void setAlarmTime(int workAlarmDay, int workAlarmHour, int workAlarmMinute) {
-        // Choosing a time also turns the alarm on, even if it was switched off before.
-        DB.alarmOnOff = true;
+    public void setAlarmTime(int workAlarmDay, int workAlarmHour, int workAlarmMinute, int addOrChange, int index) {
+        // Choosing a time also turns the alarm on, even if it was switched off before. This screen
+        // keeps one alarm (alarm count 1), so addOrChange and index are not needed.
+        DB.alarmCount = 1;
         DB.alarmDay = workAlarmDay;
         DB.alarmHour = workAlarmHour;
         DB.alarmMinute = workAlarmMinute;
@@ -4576,8 +4643,9 @@ public class InputOutputActivity extends Activity
         }
     }
 
-    @Override // cyd.lunarcalendar.alim.d_2.h_2
-    public void setAlimValue(boolean isSoundOnOff, String alimSound, boolean isVibrationOnOff, int vibrationCount, boolean isThisSchedule) {
+    @Override
+    public void setAlimValue(boolean isSoundOnOff, String alimSound, boolean isVibrationOnOff, int vibrationCount,
+                             boolean speechOnOff, int volumeValue, boolean repeatSound, boolean repeatSpeech, boolean isThisSchedule) {
         // Per-schedule values are stored in DB as 1/0 ints. Otherwise they become the app-wide
         // defaults and are written to shared preferences, and DB is left untouched.
         if (isThisSchedule) {
@@ -4585,13 +4653,20 @@ public class InputOutputActivity extends Activity
             DB.alimSound = alimSound;
             DB.vibrationOnOff = isVibrationOnOff ? 1 : 0;
             DB.vibrationCount = vibrationCount;
+            DB.speechOnOff = speechOnOff ? 1 : 0;
+            DB.volumeValue = volumeValue;
             return;
         }
         alimActivity.defaultSoundOnOff = isSoundOnOff;
         alimActivity.defaultSoundKind = alimSound;
         alimActivity.defaultVibrationOnOff = isVibrationOnOff;
         alimActivity.defaultVibrationCount = vibrationCount;
-        new cyd.lunarcalendar.alim.b_2(this).saveAlimSharedPreference(alimActivity.defaultSoundOnOff, alimActivity.defaultSoundKind, alimActivity.defaultVibrationOnOff, alimActivity.defaultVibrationCount);
+        alimActivity.defaultSpeechOnOff = speechOnOff;
+        alimActivity.defaultVolumeValue = volumeValue;
+        alimActivity.defaultRepeatSound = repeatSound;
+        alimActivity.defaultRepeatSpeech = repeatSpeech;
+        new AlimPreferences(this).saveAlimSharedPreference(alimActivity.defaultSoundOnOff, alimActivity.defaultSoundKind, alimActivity.defaultVibrationOnOff, alimActivity.defaultVibrationCount,
+                alimActivity.defaultSpeechOnOff, alimActivity.defaultVolumeValue, alimActivity.defaultRepeatSound, alimActivity.defaultRepeatSpeech);
     }
 
     @Override
@@ -4606,10 +4681,12 @@ public class InputOutputActivity extends Activity
 
     @Override
     public void setPeriodValue(int repeatKind, int sYear, int eYear) {
+        // Stored the main database's way (see getAnniversaryPeriodKind): a yearly repeat of kind 1
+        // whose open start is year 0 and open end year 9999.
         DB.repeatYear = true;
-        DB.repeatKind = repeatKind;
-        DB.startYear = sYear;
-        DB.endYear = eYear;
+        DB.repeatCycleKind = 1;
+        DB.startYear = (repeatKind == 11 || repeatKind == 13) ? 0 : sYear;
+        DB.endYear = (repeatKind == 11 || repeatKind == 12) ? 9999 : eYear;
         setAnniversaryRepeatBtn();
     }
 
@@ -4634,8 +4711,7 @@ public class InputOutputActivity extends Activity
         return repeatText;
     }
 
-    @Override
-    public void setRepeatValue(int sYear, int sMonth, int sDay, int eYear, int eMonth, int eDay, boolean repeatYear, boolean repeatMonth, boolean repeatWeek, boolean repeatDay, int repeatCycle, int repeatKind, int repeatWeekNum, int repeatYoil, int repeatNthNum, boolean repeatYoilOnOff) {
+    private void setRepeatValue(int sYear, int sMonth, int sDay, int eYear, int eMonth, int eDay, boolean repeatYear, boolean repeatMonth, boolean repeatWeek, boolean repeatDay, int repeatCycle, int repeatKind, int repeatWeekNum, int repeatYoil, int repeatNthNum, boolean repeatYoilOnOff) {
         DB.startYear = sYear;
         DB.startMonth = sMonth;
         DB.startDay = sDay;
@@ -4647,7 +4723,7 @@ public class InputOutputActivity extends Activity
         DB.repeatWeek = repeatWeek;
         DB.repeatDay = repeatDay;
         DB.repeatCycle = repeatCycle;
-        DB.repeatKind = repeatKind;
+        DB.repeatCycleKind = repeatKind;
         DB.repeatWeekNum = repeatWeekNum;
         DB.repeatYoil = repeatYoil;
         DB.repeatNthNum = repeatNthNum;
@@ -4690,6 +4766,178 @@ public class InputOutputActivity extends Activity
         }
     }
 
+    /**
+     * ImageEditDialog's modify: the tapped attached image is chosen again in selectImageActivity,
+     * whose result lands in modifyImage(kind, image, path, ...).
+     */
+    @Override
+    public void modifyImage() {
+        startModifyImageActivity(attachImageArray.get(imageGridPosition));
+    }
+
+    /**
+     * SpecialDayDialog's modify: the same for a colour mark, whose result lands in modifyDayColor.
+     */
+    @Override
+    public void modifyText() {
+        startModifyImageActivity(attachImageArray.get(imageGridPosition));
+    }
+
+    private void showDialogFragment(DialogFragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction().add(fragment, tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * DatePickerDialogFragment reads the date of the calendar given by solarOrLunar. Modes 11 to
+     * 14 get its change buttons, which report 11; any other mode gets add (0) and modify (1).
+     */
+    private void showDateDialog(boolean useSolarLunarRadio, int year, int month, int day, int inputOutput, boolean solarOrLunar) {
+        DatePickerDialogFragment dialog = DatePickerDialogFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putBoolean("useSolarLunarRadio", useSolarLunarRadio);
+        args.putBoolean("SolarOrLunar", solarOrLunar);
+        args.putInt("Year", year);
+        args.putInt("Month", month);
+        args.putInt("Day", day);
+        args.putInt("Input_Output", inputOutput);
+        dialog.setArguments(args);
+        showDialogFragment(dialog, "datePicker");
+    }
+
+    private void showAlarmDialog() {
+        AlarmDialogFragment dialog = AlarmDialogFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putInt("day", DB.alarmDay);
+        args.putInt("hour", DB.alarmHour);
+        args.putInt("minute", DB.alarmMinute);
+        args.putInt("add_change", AlarmDialogFragment.ADD);
+        dialog.setArguments(args);
+        showDialogFragment(dialog, "alarmTime");
+    }
+
+    private void showPeriodDialog() {
+        PeriodDialogFragment dialog = PeriodDialogFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putInt("period_kind", DB.repeatYear ? getAnniversaryPeriodKind() : 11);
+        args.putInt("start_year", (DB.startYear == 0) ? DB.year : DB.startYear);
+        args.putInt("end_year", (DB.endYear == 9999) ? DB.year : DB.endYear);
+        dialog.setArguments(args);
+        showDialogFragment(dialog, "period");
+    }
+
+    private void showTimeDialog() {
+        TimePickerDialogFragment dialog = TimePickerDialogFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putBoolean("am_pm", DB.amORpm);
+        args.putInt("hour", DB.hour);
+        args.putInt("minute", DB.minute);
+        dialog.setArguments(args);
+        showDialogFragment(dialog, "time");
+    }
+
+    private void showDeleteConfirmDialog() {
+        DeleteConfirmDialog2 dialog = DeleteConfirmDialog2.newInstance();
+        Bundle args = new Bundle();
+        args.putInt("Count", 1);
+        dialog.setArguments(args);
+        showDialogFragment(dialog, "deleteOrNot");
+    }
+
+    /**
+     * The repeat rule is edited in RepeatWorkActivity on a copy of DB; its result extras are the
+     * arguments of setRepeatValue.
+     */
+    private void startRepeatActivity() {
+        Intent intent = new Intent(this, RepeatWorkActivity.class);
+        intent.putExtra("dbData", new dbData(DB));
+        startActivityForResult(intent, REQUEST_REPEAT);
+    }
+
+    /**
+     * Opens selectImageActivity to add a mark. With attachImage it is only returned and goes into
+     * attachImageArray; without it (the top image of the day) selectImageActivity saves it itself.
+     */
+    private void startSelectImageActivity(boolean attachImage, int year, int month, int day, int lunarYear,
+                                          int lunarMonth, int lunarDay, boolean yundal, String julgi) {
+        Intent intent = new Intent(this, selectImageActivity.class);
+        intent.putExtra("attach_image", attachImage);
+        intent.putExtra("solarorlunar", DB.solarORlunar);
+        intent.putExtra("year", year);
+        intent.putExtra("month", month);
+        intent.putExtra("day", day);
+        intent.putExtra("lunar_year", lunarYear);
+        intent.putExtra("lunar_month", lunarMonth);
+        intent.putExtra("lunar_day", lunarDay);
+        intent.putExtra("yundal", yundal);
+        intent.putExtra("anniversary", julgi);
+        startActivityForResult(intent, REQUEST_SELECT_IMAGE);
+    }
+
+    private void startModifyImageActivity(AttachImageDB item) {
+        Intent intent = new Intent(this, selectImageActivity.class);
+        intent.putExtra("dayscheduletab", (item.kind == 21) ? selectImageActivity.SCHEDULE_ONE_STEP_TAB : selectImageActivity.DAY_ONE_STEP_TAB);
+        intent.putExtra("attach_image", true);
+        intent.putExtra("solarorlunar", DB.solarORlunar);
+        intent.putExtra("year", DB.year);
+        intent.putExtra("month", DB.month);
+        intent.putExtra("day", DB.day);
+        intent.putExtra("lunar_year", DB.lunaryear);
+        intent.putExtra("lunar_month", DB.lunarmonth);
+        intent.putExtra("lunar_day", DB.lunarday);
+        intent.putExtra("yundal", DB.yundal);
+        intent.putExtra("anniversary", SolarLunarCalendar.getJulgi(this, DB.solarORlunar, DB.solarORlunar ? DB.year : DB.lunaryear,
+                DB.solarORlunar ? DB.month : DB.lunarmonth, DB.solarORlunar ? DB.day : DB.lunarday));
+        intent.putExtra("modify_add", 151);
+        intent.putExtra("previouskind", item.kind);
+        intent.putExtra("previousimagekind", item.imagekind);
+        intent.putExtra("previous_image_address", item.customSpecialImagePath);
+        intent.putExtra("previous_image_or_day_color", item.color);
+        intent.putExtra("previous_day_background", item.background);
+        // no stored mark of its own: the attached image lives in the image table of this entry
+        intent.putExtra("previous_id", -1);
+        startActivityForResult(intent, REQUEST_MODIFY_IMAGE);
+    }
+
+    private void showSpecialDayDialog(boolean attachImage, int id, boolean solarOrLunar, int year, int month, int day,
+                                      int lunarYear, int lunarMonth, int lunarDay, boolean yundal, int imageKind,
+                                      int color, int background, String customSpecialImage) {
+        SpecialDayDialog dialog = SpecialDayDialog.newInstance();
+        dialog.setArguments(imageDialogArguments(attachImage, id, solarOrLunar, year, month, day, lunarYear, lunarMonth,
+                lunarDay, yundal, imageKind, color, customSpecialImage));
+        dialog.getArguments().putInt("background", background);
+        showDialogFragment(dialog, "ShowDialogModifyText");
+    }
+
+    private void showImageEditDialog(boolean attachImage, int id, boolean solarOrLunar, int year, int month, int day,
+                                     int lunarYear, int lunarMonth, int lunarDay, boolean yundal, int imageKind,
+                                     int color, String customSpecialImage) {
+        ImageEditDialog dialog = ImageEditDialog.newInstance();
+        dialog.setArguments(imageDialogArguments(attachImage, id, solarOrLunar, year, month, day, lunarYear, lunarMonth,
+                lunarDay, yundal, imageKind, color, customSpecialImage));
+        showDialogFragment(dialog, "ShowDialogModifyImage");
+    }
+
+    private Bundle imageDialogArguments(boolean attachImage, int id, boolean solarOrLunar, int year, int month, int day,
+                                        int lunarYear, int lunarMonth, int lunarDay, boolean yundal, int imageKind,
+                                        int color, String customSpecialImage) {
+        Bundle args = new Bundle();
+        args.putBoolean("attach_image", attachImage);
+        args.putInt("id", id);
+        args.putBoolean("solarorlunar", solarOrLunar);
+        args.putInt("year", year);
+        args.putInt("month", month);
+        args.putInt("day", day);
+        args.putInt("lunaryear", lunarYear);
+        args.putInt("lunarmonth", lunarMonth);
+        args.putInt("lunarday", lunarDay);
+        args.putBoolean("yundal", yundal);
+        args.putInt("kind", DB.kind);
+        args.putInt("imagekind", imageKind);
+        args.putInt("color", color);
+        args.putString("customspecialimage", customSpecialImage);
+        return args;
+    }
+
     private class MenuItemClickListener implements AdapterView.OnItemClickListener {
         @Override // android.widget.AdapterView.OnItemClickListener
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -4697,20 +4945,25 @@ public class InputOutputActivity extends Activity
             // photo, 4 file, 5 alarm sound and vibration.
             switch (position) {
                 case 0:
-                    new cyd.lunarcalendar.config.k().showDialog(InputOutputActivity.this);
+                    showDialogFragment(InputTypeDialog.newInstance(), "inputType");
                     break;
                 case 1:
                     InputOutputActivity.this.showColorDialog();
                     break;
                 case 2:
                     // A stored textSize of 1 is treated as unset, so the dialog opens with the
-                    // default from cyd.lunarcalendar.config.a_2.
-                    new cyd.lunarcalendar.config.o().showDialog(InputOutputActivity.this, InputOutputActivity.DB.textSize == 1 ? cyd.lunarcalendar.config.a_2.textSize : InputOutputActivity.DB.textSize);
+                    // default from CalendarSettings.
+                    TextSizeDialog textSizeDialog = TextSizeDialog.newInstance();
+                    Bundle textSizeArgs = new Bundle();
+                    textSizeArgs.putInt("textsize", InputOutputActivity.DB.textSize == 1 ? CalendarSettings.textSize : InputOutputActivity.DB.textSize);
+                    textSizeDialog.setArguments(textSizeArgs);
+                    showDialogFragment(textSizeDialog, "textSize");
                     break;
                 case 3:
                     // Below API 23 storage permissions are granted at install time, so the picker
-                    // opens directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    // opens directly. From API 33 these permissions are never granted to an app
+                    // that targets 33 or later, and the content picker needs none.
+                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
                         if (ContextCompat.checkSelfPermission(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || InputOutputActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                             // The rationale toast appears only when the system says it should. The
                             // permission request is sent in either case.
@@ -4730,7 +4983,7 @@ public class InputOutputActivity extends Activity
                         break;
                     }
                 case 4:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
                         if (ContextCompat.checkSelfPermission(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || InputOutputActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(InputOutputActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(InputOutputActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
                                 Toast.makeText(InputOutputActivity.this, R.string.need_write_storage_for_file, 0).show();
@@ -4748,25 +5001,31 @@ public class InputOutputActivity extends Activity
                         break;
                     }
                 case 5:
-                    InputOutputActivity.this.alimDialog = new cyd.lunarcalendar.alim.d_2();
+                    InputOutputActivity.this.alimDialog = AlarmSoundDialog.newInstance();
                     String alimSound;
                     boolean isSoundOnOff;
                     boolean isVibrationOnOff;
                     int vibrationCount;
+                    boolean isSpeechOnOff;
+                    int volumeValue;
                     // -1 in both fields means the entry has no own setting, so the saved defaults
                     // are shown. If only one field is -1, the entry's values are used and that -1
                     // reads as off.
                     if (InputOutputActivity.DB.soundOnOff == -1 && InputOutputActivity.DB.vibrationOnOff == -1) {
-                        cyd.lunarcalendar.alim.b_2 sPref = new cyd.lunarcalendar.alim.b_2(InputOutputActivity.this);
+                        AlimPreferences sPref = new AlimPreferences(InputOutputActivity.this);
                         isSoundOnOff = sPref.readSoundSharedPreference();
                         alimSound = sPref.readSoundKindSharedPreference();
                         isVibrationOnOff = sPref.readVibrationSharedPreference();
                         vibrationCount = sPref.readVibrationCountSharedPreference();
+                        isSpeechOnOff = sPref.readSpeechSharedPreference();
+                        volumeValue = sPref.readVolumeSharedPreference();
                     } else {
                         isSoundOnOff = InputOutputActivity.DB.soundOnOff == 1;
                         alimSound = InputOutputActivity.DB.alimSound;
                         isVibrationOnOff = InputOutputActivity.DB.vibrationOnOff == 1;
                         vibrationCount = InputOutputActivity.DB.vibrationCount;
+                        isSpeechOnOff = InputOutputActivity.DB.speechOnOff == 1;
+                        volumeValue = InputOutputActivity.DB.volumeValue;
                     }
                     Uri ringtoneUri;
                     // "default_alim_sound" is a marker, not a URI. Any other value is parsed as a
@@ -4786,7 +5045,19 @@ public class InputOutputActivity extends Activity
                     } else {
                         ringtoneUri = Uri.parse(alimSound);
                     }
-                    InputOutputActivity.this.alimDialog.showDialog(InputOutputActivity.this, ringtoneUri, vibrationCount, isSoundOnOff, isVibrationOnOff, true);
+                    // "headonoff" shows the this-entry / all-entries choice.
+                    Bundle alimArgs = new Bundle();
+                    alimArgs.putString("uri", String.valueOf(ringtoneUri));
+                    alimArgs.putInt("count", vibrationCount);
+                    alimArgs.putBoolean("soundonoff", isSoundOnOff);
+                    alimArgs.putBoolean("headonoff", true);
+                    alimArgs.putBoolean("vibrationonoff", isVibrationOnOff);
+                    alimArgs.putBoolean("speechonoff", isSpeechOnOff);
+                    alimArgs.putInt("volume", volumeValue);
+                    alimArgs.putBoolean("repeat_sound", new AlimPreferences(InputOutputActivity.this).readRepeatSoundSharedPreference());
+                    alimArgs.putBoolean("repeat_speech", new AlimPreferences(InputOutputActivity.this).readRepeatSpeechSharedPreference());
+                    InputOutputActivity.this.alimDialog.setArguments(alimArgs);
+                    showDialogFragment(InputOutputActivity.this.alimDialog, "alarmSound");
                     break;
             }
             // Runs for every position, including ones with no action, so the drawer always closes

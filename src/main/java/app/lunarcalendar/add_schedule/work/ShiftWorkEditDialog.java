@@ -66,7 +66,10 @@ public class ShiftWorkEditDialog extends DialogFragment {
             mAddOrModify = bundle.getInt("add_modify");
         }
 
-        if (itemAttr == null) dismiss();
+        if (itemAttr == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         mActivity = getActivity();
 
