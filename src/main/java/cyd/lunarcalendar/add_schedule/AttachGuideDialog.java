@@ -28,7 +28,7 @@ public class AttachGuideDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.attach_guide)
                 .setView(noAgain)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (noAgain.isChecked()) {

@@ -28,13 +28,13 @@ public class DeleteAttachFileDialog extends DialogFragment {
         final DeleteAttachFileListener rtListener = (DeleteAttachFileListener) getActivity();
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.delete_attach_file_question)
-                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.input_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.okDeleteAttachFile();
                     }
                 })
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
 }

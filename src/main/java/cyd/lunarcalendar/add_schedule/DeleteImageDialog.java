@@ -25,13 +25,13 @@ public class DeleteImageDialog extends DialogFragment {
         final DeleteImageListener rtListener = (DeleteImageListener) getActivity();
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.delete_all_image_question)
-                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.input_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.okDeleteImage();
                     }
                 })
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.cancelDeleteImage();

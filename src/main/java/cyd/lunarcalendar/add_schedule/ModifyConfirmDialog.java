@@ -41,7 +41,7 @@ public class ModifyConfirmDialog extends DialogFragment {
                         rtListener.okAllModify();
                     }
                 })
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
 }

@@ -82,9 +82,9 @@ public class PeriodDialogFragment extends DialogFragment {
         enablePickers(kind);
 
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.period)
+                .setTitle(R.string.anniversary_period)
                 .setView(layout)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startPicker.clearFocus();
@@ -92,7 +92,7 @@ public class PeriodDialogFragment extends DialogFragment {
                         rtListener.setPeriodValue(group.getCheckedRadioButtonId(), startPicker.getValue(), endPicker.getValue());
                     }
                 })
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.setPeriodCancel();

@@ -28,13 +28,13 @@ public class SaveConfirmDialog extends DialogFragment {
         final SaveOrNotListener rtListener = (SaveOrNotListener) getActivity();
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.save_changes_question)
-                .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.input_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.saveOrNot(true);
                     }
                 })
-                .setNegativeButton(R.string.not_save, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.input_not_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.saveOrNot(false);

@@ -72,7 +72,7 @@ public class TimePickerDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.input_time)
                 .setView(layout)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         amPmPicker.clearFocus();
@@ -81,7 +81,7 @@ public class TimePickerDialogFragment extends DialogFragment {
                         rtListener.setTimeValue(amPmPicker.getValue() == 0, hourPicker.getValue(), minutePicker.getValue());
                     }
                 })
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rtListener.cancelTimeValue();

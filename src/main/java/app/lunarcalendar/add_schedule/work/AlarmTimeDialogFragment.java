@@ -45,7 +45,7 @@ public class AlarmTimeDialogFragment extends DialogFragment {
         }
 
         final CheckBox onOffCheck = new CheckBox(getActivity());
-        onOffCheck.setText(R.string.alarm);
+        onOffCheck.setText(R.string.shift_work_alarm);
         onOffCheck.setChecked(onOff);
         final NumberPicker hourPicker = new NumberPicker(getActivity());
         hourPicker.setMinValue(0);
@@ -66,9 +66,9 @@ public class AlarmTimeDialogFragment extends DialogFragment {
         layout.addView(pickers);
 
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.alarm_time)
+                .setTitle(R.string.shift_work_alarm_time)
                 .setView(layout)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         hourPicker.clearFocus();
@@ -77,7 +77,7 @@ public class AlarmTimeDialogFragment extends DialogFragment {
                             rtListener.okClick(onOffCheck.isChecked(), hourPicker.getValue(), minPicker.getValue());
                     }
                 })
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
 }
