@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -92,7 +93,9 @@ public class ShiftWorkForm {
         mActivity.findViewById(R.id.leftSckeduleKindText).setVisibility(View.INVISIBLE);
         mActivity.findViewById(R.id.rightSckeduleKindText).setVisibility(View.INVISIBLE);
         mActivity.findViewById(R.id.drawImageLayout).setVisibility(View.INVISIBLE);
+        // the drawer menu (colours, size, attachments, sound) has nothing to act on here
         mActivity.findViewById(R.id.slideBtn).setVisibility(View.INVISIBLE);
+        ((DrawerLayout) mActivity.findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mActivity.findViewById(R.id.input_anniversary_layout).setVisibility(View.GONE);
         mActivity.findViewById(R.id.input_work_layout).setVisibility(View.GONE);
         mActivity.findViewById(R.id.input_memo_layout).setVisibility(View.GONE);
