@@ -56,7 +56,6 @@ public class FileReceiver {
     // 생성자 with WifiDirect
     public FileReceiver(Context context, Handler handler, WifiDirectClient c_) {
         mHandler = handler;
-        rtListener = (ConnectionListener) c_;
         readingStart = true;
         fileTransferStart = false;
         totalFileCount = 0;
@@ -240,6 +239,7 @@ public class FileReceiver {
             System.arraycopy(readByte, 0, buffer, remainBuffer.length, readByte.length);
             readByte = buffer;
         }
+        int length = readByte.length;
 
         // 파일 시작 시
         if (readingStart) {
@@ -284,6 +284,8 @@ public class FileReceiver {
         if (readByte != null && readByte.length > 0) {
             remainBuffer = new byte[readByte.length];
             System.arraycopy(readByte, 0, remainBuffer, 0, remainBuffer.length);
+            // 다음 파일이 같은 읽기에 이어서 들어왔다면 다음 읽기를 기다리지 않고 바로 처리한다.
+            if (fileTransferStart && !readFileEnd && readByte.length < length) getFile(new byte[0], 0);
         } else {
             remainBuffer = null;
         }

@@ -117,13 +117,14 @@ public class fileSendActivity extends FragmentActivity implements GpsDialogFragm
 
     /**
      * Registered in a field initializer, so registration happens before the activity starts, as
-     * the result API requires. Whatever the result, this screen closes.
+     * the result API requires. Whatever the result, this screen passes it on and closes.
      */
     ActivityResultLauncher<Intent> internetActivityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
+                    setResult(result.getResultCode());
                     finish();
                 }
             });
@@ -133,6 +134,7 @@ public class fileSendActivity extends FragmentActivity implements GpsDialogFragm
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
+                    setResult(result.getResultCode());
                     finish();
                 }
             });

@@ -62,7 +62,7 @@ public class WifiDirectClient {
                     byte[] lenbuf = new byte[BUFFER_SIZE];
                     len = inputStream.read(lenbuf);
                     if (len == -1) {
-                        continue;
+                        break;
                     }
                     // A read can return fewer than BUFFER_SIZE bytes, so len is passed with the
                     // buffer and only the first len bytes are valid.

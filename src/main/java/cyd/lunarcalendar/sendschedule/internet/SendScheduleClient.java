@@ -85,7 +85,9 @@ public class SendScheduleClient {
 		@Override
 		public void run() {
 			try {
-				socket = new Socket("203.0.113.10", 20001);
+				// The relay server is named by the system property "relay.host" (host:port), this machine unless given.
+				String[] relay = System.getProperty("relay.host", "127.0.0.1:20001").split(":");
+				socket = new Socket(relay[0], Integer.parseInt(relay[1]));
 			} catch (Exception e) {
 				mHandler.obtainMessage(GETROOMNUMBER, 2, 0, null).sendToTarget();
 				return;

@@ -512,7 +512,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                 case 3: { // 진행 상태
                     switch (message.arg1) {
                         case 1: {
-                            statusText.setText(getString(R.string.inform_to_sending));
+                            statusText.setText(getString(R.string.inform_to_receiving));
                             progressBar.setVisibility(View.VISIBLE);
                             // ProgressBar clamps values outside 0..max, so an arg2 above 100 shows
                             // as full.
@@ -567,7 +567,11 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
 
                         String strBackupData = AppUtils.readFromFile(CalendarData.getDownloadPathString(internetActivity.this) + "lunar_tmp.txt");
                         loadBackupFile=new BackupRestorer(internetActivity.this);
-                        loadBackupFile.addBackupDataToDB(internetActivity.this, strBackupData, CalendarData.getDownloadPathString(internetActivity.this) + "lunar_tmp.zip", true, CalendarData.getDownloadPathString(internetActivity.this) + "lunar_tmp.mrk");
+                        // Only a started restore (14) reports back through the listener.
+                        if (loadBackupFile.addBackupDataToDB(internetActivity.this, strBackupData, CalendarData.getDownloadPathString(internetActivity.this) + "lunar_tmp.zip", true, CalendarData.getDownloadPathString(internetActivity.this) + "lunar_tmp.mrk") != 14) {
+                            isRestoring = false;
+                            statusText.setText(getString(R.string.restore_error));
+                        }
                     } else
                         statusText.setText(getString(R.string.restore_error));
                     break;
@@ -580,6 +584,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
     @Override
     public void restoreEnd(int fail) {
         isRestoring=false;
+        setResult(RESULT_OK);
         statusText.post(new Runnable() {
             @Override
             public void run() {
