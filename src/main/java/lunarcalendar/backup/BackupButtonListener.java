@@ -699,8 +699,8 @@ class BackupButtonListener implements View.OnClickListener {
             try {
                 File output_text = new File(CalendarData.getDownloadPathString(activity) + "lunar_tmp.txt");
 
-                // The transfer screen opens only for an existing, non-empty text file, and
-                // WIFIDIRECT opens none. The screen closes in every success case.
+                // The transfer screen opens only for an existing, non-empty text file. The screen
+                // closes in every success case.
                 if (output_text.exists()){
                     if (output_text.length()>0) {
                         //전송 화면 열기
@@ -710,6 +710,7 @@ class BackupButtonListener implements View.OnClickListener {
                                 myIntent.putExtra("sender_receiver", 121);
                                 activity.startActivity(myIntent);
                             }
+                            case SelectBackupScheduleActivity.WIFIDIRECT -> activity.startActivity(new Intent(activity, app.lunarcalendar.sendschedule.wifidirect.WiFiDirectActivity.class));
                             case SelectBackupScheduleActivity.NETWORK -> {
                                 Intent myIntent = new Intent(activity, internetActivity.class);
                                 myIntent.putExtra("sender_receiver", 121);

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.lunarcalendar.R;
 import lunarcalendar.backup.SelectBackupScheduleActivity;
 import app.lunarcalendar.etc.AppUtils;
+import app.lunarcalendar.sendschedule.wifidirect.WiFiDirectActivity;
 import cyd.lunarcalendar.permission.AppDetailsLauncher;
 import cyd.lunarcalendar.permission.PermissionHelper;
 import cyd.lunarcalendar.sendschedule.bluetooth.bluetoothActivity;
@@ -542,6 +543,7 @@ public class fileSendActivity extends FragmentActivity implements GpsDialogFragm
                     break;
                 }
                 case WIFIDIRECT: {
+                    startActivityForResult(new Intent(this, WiFiDirectActivity.class), WIFIDIRECT_FILE_RECEIVE);
                     break;
                 }
                 case INTERNET: {

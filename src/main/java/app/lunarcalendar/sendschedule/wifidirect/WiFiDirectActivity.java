@@ -1,4 +1,4 @@
-package cyd.lunarcalendar.sendsckedule.wifidirect;
+package app.lunarcalendar.sendschedule.wifidirect;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -24,7 +24,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cyd.lunarcalendar.R;
+import app.lunarcalendar.CalendarData;
+import app.lunarcalendar.R;
+import app.lunarcalendar.etc.AppUtils;
+import cyd.lunarcalendar.sendschedule.fileSendActivity;
+import lunarcalendar.backup.BackupRestorer;
 
 import java.io.File;
 
@@ -32,7 +36,7 @@ import java.io.File;
  * Screen that finds Wi-Fi Direct peers, connects to one, and sends or receives a schedule file.
  * Background threads report progress through mHandler.
  */
-public class WiFiDirectActivity extends Activity implements WifiP2pManager.ChannelListener, DeviceListFragment.ConnectListener, cyd.lunarcalendar.backup.a_2.c_2 {
+public class WiFiDirectActivity extends Activity implements WifiP2pManager.ChannelListener, DeviceListFragment.ConnectListener, BackupRestorer.RestoreListener {
 
 	public static final String TAG = "wifidirectdemo";
     public WifiP2pManager wifiManager;
@@ -99,8 +103,8 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
     public static int ReadWrite = -1;
     public static boolean includeAttachFile = true;
 
-    public d_2 serverService;
-    public b_2 clientService;
+    public WifiDirectServer serverService;
+    public WifiDirectClient clientService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +114,7 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
         // The screen stays on, so the transfer is not interrupted by the device sleeping.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        getIntent();
+        ReadWrite = fileSendActivity.SendOrReceive;
         includeAttachFile = true;
 
         statusText = ((TextView)findViewById(R.id.status));
@@ -178,7 +182,7 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
                     explainText.setText(getString(R.string.sending_file));
                     progressBar.setVisibility(View.GONE);
                     sendButton.setVisibility(View.GONE);
-                    c_2 sfl = new c_2(mHandler);
+                    FileSendTask sfl = new FileSendTask(mHandler, WiFiDirectActivity.this);
                     // The thread pool executor lets this task run alongside other AsyncTasks
                     // instead of waiting in the serial queue. The server thread is passed to it as
                     // its only argument.
@@ -232,7 +236,7 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
     @Override
     public void onResume() {
         super.onResume();
-        receiver = new a_2(wifiManager, wifiChannel, this);
+        receiver = new WiFiDirectBroadcastReceiver(wifiManager, wifiChannel, this);
         registerReceiver(receiver, intentFilter);
     }
 
@@ -249,7 +253,7 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
         deviceListLayout.setVisibility(View.GONE);
 
         // Only the side with value 121 gets the send button.
-        if (cyd.lunarcalendar.l.a_2.SendOrReceive == 121) sendButton.setVisibility(View.VISIBLE);
+        if (fileSendActivity.SendOrReceive == 121) sendButton.setVisibility(View.VISIBLE);
     }
     public void successGetPeers() {
         statusText.setText(R.string.available);
@@ -310,7 +314,7 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
 
     }
 
-    cyd.lunarcalendar.backup.a_2 loadBackupFile = null;
+    BackupRestorer loadBackupFile = null;
     /**
      * Static, so the count is shared by every instance of this screen. It is reset to 0 each time
      * a received file is about to be restored.
@@ -372,19 +376,21 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
                 }
                     break;
                 case 6 :
-                    File lunarFile = new File(cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.txt");
+                    File lunarFile = new File(CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.txt");
                     // The received text file must exist and be non-empty, otherwise nothing is
                     // restored.
                     if (lunarFile.exists() && lunarFile.length() > 0) {
                         explainText.setText(getString(R.string.add_sckedule));
                         restoreCount = 0;
 
-                        String curData = cyd.lunarcalendar.etc.c_2.readFromFile(cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.txt");
+                        String curData = AppUtils.readFromFile(CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.txt");
 
-                        loadBackupFile = new cyd.lunarcalendar.backup.a_2(WiFiDirectActivity.this);
+                        loadBackupFile = new BackupRestorer(WiFiDirectActivity.this);
                         // The three temporary files written alongside each other are handed to the
                         // restore. restoreEnd deletes all three.
-                        loadBackupFile.addBackupDataToDB(curData, cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.zip", true, cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.mrk");
+                        // Only a started restore (14) reports back through the listener.
+                        if (loadBackupFile.addBackupDataToDB(WiFiDirectActivity.this, curData, CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.zip", true, CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.mrk") != 14)
+                            explainText.setText(getString(R.string.add_sckedule_failed));
                     } else {
                         explainText.setText(getString(R.string.add_sckedule_failed));
                     }
@@ -395,23 +401,30 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
 
     @Override
     public void restoreOneData() {
-        // The count is shown before it is incremented, so the first call shows 0.
-        explainText.setText(getString(R.string.add_sckedule) + restoreCount);
-        restoreCount++;
+        // The count is shown before it is incremented, so the first call shows 0. The restore may
+        // report from its worker thread, so the text is set on the main thread.
+        explainText.post(() -> {
+            explainText.setText(getString(R.string.add_sckedule) + restoreCount);
+            restoreCount++;
+        });
     }
     @Override
-    public void restoreEnd() {
+    public void restoreStop(int fail) {
+        explainText.setText(getString(R.string.restore_cancel) + restoreCount);
+    }
+    @Override
+    public void restoreEnd(int fail) {
         // The temporary files are removed before finishing, so the next transfer starts without
         // leftovers.
         explainText.setText(getString(R.string.add_sckedule) + restoreCount);
 
-        File lunarFile = new File(cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.txt");
+        File lunarFile = new File(CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.txt");
         if (lunarFile.exists()) lunarFile.delete();
 
-        File zipFile = new File(cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.zip");
+        File zipFile = new File(CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.zip");
         if (zipFile.exists()) zipFile.delete();
 
-        File markFile = new File(cyd.lunarcalendar.e_2.lunarPath + "lunar_tmp.mrk");
+        File markFile = new File(CalendarData.getDownloadPathString(WiFiDirectActivity.this) + "lunar_tmp.mrk");
         if (markFile.exists()) markFile.delete();
 
         Intent result = new Intent();

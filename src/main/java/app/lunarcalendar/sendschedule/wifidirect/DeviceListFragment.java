@@ -1,4 +1,4 @@
-package cyd.lunarcalendar.sendsckedule.wifidirect;
+package app.lunarcalendar.sendschedule.wifidirect;
 
 import android.app.ListFragment;
 import android.content.Context;
@@ -16,7 +16,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cyd.lunarcalendar.R;
+import app.lunarcalendar.R;
+import cyd.lunarcalendar.sendschedule.fileSendActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +60,9 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
                 return getResources().getString(R.string.invited);
             case WifiP2pDevice.CONNECTED:
                 // Rendering a status has a side effect here: any device reported CONNECTED becomes
-                // e_2.selectedDevice. Drawing a row can therefore replace the device the user
+                // WifiDirectSettings.selectedDevice. Drawing a row can therefore replace the device the user
                 // picked.
-                e_2.selectedDevice = selectedDevice;
+                WifiDirectSettings.selectedDevice = selectedDevice;
                 return getResources().getString(R.string.connected);
             case WifiP2pDevice.FAILED:
                 return getResources().getString(R.string.failed_connection);
@@ -151,14 +152,14 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         WifiP2pDevice device = (WifiP2pDevice) getListAdapter().getItem(position);
-        e_2.selectedDevice = device;
+        WifiDirectSettings.selectedDevice = device;
 
         WifiP2pConfig config = new WifiP2pConfig();
-        config.deviceAddress = e_2.selectedDevice.deviceAddress;
+        config.deviceAddress = WifiDirectSettings.selectedDevice.deviceAddress;
         // Push-button WPS, so no PIN is exchanged.
         config.wps.setup = WpsInfo.PBC;
         // The sending side asks to become group owner
-        if (cyd.lunarcalendar.l.a_2.SendOrReceive == 121) {
+        if (fileSendActivity.SendOrReceive == 121) {
             // groupOwnerIntent runs from 0 to 15. 15 asks most strongly to be group owner, and 0
             // (below) asks not to be.
             config.groupOwnerIntent = 15;
@@ -199,8 +200,8 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
 
             // With value 121 the server starts as soon as any peer is seen, before a connection
             // exists. serverRunning keeps it to one start per round.
-            if (cyd.lunarcalendar.l.a_2.SendOrReceive == 121 && !serverRunning) {
-                ((WiFiDirectActivity)getActivity()).serverService = new d_2();
+            if (fileSendActivity.SendOrReceive == 121 && !serverRunning) {
+                ((WiFiDirectActivity)getActivity()).serverService = new WifiDirectServer();
                 ((WiFiDirectActivity)getActivity()).serverService.start();
                 serverRunning = true;
             }
@@ -209,24 +210,24 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
 
     @Override
     public void onConnectionInfoAvailable(WifiP2pInfo info) {
-        e_2.selectedDeviceInfo = info;
+        WifiDirectSettings.selectedDeviceInfo = info;
 
         // With value 122 a client is started only after a group has formed, and only once until
         // clientRunning is reset.
-        if (cyd.lunarcalendar.l.a_2.SendOrReceive == 122 && info.groupFormed && !clientRunning ) {
+        if (fileSendActivity.SendOrReceive == 122 && info.groupFormed && !clientRunning ) {
             WiFiDirectActivity wfa = ((WiFiDirectActivity)getActivity());
-            ((WiFiDirectActivity)getActivity()).clientService = new b_2(wfa, wfa.mHandler);
+            ((WiFiDirectActivity)getActivity()).clientService = new WifiDirectClient(wfa, wfa.mHandler);
             ((WiFiDirectActivity)getActivity()).clientService.start();
             clientRunning = true;
         }
 
-        WifiP2pDevice dev = e_2.selectedDevice;
+        WifiP2pDevice dev = WifiDirectSettings.selectedDevice;
         String name;
         // No device has been picked or seen connected, so a placeholder name is shown.
         if (dev == null) {
             name = "(" + getResources().getString(R.string.not_know) + ")";
         } else {
-            name = e_2.selectedDevice.deviceName;
+            name = WifiDirectSettings.selectedDevice.deviceName;
         }
         ((WiFiDirectActivity)getActivity()).successConnectPhone(name);
 
@@ -235,9 +236,9 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
 
     }
     public void updateThisDevice(WifiP2pDevice device) {
-        // A null device leaves e_2.thisDevice and the status text unchanged.
+        // A null device leaves WifiDirectSettings.thisDevice and the status text unchanged.
         if (device == null) return;
-        e_2.thisDevice = device;
+        WifiDirectSettings.thisDevice = device;
         String statstring = getDeviceStatus(device);
         WiFiDirectActivity.statusText.setText(statstring);
     }
