@@ -60,8 +60,8 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
                 return getResources().getString(R.string.invited);
             case WifiP2pDevice.CONNECTED:
                 // Rendering a status has a side effect here: any device reported CONNECTED becomes
-                // WifiDirectSettings.selectedDevice. Drawing a row can therefore replace the device the user
-                // picked.
+                // WifiDirectSettings.selectedDevice. Drawing a row can therefore replace the device
+                // the user picked.
                 WifiDirectSettings.selectedDevice = selectedDevice;
                 return getResources().getString(R.string.connected);
             case WifiP2pDevice.FAILED:
