@@ -25,14 +25,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.SolarLunarCalendar;
-import cyd.lunarcalendar.add_schedule.DateSelectDialog;
+import cyd.lunarcalendar.add_schedule.DatePickerDialogFragment;
 import cyd.lunarcalendar.add_schedule.InputOutputActivity;
 import app.lunarcalendar.dbData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class DayActivity extends FragmentActivity implements cyd.lunarcalendar.add_schedule.DateSelectDialog.DateChangeListener, AnniversaryDialogFragment.AnniversaryDeleteListener {
+public class DayActivity extends FragmentActivity implements cyd.lunarcalendar.add_schedule.DatePickerDialogFragment.DateChangeListener, AnniversaryDialogFragment.AnniversaryDeleteListener {
     private CheckBox holidayCheckBox, memorialdayCheckBox, lunarDayCheckBox, lunarganjiDayCheckBox, julgiCheckBox;
     private CheckBox waterdayCheckBox, earthdayCheckBox, dokdodayCheckBox, wianbudayCheckBox, winedayCheckBox;
     private CheckBox diarydayCheckBox, valentinedayCheckBox, whitedayCheckBox, blackdayCheckBox, rosedayCheckBox, kissdayCheckBox, silverdayCheckBox, musicdayCheckBox, photodayCheckBox, moviedayCheckBox, hugdayCheckBox, samgeopsaldayCheckBox, ppaeppaerodayCheckBox, halloweendayCheckBox;
@@ -334,7 +334,7 @@ public class DayActivity extends FragmentActivity implements cyd.lunarcalendar.a
 
                 // The dialog reports the picked date back through changeDate, which opens the
                 // input screen.
-                Fragment dialog = DateSelectDialog.newInstance();
+                Fragment dialog = DatePickerDialogFragment.newInstance();
                 Bundle args = new Bundle();
                 args.putBoolean("activityOrDialog", false);
 

@@ -396,11 +396,11 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 					for(int i=0; i<backgroundItem.backgroundImageAarray.size(); i++) {
 						if(i == position) {
 							backgroundItem.backgroundImageAarray.get(i).checked = true;
-							RadioButton radioButton = (RadioButton) findViewByPosition(DesignActivity.this, i, backgroundItem.backgroundList).findViewById(R.id.radiobutton_image_item);
+							RadioButton radioButton = (RadioButton) findViewByPosition(DesignActivity.this, i, backgroundItem.backgroundList).findViewById(R.id.background_image_info);
 							radioButton.setChecked(true);
 						} else {
 							backgroundItem.backgroundImageAarray.get(i).checked = false;
-							RadioButton radioButton =(RadioButton) findViewByPosition(DesignActivity.this,i, backgroundItem.backgroundList).findViewById(R.id.radiobutton_image_item);
+							RadioButton radioButton =(RadioButton) findViewByPosition(DesignActivity.this,i, backgroundItem.backgroundList).findViewById(R.id.background_image_info);
 							radioButton.setChecked(false);
 						}
 					}
@@ -2107,7 +2107,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 }
                 // The preview is refreshed after either branch, so it always matches the new
                 // value.
-                DesignActivity.refreshContentBackgroundColor(DesignActivity.this);
+                DesignActivity.applyContentBackgroundColor(DesignActivity.this);
             }
         });
 
@@ -2122,7 +2122,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 bundle.putInt("color_type", 140);
                 // Label text shown in the picker.
                 bundle.putString("text", "\uc77c\uc815 \ubc30\uacbd\uc0c9");
-                bundle.putInt("text_color", ColorSettings.workTextColor);
+                bundle.putInt("text_color", CalendarSettings.workTextColor);
                 bundle.putInt("background_color", dayAttribute.contentBackgroundColor);
                 fragment.setArguments(bundle);
                 // commitAllowingStateLoss does not throw if the activity state was already saved.

@@ -19,7 +19,7 @@ import app.lunarcalendar.R;
 /**
  * Lets the user pick one of six icon codes for icon slot 21, 22 or 23. The pick is saved as
  * "icon1", "icon2" or "icon3" in the "icon" preferences and then passed to the hosting activity,
- * which must implement IconChangeListener.
+ * which must implement OnDesignChangeListener.
  */
 public class IconConfigDialog extends DialogFragment {
 	/**
@@ -144,7 +144,7 @@ public class IconConfigDialog extends DialogFragment {
 					default:
 						break;
 				}
-				((IconChangeListener)mActivity).changeIcon(whichIcon, whichRadio);
+				((OnDesignChangeListener)mActivity).changeIcon(whichIcon, whichRadio);
 				dismiss();
 			}
 		});

@@ -42,6 +42,8 @@ public class PasswordFileStore
 		}
 		catch (Exception e)
 		{
+			// only the 10-byte marker, so the reader sees exactly "^@&%!(*;+^"
+			buffer = new byte[10];
 			buffer[0] = 94;
 			buffer[1] = 64;
 			buffer[2] = 38;
@@ -75,6 +77,8 @@ public class PasswordFileStore
 		}
 		catch (Exception e)
 		{
+			// only the 10-byte marker, so the reader sees exactly "^@&%!(*;+^"
+			buffer = new byte[10];
 			buffer[0] = 94;
 			buffer[1] = 64;
 			buffer[2] = 38;

@@ -53,6 +53,7 @@ public class lockActivity extends Activity {
                                 R.string.passwordChange_fail, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0,0);
                         toast.show();
+                        return;
                     }
 
                     byte[] byteData2 = Sha256PasswordHasher.readPassword(lockActivity.this);
