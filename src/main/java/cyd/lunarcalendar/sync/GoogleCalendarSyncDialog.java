@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class GoogleCalendarSyncDialog extends DialogFragment {
     View syncView;
@@ -89,6 +90,12 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
      * Directory name for stored tokens.
      */
     private static final String TOKENS_DIRECTORY_PATH = "tokens";
+
+    /**
+     * System property that points the Calendar client at another server (for instance the local
+     * replacement in stubs/); unset, the client uses Google's root URL.
+     */
+    public static final String ROOT_URL_PROPERTY = "calendar.root_url";
 
 
     /**
@@ -358,6 +365,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
             super.onPreExecute();
             // The flag is static and shared, so it is cleared here before each run.
             isCanceled = false;
+            Size = 0;
             Count = 0;
             Duplication = 0;
             progressText.setText(R.string.google_calendar);
@@ -386,6 +394,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
                             jsonFactory,
                             mCredential)
                             .setApplicationName(mContext.getPackageName())
+                            .setRootUrl(System.getProperty(ROOT_URL_PROPERTY, com.google.api.services.calendar.Calendar.DEFAULT_ROOT_URL))
                             .build();
 
             if(mService == null) {
@@ -422,9 +431,9 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
                 if(events == null)
                     return "finish";
                 items = events.getItems();
-                // Size is reset for every page, while Count and Duplication add up across pages.
-                Size = items.size();
-                if(Size > 0) {
+                // Size adds up across pages, like Count and Duplication.
+                Size += items.size();
+                if(items.size() > 0) {
                     for (Event event : items) {
                         dbData dbdata=null;
                         try {
@@ -807,16 +816,23 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
         if (start == null) {
             start = event.getStart().getDate();
         }
+        // An all-day event carries only a date, held as midnight UTC: it is read in UTC and keeps
+        // hour 25 (no time).
+        TimeZone zone = start.isDateOnly() ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault();
         try {
-            // DateFormat.format accepts a Number and reads it as epoch milliseconds. The fields
-            // are therefore read in the device's default time zone.
+            // DateFormat.format accepts a Number and reads it as epoch milliseconds. A timed event's
+            // fields are therefore read in the device's default time zone.
             SimpleDateFormat tempDate = new SimpleDateFormat("yyyy");
+            tempDate.setTimeZone(zone);
             insertData.year = Integer.parseInt(tempDate.format(start.getValue()));
             tempDate = new SimpleDateFormat("MM");
+            tempDate.setTimeZone(zone);
             // "MM" is 1-based but Calendar months are 0-based, so "03" is stored as 2.
             insertData.month = Integer.parseInt(tempDate.format(start.getValue())) - 1;
             tempDate = new SimpleDateFormat("dd");
+            tempDate.setTimeZone(zone);
             insertData.day = Integer.parseInt(tempDate.format(start.getValue()));
+            if (!start.isDateOnly()) {
             tempDate = new SimpleDateFormat("HH");
             insertData.hour = Integer.parseInt(tempDate.format(start.getValue()));
             // This stores the hour in 12-hour form, with amORpm true for AM and false for PM. Both
@@ -833,6 +849,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
             }
             tempDate = new SimpleDateFormat("mm");
             insertData.minute = Integer.parseInt(tempDate.format(start.getValue()));
+            }
         } catch (NumberFormatException e) { return null;  }
 
         String summary = null;
@@ -1032,6 +1049,9 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
                     tempHour = (insertData.hour == 12 ? 0 : insertData.hour) + 12;
                 else
                     tempHour = insertData.hour == 12 ? 0 : insertData.hour;
+                // An all-day event (hour 25) counts its reminder from the start of its day.
+                if (insertData.hour == 25)
+                    tempHour = 0;
                 tempCalendar2.set(insertData.year, insertData.month, insertData.day, tempHour, insertData.minute, 0);
                 tempCalendar2.add(Calendar.MINUTE, -minutesBefore);
 
