@@ -42,7 +42,7 @@ public class provisionActivity extends Activity {
 		WebView webView = (WebView) findViewById(R.id.provisionActivity_WebView);
 		// A plain WebViewClient keeps link clicks inside this WebView.
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://calendar-provider.example/provision.jsp");
+		webView.loadUrl("http://" + System.getProperty("provision.host", "calendar-provider.example") + "/provision.jsp");
 		
 		ImageView buttonSuccess = (ImageView)findViewById(R.id.provisionActivity_BackBtn);
 		buttonSuccess.setOnClickListener(new View.OnClickListener() {

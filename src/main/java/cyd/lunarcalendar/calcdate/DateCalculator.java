@@ -15,8 +15,9 @@ public class DateCalculator {
 
     /**
      * Signed whole days from the second date to the first. Both Calendars keep the current time of
-     * day, so the gap is close to a multiple of a day, and the division truncates toward zero. For
-     * example, 2024.03.10 against 2024.03.07 gives 3.
+     * day, so the gap is a multiple of a day give or take the milliseconds between the two
+     * getInstance calls and a daylight-saving hour; rounding removes both. For example, 2024.03.10
+     * against 2024.03.07 gives 3.
      */
     public static int calcRemainDay(int year1, int month1, int day1, int year2, int month2, int day2) {
         int ret = 0;
@@ -27,7 +28,7 @@ public class DateCalculator {
         c2.set(year2, month2, day2);
 
         long calcTime = c1.getTimeInMillis() - c2.getTimeInMillis();
-        calcTime = calcTime / 24 / 60 / 60 / 1000;
+        calcTime = Math.round(calcTime / 24.0 / 60 / 60 / 1000);
         ret = (int) calcTime;
 
         return ret;
@@ -83,7 +84,7 @@ public class DateCalculator {
         // one day earlier stays -1.
         calcDate = c2.getTimeInMillis() - c1.getTimeInMillis();
 
-        calcDateDays = calcDate / 24 / 60 / 60 / 1000;
+        calcDateDays = Math.round(calcDate / 24.0 / 60 / 60 / 1000);
 
         restDay = (int)calcDateDays;
 
