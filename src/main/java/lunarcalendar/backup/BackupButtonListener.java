@@ -30,6 +30,7 @@ import app.lunarcalendar.R;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.add_schedule.work.shiftWork;
 import cyd.lunarcalendar.attachedfile.FileUtils;
+import cyd.lunarcalendar.backup.BackupFileMaker;
 import cyd.lunarcalendar.firebase.FirebaseAuthHelper;
 import cyd.lunarcalendar.sendschedule.bluetooth.bluetoothActivity;
 import cyd.lunarcalendar.sendschedule.internet.internetActivity;
@@ -108,7 +109,7 @@ class BackupButtonListener implements View.OnClickListener {
 
         // A new writer is made per press. The result handlers read its photo counts for the
         // dialog, so it must be set before any task starts.
-        activity.mMakeBackupFile = new BackupWriter(activity);   //파일 작성기능 생성
+        activity.mMakeBackupFile = new BackupFileMaker(activity);   //파일 작성기능 생성
 
         switch (activity.backupMethod) {
             case SelectBackupScheduleActivity.EMAIL -> {
@@ -698,8 +699,8 @@ class BackupButtonListener implements View.OnClickListener {
             try {
                 File output_text = new File(CalendarData.getDownloadPathString(activity) + "lunar_tmp.txt");
 
-                // The transfer screen opens only for an existing, non-empty text file, and
-                // WIFIDIRECT opens none. The screen closes in every success case.
+                // The transfer screen opens only for an existing, non-empty text file. The screen
+                // closes in every success case.
                 if (output_text.exists()){
                     if (output_text.length()>0) {
                         //전송 화면 열기
@@ -709,6 +710,7 @@ class BackupButtonListener implements View.OnClickListener {
                                 myIntent.putExtra("sender_receiver", 121);
                                 activity.startActivity(myIntent);
                             }
+                            case SelectBackupScheduleActivity.WIFIDIRECT -> activity.startActivity(new Intent(activity, app.lunarcalendar.sendschedule.wifidirect.WiFiDirectActivity.class));
                             case SelectBackupScheduleActivity.NETWORK -> {
                                 Intent myIntent = new Intent(activity, internetActivity.class);
                                 myIntent.putExtra("sender_receiver", 121);

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.lunarcalendar.R;
 import lunarcalendar.backup.SelectBackupScheduleActivity;
 import app.lunarcalendar.etc.AppUtils;
+import app.lunarcalendar.sendschedule.wifidirect.WiFiDirectActivity;
 import cyd.lunarcalendar.permission.AppDetailsLauncher;
 import cyd.lunarcalendar.permission.PermissionHelper;
 import cyd.lunarcalendar.sendschedule.bluetooth.bluetoothActivity;
@@ -117,13 +118,14 @@ public class fileSendActivity extends FragmentActivity implements GpsDialogFragm
 
     /**
      * Registered in a field initializer, so registration happens before the activity starts, as
-     * the result API requires. Whatever the result, this screen closes.
+     * the result API requires. Whatever the result, this screen passes it on and closes.
      */
     ActivityResultLauncher<Intent> internetActivityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
+                    setResult(result.getResultCode());
                     finish();
                 }
             });
@@ -133,6 +135,7 @@ public class fileSendActivity extends FragmentActivity implements GpsDialogFragm
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
+                    setResult(result.getResultCode());
                     finish();
                 }
             });
@@ -540,6 +543,7 @@ public class fileSendActivity extends FragmentActivity implements GpsDialogFragm
                     break;
                 }
                 case WIFIDIRECT: {
+                    startActivityForResult(new Intent(this, WiFiDirectActivity.class), WIFIDIRECT_FILE_RECEIVE);
                     break;
                 }
                 case INTERNET: {
