@@ -746,6 +746,7 @@ public class InputOutputActivity extends FragmentActivity
 		sckeduleDB.deleteSendMessageDB_workid(DB.id);
 		for(int index = 0 ; index<sendMessageArray.size() ; ++index)
 			sckeduleDB.insertSendMessageDB(DB.id, sendMessageArray.get(index).name, sendMessageArray.get(index).telnum);
+		new cyd.lunarcalendar.alim.AlarmScheduler(this).setSendMessageAlarm(this);
 	}
 
 	private void setAnniveraryData() {
