@@ -24,6 +24,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -167,6 +169,7 @@ public class LunarcalendarActivityStartTest {
         } finally {
             server.stop(0);
             System.clearProperty("weather.host");
+            RxJavaPlugins.reset();
         }
     }
 }

@@ -2,7 +2,6 @@ package app.lunarcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -435,6 +433,7 @@ public class LunarcalendarActivityTest {
         }
         ((ListView) activity.findViewById(R.id.main_drawer_list)).performItemClick(null, 2, 2);
         Intent design = nextStarted();
+        int topColour = CalendarSettings.topBackgroundColor;
         CalendarSettings.topBackgroundColor = 0xff112233;
         View grid = CalendarData.calendarGridViewArray[CalendarData.CenterGridViewNumber].custom_gridView.findViewById(R.id.calendar_gridview);
         shadowOf(activity).receiveResult(design, Activity.RESULT_OK, new Intent().putExtra("background_changed", false));
@@ -443,5 +442,6 @@ public class LunarcalendarActivityTest {
         shadowOf(activity).receiveResult(design, Activity.RESULT_OK, new Intent().putExtra("background_changed", true));
         assertTrue(grid.getBackground() instanceof BitmapDrawable);
         picture.delete();
+        CalendarSettings.topBackgroundColor = topColour;
     }
 }
