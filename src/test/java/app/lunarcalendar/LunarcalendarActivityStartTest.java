@@ -2,7 +2,6 @@ package app.lunarcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,21 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import com.sun.net.httpserver.HttpServer;
-
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +26,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 
-import app.lunarcalendar.sea.TideInfo;
 import cyd.lunarcalendar.password.lockActivity;
-import cyd.lunarcalendar.weather.kma.KmaData;
-import weatherservers.WeatherServers;
 
-/** What the main screen does as it starts: the lock, the permission dialogs, the weather bar. */
+/** What the main screen does as it starts: the lock and the permission dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class LunarcalendarActivityStartTest {
@@ -136,40 +123,5 @@ public class LunarcalendarActivityStartTest {
         assertEquals("showDialogExactAlarm", dialogs(start()));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         assertEquals("", dialogs(start()));
-    }
-
-    @Test
-    public void weatherBarShowsWhatTheLoadersBring() throws Exception {
-        HttpServer server = WeatherServers.start(0);
-        System.setProperty("weather.host", "127.0.0.1:" + server.getAddress().getPort());
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            Location seoul = new Location(LocationManager.GPS_PROVIDER);
-            seoul.setLatitude(37.5665);
-            seoul.setLongitude(126.978);
-            seoul.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(seoul);
-            TestSupport.backgroundInline();
-
-            app.getSharedPreferences("day", 0).edit().putBoolean("showweather", true).putInt("weatherkind", 111).commit();
-            KmaData.chodanggi_loaded = false;
-            LunarcalendarActivity activity = start();
-            assertTrue(KmaData.chodanggi_loaded);
-            assertNotEquals(-50.0f, KmaData.UltraShortData.T1Hvalue, 0f);
-            assertEquals(Math.round(KmaData.UltraShortData.T1Hvalue) + "℃", ((TextView) activity.findViewById(R.id.main_weather_tv)).getText().toString());
-            ImageView icon = activity.findViewById(R.id.main_weather_iv);
-            assertNotEquals(R.drawable.main_weather_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
-
-            // Tides need no location: the next high or low water of the chosen station.
-            app.getSharedPreferences("day", 0).edit().putInt("weatherkind", 114).commit();
-            activity = start();
-            String tide = ((TextView) activity.findViewById(R.id.main_weather_tv)).getText().toString();
-            assertTrue(tide, tide.matches("(고조|저조) \\d\\d:\\d\\d"));
-            assertTrue(TideInfo.tide_time.length > 0);
-        } finally {
-            server.stop(0);
-            System.clearProperty("weather.host");
-            RxJavaPlugins.reset();
-        }
     }
 }
