@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.accessibility.AccessibilityManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,5 +191,28 @@ public class DesignActivityTest {
         assertEquals(String.valueOf(today.get(java.util.Calendar.MONTH) + 1), ((android.widget.TextView) design.findViewById(R.id.month)).getText().toString());
         design.findViewById(R.id.save_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(design).getResultCode());
+    }
+
+    @Test
+    public void deniedLocationAndHighContrastTextLeadToTheirSettingsScreens() throws Exception {
+        DesignActivity design = openFromMenu();
+        // weather needs coarse location; denied, the details dialog opens the app's settings page
+        design.findViewById(R.id.linearlayout_weather_design).performClick();
+        Dialog weather = dialog(design, "ShowDialogSelectWeatherIcon").getDialog();
+        ((RadioButton) weather.findViewById(R.id.weatherKindRadioWEATHER)).setChecked(true);
+        weather.findViewById(R.id.buttonConfirm).performClick();
+        design.onRequestPermissionsResult(1003, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        dialog(design, "ShowDialogApplicationDetails").getDialog().findViewById(R.id.allow_button).performClick();
+        Intent details = shadowOf(design).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + design.getPackageName(), details.getDataString());
+
+        // with high-contrast text on, a colour pick warns and offers the accessibility settings
+        AccessibilityManager accessibility = (AccessibilityManager) design.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        ReflectionHelpers.setField(accessibility, "mIsHighTextContrastEnabled", true);
+        design.findViewById(R.id.weekday_color_txt).performClick();
+        dialog(design, "ShowDialogHighContrastText").getDialog().findViewById(R.id.btn_run).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(design).getNextStartedActivity().getAction());
     }
 }
