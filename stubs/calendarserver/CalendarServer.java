@@ -26,7 +26,8 @@ import java.util.Map;
  * Stand-in for the Google Calendar API v3 server (www.googleapis.com), which can't be had here.
  * It holds events per calendar and answers, in the API's JSON format:
  *   GET  /calendar/v3/calendars/{calendarId}/events[?pageToken=&maxResults=]  the events list, a page
- *        at a time (250 unless maxResults says otherwise), with nextPageToken while more follow;
+ *        at a time (250, or the page size given at start, unless maxResults says otherwise), with
+ *        nextPageToken while more follow;
  *   POST /calendar/v3/calendars/{calendarId}/events  inserts the event in the body and returns it.
  * Requests need an "Authorization: Bearer ..." header, as the real API does.
  * The app's import (GoogleCalendarSyncDialog) sends its requests to the root URL named by the
@@ -41,10 +42,17 @@ public class CalendarServer implements HttpHandler {
 
     private final Map<String, List<JsonObject>> calendars = new HashMap<>();
     private int nextId = 1;
+    private int pageSize = DEFAULT_PAGE;
     private HttpServer server;
 
     public static CalendarServer start(int port) throws IOException {
+        return start(port, DEFAULT_PAGE);
+    }
+
+    /** As the real server may, answers pages of at most pageSize events when no maxResults is asked. */
+    public static CalendarServer start(int port, int pageSize) throws IOException {
         CalendarServer calendarServer = new CalendarServer();
+        calendarServer.pageSize = pageSize;
         calendarServer.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         calendarServer.server.createContext(PREFIX, calendarServer);
         calendarServer.server.start();
@@ -125,7 +133,7 @@ public class CalendarServer implements HttpHandler {
     private void list(HttpExchange exchange, String calendarId) throws IOException {
         Map<String, String> query = query(exchange);
         int offset = 0;
-        int pageSize = DEFAULT_PAGE;
+        int pageSize = this.pageSize;
         try {
             if (query.containsKey("pageToken")) offset = Integer.parseInt(query.get("pageToken"));
             if (query.containsKey("maxResults")) pageSize = Math.min(Integer.parseInt(query.get("maxResults")), MAX_PAGE);
