@@ -57,7 +57,8 @@ public class ConfigActivityTest {
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
         shadowOf(config).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
         TestSupport.settle();
-        System.out.println("tone btn " + ((Button) alarm.findViewById(R.id.soundKindBtn)).getText());
+        // a tone that can't be read back shows the settings screen's "none" name on the button
+        assertEquals(config.getString(R.string.config_alim_none), ((Button) alarm.findViewById(R.id.soundKindBtn)).getText().toString());
         ((CompoundButton) alarm.findViewById(R.id.soundOnOffBtn)).setChecked(true);
         ((CompoundButton) alarm.findViewById(R.id.vibrationOnOffBtn)).setChecked(true);
 
