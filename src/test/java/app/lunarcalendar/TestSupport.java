@@ -2,7 +2,12 @@ package app.lunarcalendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -30,5 +35,20 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the main screen on a fresh database (its handle is static), picks drawer menu item
+     * `item` and starts the screen that item opens, as the system would.
+     */
+    public static <T extends Activity> T openFromMenu(int item, Class<T> screen) {
+        if (ScheduleDbHelper.sqLiteDatabase != null) ScheduleDbHelper.sqLiteDatabase.close();
+        LunarcalendarActivity main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
+        settle();
+        ((ListView) main.findViewById(R.id.main_drawer_list)).performItemClick(null, item, item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return opened;
     }
 }
