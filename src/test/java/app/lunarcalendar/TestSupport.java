@@ -2,8 +2,13 @@ package app.lunarcalendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -44,5 +49,20 @@ public final class TestSupport {
         ScheduleDbHelper.sqLiteDatabase = null;
         CalendarData.initPath(context);
         AttachedFile.initPath(context);
+    }
+
+    /**
+     * Starts the main screen on a fresh database (its handle is static), picks drawer menu item
+     * `item` and starts the screen that item opens, as the system would.
+     */
+    public static <T extends Activity> T openFromMenu(int item, Class<T> screen) {
+        ownDataFolder(org.robolectric.RuntimeEnvironment.getApplication());
+        LunarcalendarActivity main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
+        settle();
+        ((ListView) main.findViewById(R.id.main_drawer_list)).performItemClick(null, item, item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return opened;
     }
 }
