@@ -69,9 +69,9 @@ public class customGridView extends RelativeLayout {
         mGridAdapter_Small = null;
         mGridAdapter_Big = null;
         this.mContext = ctx;
-        // The context must implement MagnifyReturnListener, or this cast throws
-        // ClassCastException, including when the view is inflated from XML.
-        rtListener = (MagnifyReturnListener)ctx;
+        // A context that is no MagnifyReturnListener (a screen that only measures the layout)
+        // leaves rtListener null; every call below checks for null.
+        rtListener = ctx instanceof MagnifyReturnListener ? (MagnifyReturnListener)ctx : null;
 
         dayRepeatDataArray.clear();
         dayRepeatOverlapTextViewArray.clear();

@@ -157,7 +157,9 @@ public class LunarOneOneConfigActivity extends FragmentActivity implements Color
 
         LayoutInflater layoutInflater = getLayoutInflater();
         View rootView = layoutInflater.inflate(R.layout.activity_calendar_drawer, null);
-        rootView.measure(0, 0);
+        // DrawerLayout, the main layout's root, measures only at an exact size: the screen's.
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
 
 
         topDesign.topBackgroundColorImageView = (ImageView) findViewById(R.id.csb_twm_img);
