@@ -90,7 +90,7 @@ public class LunarWidgetProviderTest {
         work.month = last.get(Calendar.MONTH);
         work.day = last.get(Calendar.DATE);
         work.content = "근무";
-        ScheduleDbHelper db = new ScheduleDbHelper(WidgetHost.context(), "sckeduleDB.db", null, 21);
+        ScheduleDbHelper db = WidgetHost.database();
         db.accessScheduleAndSetAlarm(WidgetHost.context(), 0, trip);
         db.accessScheduleAndSetAlarm(WidgetHost.context(), 0, work);
         WidgetHost.context().getSharedPreferences("WidgetGridKind", 0).edit().putInt("kind", 2).commit();

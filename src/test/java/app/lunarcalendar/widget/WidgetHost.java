@@ -37,9 +37,19 @@ final class WidgetHost {
         return AppWidgetManager.getInstance(context());
     }
 
+    /**
+     * The schedule database of this test. ScheduleDbHelper keeps one open connection in a static
+     * field, which a test run started earlier in this JVM leaves pointing at its own database.
+     */
+    static ScheduleDbHelper database() {
+        ScheduleDbHelper.sqLiteDatabase = null;
+        return new ScheduleDbHelper(context(), "sckeduleDB.db", null, 21);
+    }
+
     /** Places a widget as a launcher does: bound, enabled, updated, then told its size in dp. */
     static int place(Class<? extends AppWidgetProvider> provider, int initialLayout, int widthDp, int heightDp) {
         TestSupport.backgroundInline();
+        database();
         // Only a fresh apply (not a reapply) binds a grid or list to its RemoteViewsService.
         shadowOf(manager()).setAlwaysRecreateViewsDuringUpdate(true);
         int id = shadowOf(manager()).createWidget(provider, initialLayout);
@@ -105,7 +115,7 @@ final class WidgetHost {
         d.month = today.get(Calendar.MONTH);
         d.day = today.get(Calendar.DATE);
         d.content = content;
-        new ScheduleDbHelper(context(), "sckeduleDB.db", null, 21).accessScheduleAndSetAlarm(context(), 0, d);
+        database().accessScheduleAndSetAlarm(context(), 0, d);
     }
 
     /** Today's cell in a month grid of six weeks that starts on Sunday. */
