@@ -2,11 +2,14 @@ package app.lunarcalendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import cyd.lunarcalendar.attachedfile.AttachedFile;
 
 /** Shared by the tests: background work and the main looper run to the end before a check. */
 public final class TestSupport {
@@ -30,5 +33,16 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Each test has its own data folder, but the app keeps the database handle and the folder
+     * paths in statics: they are opened again in this test's folder.
+     */
+    public static void ownDataFolder(Context context) {
+        if (ScheduleDbHelper.sqLiteDatabase != null) ScheduleDbHelper.sqLiteDatabase.close();
+        ScheduleDbHelper.sqLiteDatabase = null;
+        CalendarData.initPath(context);
+        AttachedFile.initPath(context);
     }
 }

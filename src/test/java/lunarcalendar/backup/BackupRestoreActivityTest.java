@@ -1,0 +1,328 @@
+package lunarcalendar.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.firebase.ui.auth.SignInActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.lunarcalendar.CalendarData;
+import app.lunarcalendar.LunarcalendarActivity;
+import app.lunarcalendar.R;
+import app.lunarcalendar.ScheduleDbHelper;
+import app.lunarcalendar.TestSupport;
+import app.lunarcalendar.add_schedule.work.shiftWork;
+import app.lunarcalendar.dbData;
+import cyd.lunarcalendar.alim.AlarmTime;
+import cyd.lunarcalendar.sync.ShadowGoogleApiAvailability;
+
+/** Backup and restore, started from the main screen's drawer menu as the user starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGoogleApiAvailability.class)
+public class BackupRestoreActivityTest {
+    private static final List<String> TEXT_COLUMNS =
+            Arrays.asList("content", "sendMessageContent", "alimSound", "customSpecialImage");
+    private Application context;
+    private ScheduleDbHelper db;
+
+    @BeforeClass
+    public static void spinnersAsOnDevice() {
+        // Robolectric's spinner calls its listener at every setSelection; a device only when the
+        // selection changes, at layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void clearSpinnerSetting() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        TestSupport.backgroundInline();
+        TestSupport.ownDataFolder(context);
+        db = new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void folderBackupRestoresEveryKindWithMarksAndAttachment() throws Exception {
+        fillEveryKind(true);
+        List<String> before = dump();
+        Uri tree = FolderDocumentsProvider.register(new File(context.getCacheDir(), "picked"));
+
+        BackupRestoreActivity screen = openFromMainScreen();
+        select(screen, R.id.backup_method_spinner, 1);
+        screen.findViewById(R.id.attach_photo_checkBox).performClick();
+        screen.findViewById(R.id.select_backup_button).performClick();
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectBackupScheduleActivity.SDCARD, list.getIntExtra("kind", -1));
+
+        SelectBackupScheduleActivity select = Robolectric.buildActivity(SelectBackupScheduleActivity.class, list).setup().get();
+        select.findViewById(R.id.act_backupschedule_totalcheckbox).performClick();
+        select.findViewById(R.id.act_backupschedule_backup_btn).performClick();
+        pickFolder(select, tree);
+        assertEquals("백업을 완료하였습니다.", dialogText(select, "ShowDialogBackupResult", R.id.textview_backup_result));
+
+        emptyDatabaseAndFiles();
+        screen = openFromMainScreen();
+        screen.findViewById(R.id.restore_tab_textView).performClick();
+        screen.findViewById(R.id.attach_photo_checkBox).performClick();
+        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+        pickFolder(screen, tree);
+        assertEquals("복원을 마쳤습니다.  8(중복 : 0)건",
+                dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
+        assertEquals(before, dump());
+    }
+
+    @Test
+    public void cloudBackupAfterSignInRestoresAndRemovesTheCloudCopy() throws Exception {
+        fillEveryKind(false);
+        List<String> before = dump();
+
+        BackupRestoreActivity screen = openFromMainScreen();
+        screen.findViewById(R.id.select_backup_button).performClick();
+        TestSupport.settle();
+        DialogFragment login = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShowDialogFirebaseLogInOrNot");
+        login.getDialog().findViewById(R.id.login_button_ok).performClick();
+        signIn(screen, "user@example.com");
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectBackupScheduleActivity.FIREBASE_STORAGE, list.getIntExtra("kind", -1));
+
+        SelectBackupScheduleActivity select = Robolectric.buildActivity(SelectBackupScheduleActivity.class, list).setup().get();
+        select.findViewById(R.id.act_backupschedule_totalcheckbox).performClick();
+        select.findViewById(R.id.act_backupschedule_backup_btn).performClick();
+        TestSupport.settle();
+        assertEquals("백업을 완료하였습니다.", dialogText(select, "ShowDialogBackupResult", R.id.textview_backup_result));
+
+        emptyDatabaseAndFiles();
+        screen = openFromMainScreen();
+        screen.findViewById(R.id.restore_tab_textView).performClick();
+        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+        TestSupport.settle();
+        assertEquals("복원을 마쳤습니다.  9(중복 : 0)건",
+                dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
+        assertEquals(before, dump());
+
+        // the restore removed the cloud copy (the box is checked), so a second one finds none
+        screen = openFromMainScreen();
+        screen.findViewById(R.id.restore_tab_textView).performClick();
+        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+        TestSupport.settle();
+        assertEquals("백업 파일이 없습니다.", ((TextView) screen.findViewById(R.id.restore_textView)).getText().toString());
+    }
+
+    /** The sign-in screen the app opened: the user enters an address and signs in. */
+    private static void signIn(Activity screen, String email) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class, new Intent(intent)).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText(email);
+        }
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof Button) {
+                form.getChildAt(i).performClick();
+                break;
+            }
+        }
+        shadowOf(screen).receiveResult(intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        TestSupport.settle();
+    }
+
+    private BackupRestoreActivity openFromMainScreen() {
+        LunarcalendarActivity main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
+        TestSupport.settle();
+        ListView drawer = main.findViewById(R.id.main_drawer_list);
+        drawer.performItemClick(null, 10, 10);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        BackupRestoreActivity screen = Robolectric.buildActivity(BackupRestoreActivity.class, intent).setup().get();
+        TestSupport.settle();
+        return screen;
+    }
+
+    private static void select(Activity screen, int spinnerId, int position) {
+        ((Spinner) screen.findViewById(spinnerId)).setSelection(position);
+        TestSupport.settle();
+    }
+
+    /** Answers the folder picker the screen opened with the picked folder. */
+    private static void pickFolder(Activity screen, Uri tree) {
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        TestSupport.settle();
+    }
+
+    private static String dialogText(FragmentActivity screen, String tag, int textId) {
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return ((TextView) dialog.getDialog().findViewById(textId)).getText().toString();
+    }
+
+    private File markFile() {
+        return new File(CalendarData.getInternalMemoryPath(context) + "mark_61.png");
+    }
+
+    private File attachment() {
+        return new File(context.getCacheDir(), "photo.jpg");
+    }
+
+    private void fillEveryKind(boolean withAttachment) throws Exception {
+        Files.write(markFile().toPath(), new byte[]{1, 2, 3});
+        Files.write(attachment().toPath(), "사진".getBytes(StandardCharsets.UTF_8));
+        int[] kinds = {2, 3, 4, 8, 10, 21, 22};
+        for (int kind : kinds) {
+            dbData d = new dbData();
+            d.kind = kind;
+            d.solarORlunar = kind != 22;
+            d.year = 2025;
+            d.month = 2;
+            d.day = kind;
+            d.lunaryear = 2025;
+            d.lunarmonth = 5;
+            d.lunarday = kind;
+            d.yundal = kind == 22;
+            d.content = "내용 " + kind;
+            d.hour = 9;
+            d.minute = kind;
+            d.repeatYear = kind == 22;
+            if (kind == 2) {
+                d.alarmCount = 1;
+                d.alarmHour = 7;
+                d.alarmMinute = 30;
+            }
+            d.backgroundColor = 0xFFE0F0 + kind;
+            if (kind == 4 || kind == 21) {
+                d.imageKind = 61;
+                d.customSpecialImage = "mark_61.png";
+                d.imageOrDayColor = 0xFF0000;
+            }
+            int id = db.accessScheduleAndSetAlarm(context, 0, d);
+            if (kind == 2) {
+                AlarmTime extra = new AlarmTime();
+                extra.day = 2;
+                extra.hour = 18;
+                extra.minute = 5;
+                db.insertMultipleAlarm(id, extra);
+                db.insert_deleteworkid(context, id, 2025, 3, 9, 0, 0);
+                if (withAttachment) db.insertAttachFileDB(id, 1, attachment().getPath(), null);
+            }
+            if (kind == 21) db.insertAttachImageDB(id, 61, 0x00FF00, 0, "mark_61.png", 21, 3);
+        }
+        shiftWork.ShiftWorkTable table = new shiftWork.ShiftWorkTable();
+        table.work_cycle = 2;
+        table.startYear = 2025;
+        table.startMonth = 0;
+        table.startDay = 1;
+        table.endYear = 9999;
+        ArrayList<shiftWork.workItemAttr> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            shiftWork.workItemAttr item = new shiftWork.workItemAttr();
+            item.work_type = 9;
+            item.text = "근무 " + i;
+            item.color = 0x336699 + i;
+            item.alarm_on_off = i == 0;
+            item.alarm_hour = 6;
+            item.alarm_min = 40;
+            items.add(item);
+        }
+        db.accessWorkAndSetAlarm(context, table, items, null, 0);
+    }
+
+    private void emptyDatabaseAndFiles() {
+        for (String table : new String[]{"sckedule", "multiple_alarm", "deleteworkid", "attachfile", "image", "shiftwork"})
+            ScheduleDbHelper.sqLiteDatabase.delete(table, null, null);
+        assertTrue(markFile().delete());
+        assertEquals(0, dump().size());
+    }
+
+    /** Every entry with its marks, alarms, deleted days, attachment content and shift work, ids left out. */
+    private List<String> dump() {
+        SQLiteDatabase sql = ScheduleDbHelper.sqLiteDatabase;
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = sql.rawQuery("SELECT * FROM sckedule", null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                String id = c.getString(0);
+                boolean shift = c.getInt(c.getColumnIndexOrThrow("kind")) == 9;
+                boolean alarm = c.getInt(c.getColumnIndexOrThrow("alarmOnOff")) != 0;
+                for (int i = 1; i < c.getColumnCount(); i++) {
+                    String name = c.getColumnName(i);
+                    // the text carries an empty number column as 0 and an empty text column as "null",
+                    // the alarm time only with an alarm, a shift work by its own id
+                    if (!(shift && name.equals("imageNumber")) && (alarm || !name.startsWith("alarm")))
+                        row.append(!c.isNull(i) ? c.getString(i) : TEXT_COLUMNS.contains(name) ? "null" : "0").append('|');
+                }
+                row.append(rowsOf(sql, "SELECT day, hour, minute FROM multiple_alarm WHERE schedule_id = ?", id));
+                row.append(rowsOf(sql, "SELECT year, month, day, etc FROM deleteworkid WHERE workid = ?", id));
+                row.append(rowsOf(sql, "SELECT kind, color, customSpecialImagePath, background, day_schedule, number FROM image WHERE workid = ?", id));
+                try (Cursor a = sql.rawQuery("SELECT kind, filepath FROM attachfile WHERE workid = ?", new String[]{id})) {
+                    while (a.moveToNext()) row.append(a.getInt(0)).append(' ').append(read(new File(a.getString(1))));
+                }
+                if (shift) row.append(rowsOf(sql, "SELECT cycle, startYear, startMonth, startDay, endYear, endMonth, endDay FROM shiftwork WHERE _id = ?",
+                        c.getString(c.getColumnIndexOrThrow("imageNumber"))));
+                rows.add(row.toString());
+            }
+        }
+        if (!rows.isEmpty()) rows.add("mark " + read(markFile()));
+        Collections.sort(rows);
+        return rows;
+    }
+
+    private static String rowsOf(SQLiteDatabase sql, String query, String id) {
+        StringBuilder out = new StringBuilder("[");
+        try (Cursor c = sql.rawQuery(query, new String[]{id})) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) out.append(c.getString(i)).append(' ');
+                out.append(';');
+            }
+        }
+        return out.append(']').toString();
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "missing " + file.getName();
+        }
+    }
+}
