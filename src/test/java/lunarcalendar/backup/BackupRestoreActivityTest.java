@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,9 +22,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.auth.SignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,15 +37,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.LunarcalendarActivity;
@@ -60,6 +71,7 @@ public class BackupRestoreActivityTest {
             Arrays.asList("content", "sendMessageContent", "alimSound", "customSpecialImage");
     private Application context;
     private ScheduleDbHelper db;
+    private ActivityController<BackupRestoreActivity> screenController;
 
     @BeforeClass
     public static void spinnersAsOnDevice() {
@@ -81,6 +93,7 @@ public class BackupRestoreActivityTest {
         TestSupport.ownDataFolder(context);
         db = new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
         FirebaseAuth.getInstance().signOut();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);  // the older versions' restore tasks
     }
 
     @Test
@@ -88,7 +101,6 @@ public class BackupRestoreActivityTest {
         fillEveryKind(true);
         List<String> before = dump();
         Uri tree = FolderDocumentsProvider.register(new File(context.getCacheDir(), "picked"));
-
         BackupRestoreActivity screen = openFromMainScreen();
         select(screen, R.id.backup_method_spinner, 1);
         screen.findViewById(R.id.attach_photo_checkBox).performClick();
@@ -96,18 +108,16 @@ public class BackupRestoreActivityTest {
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectBackupScheduleActivity.SDCARD, list.getIntExtra("kind", -1));
 
-        SelectBackupScheduleActivity select = Robolectric.buildActivity(SelectBackupScheduleActivity.class, list).setup().get();
+        ActivityController<SelectBackupScheduleActivity> selectController =
+                Robolectric.buildActivity(SelectBackupScheduleActivity.class, list).setup();
+        SelectBackupScheduleActivity select = selectController.get();
         select.findViewById(R.id.act_backupschedule_totalcheckbox).performClick();
         select.findViewById(R.id.act_backupschedule_backup_btn).performClick();
-        pickFolder(select, tree);
+        pickFolder(selectController, tree);
         assertEquals("백업을 완료하였습니다.", dialogText(select, "ShowDialogBackupResult", R.id.textview_backup_result));
 
         emptyDatabaseAndFiles();
-        screen = openFromMainScreen();
-        screen.findViewById(R.id.restore_tab_textView).performClick();
-        screen.findViewById(R.id.attach_photo_checkBox).performClick();
-        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
-        pickFolder(screen, tree);
+        screen = restoreFromFolder(new File(context.getCacheDir(), "picked"), true);
         assertEquals("복원을 마쳤습니다.  8(중복 : 0)건",
                 dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
         assertEquals(before, dump());
@@ -150,6 +160,136 @@ public class BackupRestoreActivityTest {
         assertEquals("백업 파일이 없습니다.", ((TextView) screen.findViewById(R.id.restore_textView)).getText().toString());
     }
 
+    @Test
+    public void olderTextsRestoreThroughTheVersionChain() throws Exception {
+        File folder = new File(context.getCacheDir(), "old");
+        folder.mkdirs();
+        // 54: RestoreTask hands it on from the 55 parser; attachment names end at a space
+        write(new File(folder, "lunar54.txt"), "54 n w 양력 2024년 5월 6일 0 0 0 0 (알람: 1일전 7시 30분)  (시간: 오후 3시 15분) "
+                + "2024 4 6 9999 0 0 0 0 0 0 1 1 0 옛 일정 54┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3┙\n"
+                + "54 a 1 photo54.jpg \n");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "lunar54.zip")))) {
+            zip.putNextEntry(new ZipEntry("photo54.jpg"));
+            zip.write("사진 54".getBytes(StandardCharsets.UTF_8));
+        }
+        // 56: RestoreTask2, with the message recipient and a deleted day
+        write(new File(folder, "lunar56.txt"), "56 n w 양력 2024년 7월 8일 0 0 0 0 (알람: -일전 -시 -분)  (시간: 오전 9시 5분) "
+                + "2024 6 8 9999 0 0 0 0 0 0 1 1 0 옛 일정 56┙ 1 2024 6 8 9 0 생일 축하┙ default_alim_sound┙ 11┙ -1 -1 3 16777215 -1 0 0 -1┙\n"
+                + "56 m 홍길동┙ 010-1234-5678┙\n56 d 2024년 8월 1일 \n");
+        // 61: RestoreTask5, a lunar yearly entry with a second alarm
+        write(new File(folder, "lunar61.txt"), "61 n a 음력 2024년 9월 10일 1 0 0 0 (알람: 0일전 8시 0분) 1  (시간: 오전 10시 0분) "
+                + "0 0 0 0 0 0 1 1 0 0 1 1 0 옛 일정 61┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3 16777215 -1 0 0 -1 -1 35┙\n"
+                + "61 1 1 18 30 \n");
+
+        BackupRestoreActivity screen = restoreFromFolder(folder, true);
+        for (String name : new String[]{"lunar54.txt", "lunar56.txt", "lunar61.txt"}) {
+            if (!name.equals("lunar54.txt")) {
+                screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+                pickFolder(screenController, FolderDocumentsProvider.register(folder));
+            }
+            chooseFile(screen, name);
+        }
+        assertEquals("2 1 2024 4 6 0 0 3 15 1/7:30 0 -1 0 0 -1 [1 사진 54 ;][][]", entry("옛 일정 54"));
+        assertEquals("2 1 2024 6 8 0 1 9 5 - 1 2024 6 8 9 [][홍길동 010-1234-5678 ;][2024 7 1 ;]", entry("옛 일정 56"));
+        assertEquals("22 0 2024 8 10 1 1 10 0 0/8:0 0 -1 0 0 -1 [][][]", entry("옛 일정 61"));
+        assertEquals("[1 18 30 ;]", rowsOf(ScheduleDbHelper.sqLiteDatabase, "SELECT day, hour, minute FROM multiple_alarm "
+                + "WHERE schedule_id = (SELECT _id FROM sckedule WHERE content = ?)", "옛 일정 61"));
+    }
+
+    @Test
+    public void olderCloudTextRestoresAndAPathOutsideTheFolderIsReported() throws Exception {
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("old-uid", "old@example.com"));
+        String record = "58 n w 양력 2023년 1월 %d일 0 0 0 0 (알람: -일전 -시 -분)  (시간: 오전 9시 0분) "
+                + "0 0 0 0 0 0 0 0 0 0 1 1 0 클라우드 %d┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3 16777215 -1 0 0 -1 -1 35┙\n";
+        upload("old-uid", String.format(record, 2, 2) + "58 a 1 photo.jpg┙ ┙\n" + String.format(record, 3, 3));
+        BackupRestoreActivity screen = restoreFromCloud();
+        assertEquals("복원을 마쳤습니다.  2(중복 : 0)건",
+                dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
+        assertEquals("2 1 2023 0 2 0 1 9 0 - 0 -1 0 0 -1 [][][]", entry("클라우드 2"));
+        assertEquals("2 1 2023 0 3 0 1 9 0 - 0 -1 0 0 -1 [][][]", entry("클라우드 3"));
+
+        upload("old-uid", String.format(record, 4, 4) + "58 a 1 ../../photo.jpg┙ ┙\n" + String.format(record, 5, 5));
+        screen = restoreFromCloud();
+        assertEquals("백업 파일에 오류가 있습니다.  1(중복 : 0)건",
+                dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
+        assertEquals("", entry("클라우드 5"));
+    }
+
+    @Test
+    public void damagedFilesAreReported() throws Exception {
+        File folder = new File(context.getCacheDir(), "damaged");
+        folder.mkdirs();
+        write(new File(folder, "lunar.txt"), "xx 손상된 파일");
+        BackupRestoreActivity screen = restoreFromFolder(folder, false);
+        assertEquals("일정파일이 손상되었습니다...", ShadowToast.getTextOfLatestToast());
+        assertEquals("백업 파일에 오류가 있습니다.  0(중복 : 0)건",
+                dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
+
+        // a text of the current version that breaks off after its first entry
+        write(new File(folder, "lunar.txt"), "62 n w 양력 2024년 1월 2일 0 0 0 0 (알람: -일전 -시 -분) 0  (시간: 오전 9시 0분) "
+                + "0 0 0 0 0 0 0 0 0 0 1 1 0 첫 일정┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3 16777215 -1 0 0 -1 -1 35┙\n"
+                + "62 n w 양력 2024년 1월");
+        screen = restoreFromFolder(folder, false);
+        assertEquals("복원을 중지하였습니다.  1(중복 : 0)건",
+                dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
+    }
+
+    private static void write(File file, String text) throws Exception {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Puts a backup text where a cloud backup of the user lies. */
+    private void upload(String uid, String text) throws Exception {
+        File file = new File(context.getCacheDir(), "upload.txt");
+        write(file, text);
+        FirebaseStorage.getInstance().getReference().child(uid + "/cloudbackup.txt").putFile(Uri.fromFile(file));
+    }
+
+    private BackupRestoreActivity restoreFromCloud() {
+        BackupRestoreActivity screen = openFromMainScreen();
+        screen.findViewById(R.id.restore_tab_textView).performClick();
+        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+        TestSupport.settle();
+        return screen;
+    }
+
+    /** Taps the file in the list of backup files in the picked folder. */
+    private static void chooseFile(FragmentActivity screen, String name) {
+        DialogFragment list = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShowDialogSelectBackupFile");
+        RecyclerView files = list.getDialog().findViewById(R.id.backup_file_list);
+        for (int i = 0; i < files.getChildCount(); i++) {
+            View row = files.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.backupFileListRecyclerViewTitle)).getText().toString().equals(name)) {
+                View container = row.findViewById(R.id.backupFileListRecyclerViewContainer);
+                container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                TestSupport.settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** The stored fields of the entry with this content, with its attachments, recipients and deleted days. */
+    private static String entry(String content) {
+        SQLiteDatabase sql = ScheduleDbHelper.sqLiteDatabase;
+        try (Cursor c = sql.rawQuery("SELECT _id, kind, solarORlunar, year, month, day, repeatYear, amORpm, hour, minute, "
+                + "CASE alarmOnOff WHEN 0 THEN '-' ELSE alarmDay || '/' || alarmHour || ':' || alarmMinute END, sendMessageOnOff, sendMessageYear, sendMessageMonth, "
+                + "sendMessageDay, sendMessageHour FROM sckedule WHERE content = ?", new String[]{content})) {
+            if (!c.moveToFirst()) return "";
+            StringBuilder row = new StringBuilder();
+            for (int i = 1; i < c.getColumnCount(); i++) row.append(c.getString(i)).append(' ');
+            String id = c.getString(0);
+            StringBuilder files = new StringBuilder("[");
+            try (Cursor a = sql.rawQuery("SELECT kind, filepath FROM attachfile WHERE workid = ?", new String[]{id})) {
+                while (a.moveToNext()) files.append(a.getInt(0)).append(' ').append(read(new File(a.getString(1)))).append(" ;");
+            }
+            return row.append(files).append(']')
+                    .append(rowsOf(sql, "SELECT name, telnum FROM sendmessage WHERE workid = ?", id))
+                    .append(rowsOf(sql, "SELECT year, month, day FROM deleteworkid WHERE workid = ?", id)).toString();
+        }
+    }
+
     /** The sign-in screen the app opened: the user enters an address and signs in. */
     private static void signIn(Activity screen, String email) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -174,8 +314,21 @@ public class BackupRestoreActivityTest {
         ListView drawer = main.findViewById(R.id.main_drawer_list);
         drawer.performItemClick(null, 10, 10);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        BackupRestoreActivity screen = Robolectric.buildActivity(BackupRestoreActivity.class, intent).setup().get();
+        screenController = Robolectric.buildActivity(BackupRestoreActivity.class, intent).setup();
         TestSupport.settle();
+        return screenController.get();
+    }
+
+    /** Opens the restore tab of the screen and restores from the picked folder. */
+    private BackupRestoreActivity restoreFromFolder(File folder, boolean photos) {
+        Uri tree = FolderDocumentsProvider.register(folder);
+        BackupRestoreActivity screen = openFromMainScreen();
+        screen.findViewById(R.id.restore_tab_textView).performClick();
+        TestSupport.settle();
+        select(screen, R.id.restore_method_spinner, 0);
+        if (photos) screen.findViewById(R.id.attach_photo_checkBox).performClick();
+        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+        pickFolder(screenController, tree);
         return screen;
     }
 
@@ -184,11 +337,13 @@ public class BackupRestoreActivityTest {
         TestSupport.settle();
     }
 
-    /** Answers the folder picker the screen opened with the picked folder. */
-    private static void pickFolder(Activity screen, Uri tree) {
-        Intent picker = shadowOf(screen).getNextStartedActivity();
+    /** The folder picker the screen opened comes to the front, and returns the picked folder. */
+    private static void pickFolder(ActivityController<? extends Activity> screen, Uri tree) {
+        Intent picker = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        screen.pause().stop();
+        shadowOf(screen.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        screen.restart().start().resume();
         TestSupport.settle();
     }
 
