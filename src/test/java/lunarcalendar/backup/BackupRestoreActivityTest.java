@@ -1,6 +1,7 @@
 package lunarcalendar.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static lunarcalendar.backup.BackupTestData.dump;
 import static lunarcalendar.backup.BackupTestData.emptyDatabaseAndFiles;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -60,7 +63,11 @@ import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
 import cyd.lunarcalendar.sync.ShadowGoogleApiAvailability;
 
-/** Backup and restore, started from the main screen's drawer menu as the user starts it. */
+/**
+ * Backup and restore, started from the main screen's drawer menu as the user starts it, on a phone
+ * with Play services (without the shadow the screen's start check answers 9, SERVICE_INVALID, and
+ * the offer to install them fails quietly).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class BackupRestoreActivityTest {
@@ -85,7 +92,6 @@ public class BackupRestoreActivityTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         TestSupport.backgroundInline();
         TestSupport.ownDataFolder(context);
-        new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
         FirebaseAuth.getInstance().signOut();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);  // the older versions' restore tasks
     }
@@ -109,12 +115,18 @@ public class BackupRestoreActivityTest {
         select.findViewById(R.id.act_backupschedule_backup_btn).performClick();
         pickFolder(selectController, tree);
         assertEquals("백업을 완료하였습니다.", dialogText(select, "ShowDialogBackupResult", R.id.textview_backup_result));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the success dialog closes the list by itself
+        assertTrue(select.isFinishing());
 
         emptyDatabaseAndFiles(context);
         screen = restoreFromFolder(new File(context.getCacheDir(), "picked"), true);
         assertEquals("복원을 마쳤습니다.  8(중복 : 0)건",
                 dialogText(screen, "ShowDialogCompletedRestore", R.id.textview_completed_restore));
         assertEquals(before, dump(context));
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShowDialogCompletedRestore"))
+                .getDialog().findViewById(R.id.button_completed_restore).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());   // the calendar is drawn again
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -37,12 +37,15 @@ final class BackupTestData {
         return new File(context.getCacheDir(), "photo.jpg");
     }
 
-    /** Entries of every kind: alarms, a deleted day, marks with their image, an attachment and a shift work. */
+    /**
+     * Entries of every kind: alarms, a deleted day, marks with their image, an attachment, a shift
+     * work and a specific-day work.
+     */
     static void fillEveryKind(Context context, boolean withAttachment) throws Exception {
         ScheduleDbHelper db = new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
         Files.write(markFile(context).toPath(), new byte[]{1, 2, 3});
         Files.write(attachment(context).toPath(), "사진".getBytes(StandardCharsets.UTF_8));
-        int[] kinds = {2, 3, 4, 8, 10, 21, 22};
+        int[] kinds = {2, 3, 4, 8, 21, 22};
         for (int kind : kinds) {
             dbData d = new dbData();
             d.kind = kind;
@@ -88,9 +91,9 @@ final class BackupTestData {
         table.startDay = 1;
         table.endYear = 9999;
         ArrayList<shiftWork.workItemAttr> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             shiftWork.workItemAttr item = new shiftWork.workItemAttr();
-            item.work_type = 9;
+            item.work_type = i < 2 ? 9 : 10;
             item.text = "근무 " + i;
             item.color = 0x336699 + i;
             item.alarm_on_off = i == 0;
@@ -98,7 +101,8 @@ final class BackupTestData {
             item.alarm_min = 40;
             items.add(item);
         }
-        db.accessWorkAndSetAlarm(context, table, items, null, 0);
+        db.accessWorkAndSetAlarm(context, table, new ArrayList<>(items.subList(0, 2)), null, 0);
+        db.accessWorkAndSetAlarm(context, table, new ArrayList<>(items.subList(2, 3)), null, 0);
     }
 
     static void emptyDatabaseAndFiles(Context context) {

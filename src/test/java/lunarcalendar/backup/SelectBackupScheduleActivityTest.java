@@ -1,6 +1,7 @@
 package lunarcalendar.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static lunarcalendar.backup.BackupTestData.dump;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -71,6 +73,9 @@ public class SelectBackupScheduleActivityTest {
         Intent intent = new Intent(context, SelectBackupScheduleActivity.class)
                 .putExtra("kind", method).putExtra("attachfile", true);
         SelectBackupScheduleActivity screen = Robolectric.buildActivity(SelectBackupScheduleActivity.class, intent).setup().get();
+        screen.findViewById(R.id.act_backupschedule_backup_btn).performClick();     // nothing checked yet
+        assertEquals("저장할 일정이 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.act_backupschedule_totalcheckbox).performClick();
         screen.findViewById(R.id.act_backupschedule_backup_btn).performClick();
         TestSupport.settle();
