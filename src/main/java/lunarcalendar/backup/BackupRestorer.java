@@ -642,9 +642,8 @@ public class BackupRestorer {
                 if(replaceLocation==-1)
                     throw (new java.lang.IndexOutOfBoundsException());
 
-                // Each single quote is doubled, which is how a quote is escaped inside a
-                // single-quoted SQL literal: it's becomes it''s. The same doubling is applied to
-                // the message content, alarm sound and custom image fields below.
+                // Quotes are copied as they are, here and in the message content, alarm sound and
+                // custom image fields below: the row is stored through ContentValues.
                 StringBuffer1 = mSchedule.substring(readCount,replaceLocation);
                 if(StringBuffer1.equals(""))
                     StringBuffer1 = "";
@@ -653,7 +652,6 @@ public class BackupRestorer {
                     StringBuffer1 = "";
                     for (int index = 0; index < tmpCharBuffer.length; index++) {
                         if (tmpCharBuffer[index] == '\'') {
-                            StringBuffer1 += "'";
                             StringBuffer1 += "'";
                         } else
                             StringBuffer1 += tmpCharBuffer[index];
@@ -730,7 +728,6 @@ public class BackupRestorer {
                     for (int index = 0; index < tmpCharBuffer.length; index++) {
                         if (tmpCharBuffer[index] == '\'') {
                             StringBuffer1 += "'";
-                            StringBuffer1 += "'";
                         } else
                             StringBuffer1 += tmpCharBuffer[index];
                     }
@@ -752,7 +749,6 @@ public class BackupRestorer {
                     StringBuffer1 = "";
                     for (int index = 0; index < tmpCharBuffer.length; index++) {
                         if (tmpCharBuffer[index] == '\'') {
-                            StringBuffer1 += "'";
                             StringBuffer1 += "'";
                         } else
                             StringBuffer1 += tmpCharBuffer[index];
@@ -776,7 +772,6 @@ public class BackupRestorer {
                     StringBuffer1 = "";
                     for (int index = 0; index < tmpCharBuffer.length; index++) {
                         if (tmpCharBuffer[index] == '\'') {
-                            StringBuffer1 += "'";
                             StringBuffer1 += "'";
                         } else
                             StringBuffer1 += tmpCharBuffer[index];
@@ -1329,7 +1324,6 @@ public class BackupRestorer {
                                         ch = str[i];
                                         if (ch == '\'') {
                                             process_data = process_data + ch;
-                                            process_data += ch;
                                         } else
                                             process_data = process_data + ch;
                                     }
@@ -1403,7 +1397,6 @@ public class BackupRestorer {
                                         ch = str[i];
                                         if (ch == '\'') {
                                             process_data = process_data + ch;
-                                            process_data += ch;
                                         } else
                                             process_data = process_data + ch;
                                     }
@@ -1424,7 +1417,6 @@ public class BackupRestorer {
                                         ch = str[i];
                                         if (ch == '\'') {
                                             process_data = process_data + ch;
-                                            process_data += ch;
                                         } else
                                             process_data = process_data + ch;
                                     }
@@ -1445,7 +1437,6 @@ public class BackupRestorer {
                                         ch = str[i];
                                         if (ch == '\'') {
                                             process_data = process_data + ch;
-                                            process_data += ch;
                                         } else
                                             process_data = process_data + ch;
                                     }
@@ -1842,9 +1833,8 @@ public class BackupRestorer {
 					old_content = item.toCharArray();
 					new_content= "";
 					for (int i = 0; i < old_content.length; i++){
-						// Each single quote is doubled, so it's becomes it''s.
+						// Quotes are copied as they are (the row is stored through ContentValues).
 						if (old_content[i] == '\''){
-							new_content += "'";
 							new_content += "'";
 						}
 						else
@@ -3196,12 +3186,11 @@ public class BackupRestorer {
                 if (!content.equals("")) {
                     // 작은따옴표는 두 번 써서 이스케이프
                     char[] charArray = content.toCharArray();
-                    // Each apostrophe is written twice, e.g. "it's" becomes "it''s".
+                    // Quotes are copied as they are (the row is stored through ContentValues).
                     content = "";
                     for (int i = 0; i < charArray.length; i++) {
                         if (charArray[i] == '\'') {
-                            String str3 = content + "\'";
-                            content = str3 + "'";
+                            content = content + "\'";
                         } else {
                             content = content + charArray[i];
                         }
@@ -3555,11 +3544,9 @@ public class BackupRestorer {
 	    		//홑따옴표를 두개로 만들어줌...(키워드)
 	    		char[] c = buff1.toCharArray();  // 'char[]' 생성
 	    		buff1 = "";    // 빈 String 객체 생성 	
-	    		// Each single quote is doubled, so it's becomes it''s, the escaping a
-	    		// single-quoted SQL literal needs.
+	    		// Quotes are copied as they are (the row is stored through ContentValues).
 	    		for( int i = 0 ; i < c.length ; i++ )
 	    			if( c[i] == '\'' ){
-	    				buff1 += "'";
 	    				buff1 += "'";
 	    			} else {
 	    				buff1 += c[i];
@@ -3975,12 +3962,11 @@ public class BackupRestorer {
                 tempStr = read.substring(bb, idx);
                 // 내용의 홑따옴표(')를 두 개로 바꿔 SQL 문에서 이스케이프함.
                 if (tempStr.equals("") == false) {
-                    // Each ' becomes '', so it's becomes it''s.
+                    // Quotes are copied as they are (the row is stored through ContentValues).
                     char[] sqlStr = tempStr.toCharArray();
                     tempStr = "";
                     for (int i = 0; i < sqlStr.length; i++) {
                         if (sqlStr[i] == '\'') {
-                            tempStr = tempStr + "'";
                             tempStr = tempStr + "'";
                         } else {
                             tempStr = tempStr + sqlStr[i];
@@ -4405,11 +4391,10 @@ public class BackupRestorer {
 				} else {
 					// ' 하나를 더해준다.
 					char[] chars = strTmp.toCharArray();
-					// Each apostrophe is doubled, so it's becomes it''s.
+					// Quotes are copied as they are (the row is stored through ContentValues).
 					strTmp = "";
 					for(int i=0; i<chars.length; i++){
 						if(chars[i] == '\''){
-							strTmp += "'";
 							strTmp += "'";
 						} else {
 							strTmp += chars[i];
@@ -4469,11 +4454,10 @@ public class BackupRestorer {
 				} else {
 					// ' 하나를 더해준다.
 					char[] chars = strTmp.toCharArray();
-					// Doubled the same way as the schedule content.
+					// Copied the same way as the schedule content.
 					strTmp = "";
 					for(int i=0; i<chars.length; i++){
 						if(chars[i] == '\''){
-							strTmp += "'";
 							strTmp += "'";
 						} else {
 							strTmp += chars[i];
@@ -4875,15 +4859,13 @@ public class BackupRestorer {
                         next = input_data.indexOf("\u2519", next2);
                         if (next == -1) break parseLoop;
                         substring = input_data.substring(next2, next);
-                        // single quotes are doubled
+                        // quotes are copied as they are (the row is stored through ContentValues)
                         if (substring.equals("") == false) {
-                            // For example, it's becomes it''s, and the doubled text is what gets
-                            // stored. An empty field stays empty.
+                            // An empty field stays empty.
                             char[] char_substring = substring.toCharArray();
                             substring = "";
                             for (int i = 0; i < char_substring.length; i++) {
                                 if (char_substring[i] == '\'') {
-                                    substring = substring + '\'';
                                     substring = substring + '\'';
                                 } else
                                     substring = substring + char_substring[i];
@@ -4932,13 +4914,12 @@ public class BackupRestorer {
                         next = input_data.indexOf("\u2519", next2);
                         if (next == -1) break parseLoop;
                         substring = input_data.substring(next2, next);
-                        // The same quote doubling as for content applies here.
+                        // Quotes are copied as for content.
                         if (substring.equals("") == false) {
                             char[] char_substring = substring.toCharArray();
                             substring = "";
                             for (int i = 0; i < char_substring.length; i++) {
                                 if (char_substring[i] == '\'') {
-                                    substring = substring + '\'';
                                     substring = substring + '\'';
                                 } else
                                     substring = substring + char_substring[i];
@@ -4956,7 +4937,6 @@ public class BackupRestorer {
                             for (int i = 0; i < char_substring.length; i++) {
                                 if (char_substring[i] == '\'') {
                                     substring = substring + '\'';
-                                    substring = substring + '\'';
                                 } else
                                     substring = substring + char_substring[i];
                             }
@@ -4972,7 +4952,6 @@ public class BackupRestorer {
                             substring = "";
                             for (int i = 0; i < char_substring.length; i++) {
                                 if (char_substring[i] == '\'') {
-                                    substring = substring + '\'';
                                     substring = substring + '\'';
                                 } else
                                     substring = substring + char_substring[i];
@@ -5075,8 +5054,7 @@ public class BackupRestorer {
 
                         next = input_data.indexOf("\u2519", next2);
                         if (next == -1) break parseLoop;
-                        // The two texts of an m record are passed on as they are, without quote
-                        // doubling.
+                        // The two texts of an m record are passed on as they are.
                         substring = input_data.substring(next2, next);
 
                         next2 = next + 2;
@@ -5511,14 +5489,13 @@ public class BackupRestorer {
 
                 temp = dataS.substring(client_pos, position);
 
-                // Each single quote is doubled, so it's becomes it''s. An empty field is kept as
-                // it is.
+                // Quotes are copied as they are (the row is stored through ContentValues). An
+                // empty field is kept as it is.
                 if (!temp.equals("")) {
                     temp2 = "";
                     char[] chars = temp.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == '\'') {
-                            temp2 += "'";
                             temp2 += "'";
                         } else {
                             temp2 += chars[i];
@@ -5581,7 +5558,6 @@ public class BackupRestorer {
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == '\'') {
                             temp2 += "'";
-                            temp2 += "'";
                         } else {
                             temp2 += chars[i];
                         }
@@ -5603,7 +5579,6 @@ public class BackupRestorer {
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == '\'') {
                             temp2 += "'";
-                            temp2 += "'";
                         } else {
                             temp2 += chars[i];
                         }
@@ -5624,7 +5599,6 @@ public class BackupRestorer {
                     char[] chars = temp.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == '\'') {
-                            temp2 += "'";
                             temp2 += "'";
                         } else {
                             temp2 += chars[i];
@@ -5871,13 +5845,12 @@ public class BackupRestorer {
                 if(i==-1) return true;
                 token = schedule.substring(s, i);
                 if (!token.equals("")) {
-                    // Each single quote is doubled, the SQL string-literal escape. For example,
-                    // it's becomes it''s.
+                    // Quotes are copied as they are (the row is stored through ContentValues).
                     char[] cha = token.toCharArray();
                     token="";
                     for (int j=0; j<cha.length; j++) {
                         if (cha[j] == '\'')
-                            token = token + "'" + "'";
+                            token = token + "'";
                         else
                             token = token + cha[j];
                     }
@@ -6067,7 +6040,7 @@ public class BackupRestorer {
                     token="";
                     for (int j=0; j<cha.length; j++) {
                         if (cha[j] == '\'')
-                            token = token + "'" + "'";
+                            token = token + "'";
                         else
                             token = token + cha[j];
                     }
@@ -6582,15 +6555,13 @@ public class BackupRestorer {
             }
 
             String content = backupString.substring(schedule_index, nextIndex);
-            // Each single quote is doubled, so "it's" becomes "it''s", the form an SQL string
-            // literal uses for a quote. The same loop is repeated for the message content, alarm
-            // sound and custom image below.
+            // Quotes are copied as they are (the row is stored through ContentValues). The same
+            // loop is repeated for the message content, alarm sound and custom image below.
             if (!content.equals("")) {
                 char[] arr = content.toCharArray();
                 content = "";
                 for (int i = 0; i < arr.length; i++ ){
                     if (arr[i] == '\''){
-                        content += "'";
                         content += "'";
                     } else {
                         content += arr[i];
@@ -6669,7 +6640,6 @@ public class BackupRestorer {
                 for (int i = 0; i < arr.length; i++ ){
                     if (arr[i] == '\''){
                         sendMessageContent += "'";
-                        sendMessageContent += "'";
                     } else {
                         sendMessageContent += arr[i];
                     }
@@ -6689,7 +6659,6 @@ public class BackupRestorer {
                 alimSound = "";
                 for (int i = 0; i < arr.length; i++ ){
                     if (arr[i] == '\''){
-                        alimSound += "'";
                         alimSound += "'";
                     } else {
                         alimSound += arr[i];
@@ -6711,7 +6680,6 @@ public class BackupRestorer {
                 customImage = "";
                 for (int i = 0; i < arr.length; i++ ){
                     if (arr[i] == '\''){
-                        customImage += "'";
                         customImage += "'";
                     } else {
                         customImage += arr[i];
@@ -7232,13 +7200,12 @@ public class BackupRestorer {
             if (index == -1) return "backup file error";
             temp = data.substring(startIndex, index);
             String tempTemp = "";
-            // Doubles each apostrophe, the SQL string-literal escape, e.g. it's becomes it''s. The
-            // same loop is repeated below for the message, sound and image text.
+            // Quotes are copied as they are (the row is stored through ContentValues). The same
+            // loop is repeated below for the message, sound and image text.
             if (!temp.equals("")) {
                 char[] arrTempStr = temp.toCharArray();
                 for (int i = 0; i < arrTempStr.length; i++) {
                     if (arrTempStr[i] == '\'') {
-                        tempTemp += "'";
                         tempTemp += "'";
                     } else {
                         tempTemp += arrTempStr[i];
@@ -7305,7 +7272,6 @@ public class BackupRestorer {
                 for (int i = 0; i < arrTempStr.length; i++) {
                     if (arrTempStr[i] == '\'') {
                         tempTemp += "'";
-                        tempTemp += "'";
                     } else {
                         tempTemp += arrTempStr[i];
                     }
@@ -7326,7 +7292,6 @@ public class BackupRestorer {
                 for (int i = 0; i < arrTempStr.length; i++) {
                     if (arrTempStr[i] == '\'') {
                         tempTemp += "'";
-                        tempTemp += "'";
                     } else {
                         tempTemp += arrTempStr[i];
                     }
@@ -7346,7 +7311,6 @@ public class BackupRestorer {
                 char[] arrTempStr = temp.toCharArray();
                 for (int i = 0; i < arrTempStr.length; i++) {
                     if (arrTempStr[i] == '\'') {
-                        tempTemp += "'";
                         tempTemp += "'";
                     } else {
                         tempTemp += arrTempStr[i];
@@ -12209,9 +12173,8 @@ public class BackupRestorer {
                 String changeString = "";
                 char[] splitString = readVeriable.toCharArray();
                 for(int i=0;i<splitString.length;i++){
-                    // Each apostrophe is written twice. For example, it's becomes it''s.
+                    // Quotes are copied as they are (the row is stored through ContentValues).
                     if(splitString[i] == '\''){
-                        changeString += "'";
                         changeString += "'";
                     }else{
                         changeString += splitString[i];

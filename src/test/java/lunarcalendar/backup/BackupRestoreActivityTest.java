@@ -170,9 +170,10 @@ public class BackupRestoreActivityTest {
     public void olderTextsRestoreThroughTheVersionChain() throws Exception {
         File folder = new File(context.getCacheDir(), "old");
         folder.mkdirs();
-        // 54: RestoreTask hands it on from the 55 parser; attachment names end at a space
+        // 54: RestoreTask hands it on from the 55 parser; attachment names end at a space; a quote
+        // in the text is stored as it is
         write(new File(folder, "lunar54.txt"), "54 n w 양력 2024년 5월 6일 0 0 0 0 (알람: 1일전 7시 30분)  (시간: 오후 3시 15분) "
-                + "2024 4 6 9999 0 0 0 0 0 0 1 1 0 옛 일정 54┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3┙\n"
+                + "2024 4 6 9999 0 0 0 0 0 0 1 1 0 Mom's 일정 54┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3┙\n"
                 + "54 a 1 photo54.jpg \n");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "lunar54.zip")))) {
             zip.putNextEntry(new ZipEntry("photo54.jpg"));
@@ -195,7 +196,7 @@ public class BackupRestoreActivityTest {
             }
             chooseFile(screen, name);
         }
-        assertEquals("2 1 2024 4 6 0 0 3 15 1/7:30 0 -1 0 0 -1 [1 사진 54 ;][][]", entry("옛 일정 54"));
+        assertEquals("2 1 2024 4 6 0 0 3 15 1/7:30 0 -1 0 0 -1 [1 사진 54 ;][][]", entry("Mom's 일정 54"));
         assertEquals("2 1 2024 6 8 0 1 9 5 - 1 2024 6 8 9 [][홍길동 010-1234-5678 ;][2024 7 1 ;]", entry("옛 일정 56"));
         assertEquals("22 0 2024 8 10 1 1 10 0 0/8:0 0 -1 0 0 -1 [][][]", entry("옛 일정 61"));
         assertEquals("[1 18 30 ;]", rowsOf(ScheduleDbHelper.sqLiteDatabase, "SELECT day, hour, minute FROM multiple_alarm "
