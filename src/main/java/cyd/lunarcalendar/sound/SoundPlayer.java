@@ -162,7 +162,10 @@ public class SoundPlayer {
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             }
-                                            ttsGreater21(message, utteranceId);
+                                            // Stopped during the pause: resetVolume()
+                                            // has cleared the engine, so nothing more.
+                                            if (textToSpeech != null)
+                                                ttsGreater21(message, utteranceId);
                                         }
                                         else
                                             resetVolume();
