@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.lunarcalendar.R;
 import app.lunarcalendar.config.CalendarSettings;
+import app.lunarcalendar.config.DayPreferences;
 import app.lunarcalendar.dbData;
 import app.lunarcalendar.etc.AppUtils;
 import app.lunarcalendar.image.CalendarImages;
@@ -126,6 +127,11 @@ public class AgainAlarmDialogFragment extends DialogFragment {
         Calendar now = Calendar.getInstance();
         alarmHour = now.get(Calendar.HOUR_OF_DAY);
         alarmMinute = now.get(Calendar.MINUTE);
+
+        // Opened from an alarm, the process may never have run the main screen, which loads the
+        // colours used below.
+        DayPreferences.setContext(mActivity);
+        DayPreferences.readAllDaySharedPreference();
 
         // The hosting activity must implement AgainAlarmListener, or this cast throws.
         AgainAlarmListener rtListener = (AgainAlarmListener) mActivity;

@@ -8,11 +8,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.ScheduleDbHelper;
@@ -27,6 +30,7 @@ public final class AlarmTestSupport {
     /** The app as an alarm finds it: notifications allowed, WorkManager started. */
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
+        ScheduleDbHelper.sqLiteDatabase = null; // opened again in this test's files, as by a new process
         TestSupport.backgroundInline();
         TestSupport.workManagerInline(app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -35,6 +39,16 @@ public final class AlarmTestSupport {
 
     public static ShadowAlarmManager alarms(Context context) {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The alarms set, as trigger seconds by receiver class name and request code. */
+    public static Map<String, Long> alarmsSet(Context context) {
+        Map<String, Long> set = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(context).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            set.put(intent.getComponent().getClassName() + intent.getIntExtra("REQUEST CODE", 0), alarm.getTriggerAtMs() / 1000);
+        }
+        return set;
     }
 
     /** A 09:00 entry two days ahead with its alarm one day before at 08:00. */
