@@ -1,6 +1,7 @@
 package cyd.lunarcalendar.alim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -49,7 +52,20 @@ public class alimActivityTest {
         assertEquals(alimActivity.getAlarmDate(entry), ((TextView) screen.findViewById(R.id.alim_date)).getText().toString());
         assertEquals("치과 예약(오전 9시)", ((TextView) screen.findViewById(R.id.alim_text)).getText().toString());
 
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
         screen.findViewById(R.id.close_alarm).performClick();
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void tappingTheAlarmOpensTheAppAtTheEntry() {
+        screen.findViewById(R.id.alim_wrapper).performClick();
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LunarcalendarActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(entry.id, opened.getIntExtra("alim_db_id", 0));
         assertTrue(screen.isFinishing());
     }
 
@@ -93,11 +109,11 @@ public class alimActivityTest {
 
         assertTrue(alimActivity.defaultSoundOnOff);
         assertEquals("content://media/alarm/7", alimActivity.defaultSoundKind);
-        assertEquals(false, alimActivity.defaultVibrationOnOff);
+        assertFalse(alimActivity.defaultVibrationOnOff);
         assertEquals(9, alimActivity.defaultVibrationCount);
         assertTrue(alimActivity.defaultSpeechOnOff);
         assertEquals(80, alimActivity.defaultVolumeValue);
-        assertEquals(false, alimActivity.defaultRepeatSound);
-        assertEquals(false, alimActivity.defaultRepeatSpeech);
+        assertFalse(alimActivity.defaultRepeatSound);
+        assertFalse(alimActivity.defaultRepeatSpeech);
     }
 }
