@@ -30,7 +30,7 @@ public final class AlarmTestSupport {
     /** The app as an alarm finds it: notifications allowed, WorkManager started. */
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        ScheduleDbHelper.sqLiteDatabase = null; // opened again in this test's files, as by a new process
+        TestSupport.ownDataFolder(app);
         TestSupport.backgroundInline();
         TestSupport.workManagerInline(app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
