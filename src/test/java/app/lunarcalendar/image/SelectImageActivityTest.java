@@ -64,8 +64,7 @@ public class SelectImageActivityTest {
     @Before
     public void startMainScreen() {
         context = RuntimeEnvironment.getApplication();
-        // The shared handle would still point at the previous test's database.
-        if (ScheduleDbHelper.sqLiteDatabase != null) ScheduleDbHelper.sqLiteDatabase.close();
+        TestSupport.ownDataFolder(context);
         db = new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
         main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
         TestSupport.settle();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
@@ -45,8 +44,7 @@ public class SearchScheduleActivityTest {
     @Before
     public void seed() {
         context = RuntimeEnvironment.getApplication();
-        // The shared handle would still point at the previous test's database.
-        if (ScheduleDbHelper.sqLiteDatabase != null) ScheduleDbHelper.sqLiteDatabase.close();
+        TestSupport.ownDataFolder(context);
         db = new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
         db.accessScheduleAndSetAlarm(context, 0, entry(2, "치과 예약", 2025, 8, 6));
         db.accessScheduleAndSetAlarm(context, 0, entry(3, "장보기 목록", 2026, 1, 3));
@@ -64,17 +62,8 @@ public class SearchScheduleActivityTest {
         return d;
     }
 
-    private searchScheduleActivity openSearch() {
-        LunarcalendarActivity main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
-        TestSupport.settle();
-        ListView drawer = main.findViewById(R.id.main_drawer_list);
-        assertEquals("일정 검색", drawer.getAdapter().getItem(3));
-        drawer.performItemClick(drawer.getChildAt(3), 3, 3);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(searchScheduleActivity.class.getName(), intent.getComponent().getClassName());
-        searchScheduleActivity search = Robolectric.buildActivity(searchScheduleActivity.class, intent).setup().get();
-        TestSupport.settle();
-        return search;
+    private static searchScheduleActivity openSearch() {
+        return TestSupport.openFromMenu(3, searchScheduleActivity.class);
     }
 
     /** The rows' main texts, top to bottom. */
