@@ -508,6 +508,17 @@ public class WorkListActivity extends FragmentActivity
 
 							activityResultLauncher.launch(intent);
 							break;
+						// shift work (26) and specific-day work (27) open on the stored row, whose
+						// own date and shiftwork id (imageNumber) the form reads
+						case 9:
+						case 10:
+							intent = new Intent(WorkListActivity.this, InputOutputActivity.class);
+
+							intent.putExtra("dbData", new dbData(DBArray.get(groupPosition)));
+							intent.putExtra("kind", DBArray.get(groupPosition).kind == 9 ? 26 : 27);
+
+							activityResultLauncher.launch(intent);
+							break;
 
 						default:
 							break;
