@@ -7,14 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.ContactsContract;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +40,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +62,12 @@ import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
 import app.lunarcalendar.dbData;
+import cyd.lunarcalendar.attachedfile.AttachedFile;
+import cyd.lunarcalendar.repeat.RepeatWorkActivity;
+import cyd.lunarcalendar.sendmessage.PhoneContact;
+import cyd.lunarcalendar.sendmessage.phoneBookActivity;
+import cyd.lunarcalendar.sendmessage.selectPhoneNumberActivity;
+import cyd.lunarcalendar.sendmessage.sendMessageActivity;
 
 /**
  * The entry editor and the day list as the main screen reaches them: its add buttons, and the
@@ -69,7 +101,7 @@ public class InputOutputActivityTest {
     private static <T extends Activity> T startNext(Activity caller, Class<T> type) {
         IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        T child = Robolectric.buildActivity(type, started.intent).setup().get();
+        T child = Robolectric.buildActivity(type, started.intent).setup().windowFocusChanged(true).get();
         TestSupport.settle();
         startedBy.put(child, started);
         return child;
@@ -127,6 +159,15 @@ public class InputOutputActivityTest {
             }
         }
         throw new AssertionError("no row of kind " + kind);
+    }
+
+    /** The first day's stored row of that kind, as the list has just reloaded it. */
+    private dbData storedRow(WorkListActivity list, int kind) {
+        for (int id : list.idArray1) {
+            dbData row = db.readDBFromID(id);
+            if (row.kind == kind) return row;
+        }
+        return null;
     }
 
     private static void confirmLatestDialog() {
@@ -204,5 +245,266 @@ public class InputOutputActivityTest {
         list.findViewById(R.id.closeBtn).performClick();
         returnTo(main, list);
         assertTrue(selectedDay().idArray.isEmpty());
+    }
+
+    @Test
+    public void shiftWorkAndDayWorkOpenFromTheDayListAndAreChangedThenDeleted() {
+        for (int button : new int[]{R.id.main_add_shift_work_btn, R.id.main_add_day_work_btn}) {
+            InputOutputActivity editor = add(button);
+            editor.findViewById(R.id.OkBtn).performClick();
+            returnTo(main, editor);
+        }
+        tapSelectedDay();
+        WorkListActivity list = startNext(main, WorkListActivity.class);
+
+        // shift work: the first day's item gets a new label
+        InputOutputActivity editor = openRow(list, 9);
+        assertEquals(26, editor.getIntent().getIntExtra("kind", 0));
+        GridView items = editor.findViewById(R.id.shift_work_items);
+        shadowOf(items).performItemClick(0);
+        TestSupport.settle();
+        Dialog itemDialog = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("shiftWorkItem")).getDialog();
+        ((EditText) itemDialog.findViewById(R.id.ShiftWorkDialog_ShapeEdit)).setText("근");
+        itemDialog.findViewById(R.id.Dialog_AddSchedule_AddID).performClick();
+        editor.findViewById(R.id.OutputModifyBtn).performClick();
+        returnTo(list, editor);
+        dbData first = storedRow(list, 9);
+        assertEquals("근", first.sendMessageContent);
+        int shiftId = first.imageNumber;
+
+        editor = openRow(list, 9);
+        editor.findViewById(R.id.OutputDeleteBtn).performClick();
+        confirmLatestDialog();
+        returnTo(list, editor);
+        assertEquals(null, db.selectShiftWork(shiftId));
+        assertTrue(db.selectShiftWorkItemIdArray(shiftId).isEmpty());
+
+        // specific-day work: its repeat is switched on
+        editor = openRow(list, 10);
+        assertEquals(27, editor.getIntent().getIntExtra("kind", 0));
+        editor.findViewById(R.id.shift_work_repeat).performClick();
+        editor.findViewById(R.id.OutputModifyBtn).performClick();
+        returnTo(list, editor);
+        assertTrue(storedRow(list, 10).repeatDay);
+
+        editor = openRow(list, 10);
+        editor.findViewById(R.id.OutputDeleteBtn).performClick();
+        confirmLatestDialog();
+        returnTo(list, editor);
+        list.findViewById(R.id.closeBtn).performClick();
+        returnTo(main, list);
+        assertTrue(selectedDay().idArray.isEmpty());
+    }
+
+    @Test
+    public void weeklyRepeatAndAlarmAreSavedWithASchedule() {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, "주간 회의");
+        editor.findViewById(R.id.work_icon_repeat).performClick();
+        RepeatWorkActivity repeat = startNext(editor, RepeatWorkActivity.class);
+        repeat.findViewById(R.id.repeatCycleWeek).performClick();
+        repeat.findViewById(R.id.ok_btn).performClick();
+        returnTo(editor, repeat);
+
+        editor.findViewById(R.id.workAlarmTime).performClick();
+        TestSupport.settle();
+        Dialog alarm = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("alarmTime")).getDialog();
+        ((NumberPicker) alarm.findViewById(R.id.day_numberpicker)).setValue(1);
+        ((NumberPicker) alarm.findViewById(R.id.hours_numberpicker)).setValue(9);
+        ((NumberPicker) alarm.findViewById(R.id.minutes_numberpicker)).setValue(30);
+        alarm.findViewById(R.id.ok_alarm_dialog).performClick();
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+
+        dbData row = rowOfSelectedDay("주간 회의");
+        assertTrue(row.repeatWeek);
+        assertEquals(1, row.repeatCycle);
+        assertEquals(1, row.alarmCount);
+        assertEquals(1, row.alarmDay);
+        assertEquals(9, row.alarmHour);
+        assertEquals(30, row.alarmMinute);
+        // the next Saturday carries it too, and the alarm is set for the day before the first one
+        assertTrue(CalendarManager.getDayDataForMonth(CalendarData.CENTER)[CalendarData.selectedDayPosition + 7].idArray.contains(row.id));
+        Calendar alarmAt = new GregorianCalendar(2030, 4, 31, 9, 30);
+        boolean scheduled = false;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            scheduled |= a.getTriggerAtMs() / 60000 == alarmAt.getTimeInMillis() / 60000;
+        }
+        assertTrue(scheduled);
+    }
+
+    /** Opens the editor's drawer and taps its row (3 photo, 4 file); returns what that started. */
+    private static IntentForResult drawerRow(InputOutputActivity editor, int row) {
+        editor.findViewById(R.id.slideBtn).performClick();
+        shadowOf((ListView) editor.findViewById(R.id.left_drawer)).performItemClick(row);
+        TestSupport.settle();
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void photoAndFileAreAttachedOpenedThroughTheFileProviderAndSaved() throws Exception {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, "첨부 일정");
+
+        IntentForResult photoPick = drawerRow(editor, 3);
+        assertEquals(Intent.ACTION_GET_CONTENT, photoPick.intent.getAction());
+        assertEquals("image/*", photoPick.intent.getType());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(editor).receiveResult(photoPick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+
+        File report = new File(AttachedFile.getNewSavePath(main), "report.pdf");
+        assertTrue(report.getParentFile().mkdirs() || report.getParentFile().isDirectory());
+        try (FileOutputStream out = new FileOutputStream(report)) {
+            out.write(1);
+        }
+        IntentForResult filePick = drawerRow(editor, 4);
+        assertEquals("file/*", filePick.intent.getType());
+        shadowOf(editor).receiveResult(filePick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+        TestSupport.settle();
+
+        GridView files = editor.findViewById(R.id.attachedFileWork);
+        assertEquals(2, files.getAdapter().getCount());
+        shadowOf(files).performItemClick(1);
+        Intent view = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("cyd.lunarcalendar.provider", view.getData().getAuthority());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(view.getData().getPath().endsWith("/attachedfile/report.pdf"));
+
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+        ArrayList<AttachedFile> stored = db.getAttachFileDB(rowOfSelectedDay("첨부 일정").id);
+        assertEquals(2, stored.size());
+        assertEquals(AttachedFile.PHOTO, stored.get(0).kind);
+        assertTrue(new File(stored.get(0).filepath).length() == 3);
+        assertEquals(AttachedFile.FILE, stored.get(1).kind);
+        assertEquals(report.getPath(), stored.get(1).filepath);
+    }
+
+    @Test
+    public void blankContentIsRefusedForEachKind() {
+        int[] buttons = {R.id.main_add_anniversary_btn, R.id.main_add_schedule_btn, R.id.main_add_memo_btn,
+                R.id.main_add_my_anniversary_btn};
+        int[] fields = {R.id.sckeduleContent, R.id.workSckeduleContent, R.id.memoSckeduleContent, R.id.workSckeduleContent};
+        for (int i = 0; i < buttons.length; i++) {
+            InputOutputActivity editor = add(buttons[i]);
+            type(editor, fields[i], "  \n ");
+            editor.findViewById(R.id.OkBtn).performClick();
+            assertFalse(editor.isFinishing());
+            assertEquals(main.getString(R.string.nosavedata), ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(db.getScheduleCount() == 0);
+    }
+
+    @Test
+    public void aSectionImageIsAttachedAfterTheTopImagePickerWasCancelled() {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, "스티커 일정");
+        editor.findViewById(R.id.drawImage).performClick();
+        IntentForResult topPick = shadowOf(editor).getNextStartedActivityForResult();
+        assertFalse(topPick.intent.getBooleanExtra("attach_image", true));
+        shadowOf(editor).receiveResult(topPick.intent, Activity.RESULT_CANCELED, null);
+
+        editor.findViewById(R.id.work_icon_image).performClick();
+        IntentForResult sectionPick = shadowOf(editor).getNextStartedActivityForResult();
+        assertTrue(sectionPick.intent.getBooleanExtra("attach_image", false));
+        shadowOf(editor).receiveResult(sectionPick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("kind", 21).putExtra("imagekind", 301).putExtra("imagenumber", 5));
+        assertFalse(editor.isFinishing());
+        assertEquals(1, ((GridView) editor.findViewById(R.id.attachImageWork)).getAdapter().getCount() - 1);
+
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+        ArrayList<AttachImageDB> images = db.getAttachImageDB(rowOfSelectedDay("스티커 일정").id);
+        assertEquals(1, images.size());
+        assertEquals(301, images.get(0).imagekind);
+        assertEquals(5, images.get(0).number);
+    }
+
+    /** The phone's contacts: one mobile number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"7", "010-1234-5678", "홍길동", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theTextMessageIsScheduledToARecipientFromThePhoneBook() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        // no other app offers a multi-select contact picker, so the app's own phone book opens
+        shadowOf(main.getApplication()).checkActivities(true);
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, "생일 파티");
+        // the system's answer to the SMS permission request starts the message screen
+        editor.onRequestPermissionsResult(111, new String[]{Manifest.permission.SEND_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        sendMessageActivity message = startNext(editor, sendMessageActivity.class);
+        assertEquals("생일 파티", ((EditText) message.findViewById(R.id.sendMessageContent)).getText().toString());
+
+        message.findViewById(R.id.message_toggle).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 4, 31);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+
+        message.findViewById(R.id.message_count_text).performClick();
+        selectPhoneNumberActivity select = startNext(message, selectPhoneNumberActivity.class);
+        phoneBookActivity book = startNext(select, phoneBookActivity.class);
+        shadowOf((ListView) book.findViewById(R.id.phonelist)).performItemClick(0);
+        book.findViewById(R.id.closeButton).performClick();
+        returnTo(select, book);
+        select.findViewById(R.id.closeButton).performClick();
+        returnTo(message, select);
+        message.findViewById(R.id.message_save_button).performClick();
+        returnTo(editor, message);
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+
+        dbData row = rowOfSelectedDay("생일 파티");
+        assertTrue(row.sendMessageOnOff);
+        assertEquals("생일 파티", row.sendMessageContent);
+        ArrayList<PhoneContact> recipients = db.getSendMessageDB(row.id);
+        assertEquals(1, recipients.size());
+        assertEquals("홍길동", recipients.get(0).name);
+        assertEquals("010-1234-5678", recipients.get(0).telnum);
+        boolean scheduled = false;
+        long sendAt = new GregorianCalendar(2030, 4, 31, 18, 30).getTimeInMillis();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            scheduled |= a.getTriggerAtMs() / 60000 == sendAt / 60000;
+        }
+        assertTrue(scheduled);
     }
 }
