@@ -61,7 +61,9 @@ import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
+import app.lunarcalendar.config.DayActivity;
 import app.lunarcalendar.dbData;
+import app.lunarcalendar.search.searchScheduleActivity;
 import cyd.lunarcalendar.attachedfile.AttachedFile;
 import cyd.lunarcalendar.repeat.RepeatWorkActivity;
 import cyd.lunarcalendar.sendmessage.PhoneContact;
@@ -506,5 +508,30 @@ public class InputOutputActivityTest {
             scheduled |= a.getTriggerAtMs() / 60000 == sendAt / 60000;
         }
         assertTrue(scheduled);
+    }
+
+    @Test
+    public void theDayScreenAndTheSearchReachTheEditor() {
+        ListView menu = main.findViewById(R.id.main_drawer_list);
+        shadowOf(menu).performItemClick(1);
+        DayActivity days = startNext(main, DayActivity.class);
+        days.findViewById(R.id.layout_myanniversaryAdd).performClick();
+        TestSupport.settle();
+        Dialog date = ((DialogFragment) days.getSupportFragmentManager().findFragmentByTag("ShowDialogDate")).getDialog();
+        date.findViewById(R.id.dialog_date_picker_btnSubmit).performClick();
+        InputOutputActivity editor = startNext(days, InputOutputActivity.class);
+        assertEquals(14, editor.getIntent().getIntExtra("kind", 0));
+        type(editor, R.id.workSckeduleContent, "결혼기념일");
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(days, editor);
+        assertEquals(1, db.readMyAnniversaryIDArray().size());
+
+        shadowOf(menu).performItemClick(3);
+        searchScheduleActivity search = startNext(main, searchScheduleActivity.class);
+        ListView found = search.findViewById(R.id.searchListView);
+        found.getChildAt(0).findViewById(R.id.layout_schedule_list).performClick();
+        editor = startNext(search, InputOutputActivity.class);
+        assertEquals(24, editor.getIntent().getIntExtra("kind", 0));
+        assertEquals("결혼기념일", ((EditText) editor.findViewById(R.id.workSckeduleContent)).getText().toString());
     }
 }
