@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -50,6 +52,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -139,11 +142,17 @@ public class InputOutputActivityTest {
 
     /** A tap on the selected day's cell, through the main screen's touch handling. */
     private void tapSelectedDay() {
+        tapDay(CalendarData.selectedDayPosition);
+    }
+
+    private void tapDay(int position) {
         GridView grid = CalendarData.calendarGridViewArray[CalendarData.CenterGridViewNumber].custom_gridView.findViewById(R.id.calendar_gridview);
-        View cell = grid.getChildAt(CalendarData.selectedDayPosition - grid.getFirstVisiblePosition());
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
         int[] at = new int[2];
         cell.getLocationInWindow(at);
         float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        // a second before, so that two taps on one day are not one double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long now = SystemClock.uptimeMillis();
         main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -533,5 +542,75 @@ public class InputOutputActivityTest {
         editor = startNext(search, InputOutputActivity.class);
         assertEquals(24, editor.getIntent().getIntExtra("kind", 0));
         assertEquals("결혼기념일", ((EditText) editor.findViewById(R.id.workSckeduleContent)).getText().toString());
+    }
+
+    private ArrayList<Integer> idsOfDay(int position) {
+        return CalendarManager.getDayDataForMonth(CalendarData.CENTER)[position].idArray;
+    }
+
+    @Test
+    public void oneOccurrenceOfAWeeklyScheduleIsChangedAndAnotherDeleted() {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, "운동");
+        editor.findViewById(R.id.work_icon_repeat).performClick();
+        RepeatWorkActivity repeat = startNext(editor, RepeatWorkActivity.class);
+        repeat.findViewById(R.id.repeatCycleWeek).performClick();
+        repeat.findViewById(R.id.ok_btn).performClick();
+        returnTo(editor, repeat);
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+        int first = CalendarData.selectedDayPosition;
+        int id = rowOfSelectedDay("운동").id;
+
+        // the second Saturday: this one only becomes a separate entry
+        tapDay(first + 7);
+        tapDay(first + 7);
+        WorkListActivity list = startNext(main, WorkListActivity.class);
+        editor = openRow(list, 2);
+        type(editor, R.id.workSckeduleContent, "운동 쉼");
+        editor.findViewById(R.id.OutputModifyBtn).performClick();
+        TestSupport.settle();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        returnTo(list, editor);
+        list.findViewById(R.id.closeBtn).performClick();
+        returnTo(main, list);
+
+        // the third Saturday: this one only is deleted
+        tapDay(first + 14);
+        tapDay(first + 14);
+        list = startNext(main, WorkListActivity.class);
+        editor = openRow(list, 2);
+        editor.findViewById(R.id.OutputDeleteBtn).performClick();
+        TestSupport.settle();
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("deleteOneOrAll")).getDialog().findViewById(R.id.delete_one).performClick();
+        returnTo(list, editor);
+        list.findViewById(R.id.closeBtn).performClick();
+        returnTo(main, list);
+
+        assertTrue(idsOfDay(first).contains(id));
+        assertFalse(idsOfDay(first + 7).contains(id));
+        assertEquals("운동 쉼", db.readDBFromID(idsOfDay(first + 7).get(0)).content);
+        assertFalse(idsOfDay(first + 14).contains(id));
+        assertTrue(idsOfDay(first + 21).contains(id));
+    }
+
+    @Test
+    public void anEmptyDayOpensTheEditorWhoseKindArrowsChooseTheKindRememberedNextTime() {
+        tapSelectedDay();
+        WorkListActivity list = startNext(main, WorkListActivity.class);
+        InputOutputActivity editor = startNext(list, InputOutputActivity.class);
+        assertEquals(1, editor.getIntent().getIntExtra("kind", 0));
+        assertEquals(main.getString(R.string.anniversarynoblank), ((TextView) editor.findViewById(R.id.sckeduleKindText)).getText().toString());
+        editor.findViewById(R.id.rightSckeduleKindText).performClick();
+        assertEquals(main.getString(R.string.memo), ((TextView) editor.findViewById(R.id.sckeduleKindText)).getText().toString());
+        type(editor, R.id.memoSckeduleContent, "장보기");
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(list, editor);
+        assertEquals("장보기", storedRow(list, 3).content);
+
+        list.findViewById(R.id.worklist_WorkBtn).performClick();
+        editor = startNext(list, InputOutputActivity.class);
+        assertEquals(main.getString(R.string.memo), ((TextView) editor.findViewById(R.id.sckeduleKindText)).getText().toString());
     }
 }
