@@ -317,6 +317,8 @@ public class InputOutputActivityTest {
         repeat.findViewById(R.id.ok_btn).performClick();
         returnTo(editor, repeat);
 
+        editor.findViewById(R.id.work_icon_time).performClick();
+        confirmLatestDialog();
         editor.findViewById(R.id.workAlarmTime).performClick();
         TestSupport.settle();
         Dialog alarm = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("alarmTime")).getDialog();
@@ -328,6 +330,7 @@ public class InputOutputActivityTest {
         returnTo(main, editor);
 
         dbData row = rowOfSelectedDay("주간 회의");
+        assertTrue(row.hour >= 1 && row.hour <= 12);
         assertTrue(row.repeatWeek);
         assertEquals(1, row.repeatCycle);
         assertEquals(1, row.alarmCount);
