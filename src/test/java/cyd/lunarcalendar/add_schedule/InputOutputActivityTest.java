@@ -2,28 +2,28 @@ package cyd.lunarcalendar.add_schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.provider.ContactsContract;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -51,9 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.time.Duration;
-import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,6 +81,14 @@ import cyd.lunarcalendar.sendmessage.sendMessageActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class InputOutputActivityTest {
+    /** The main screen's add buttons for anniversary, schedule, memo and my anniversary. */
+    private static final int[] ADD_BUTTONS = {R.id.main_add_anniversary_btn, R.id.main_add_schedule_btn,
+            R.id.main_add_memo_btn, R.id.main_add_my_anniversary_btn};
+    /** Their content fields, and the kinds they are stored under. */
+    private static final int[] CONTENT_FIELDS = {R.id.sckeduleContent, R.id.workSckeduleContent,
+            R.id.memoSckeduleContent, R.id.workSckeduleContent};
+    private static final int[] STORED_KINDS = {CalendarData.ANNIVERSARY, 2, 3, 8};
+
     private LunarcalendarActivity main;
     private ScheduleDbHelper db;
 
@@ -125,6 +132,10 @@ public class InputOutputActivityTest {
     private InputOutputActivity add(int buttonId) {
         main.findViewById(buttonId).performClick();
         return startNext(main, InputOutputActivity.class);
+    }
+
+    private static ArrayList<Integer> idsOfDay(int position) {
+        return CalendarManager.getDayDataForMonth(CalendarData.CENTER)[position].idArray;
     }
 
     private CalendarData.DayData selectedDay() {
@@ -183,7 +194,7 @@ public class InputOutputActivityTest {
 
     private static void confirmLatestDialog() {
         TestSupport.settle();
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
     }
 
@@ -191,24 +202,45 @@ public class InputOutputActivityTest {
         ((EditText) editor.findViewById(id)).setText(text);
     }
 
+    /** Adds entry i of ADD_BUTTONS with that content through the editor's OK button. */
+    private void addEntry(int i, String content) {
+        InputOutputActivity editor = add(ADD_BUTTONS[i]);
+        type(editor, CONTENT_FIELDS[i], content);
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+    }
+
+    /** A new schedule with that content, repeating weekly through the repeat screen; not saved yet. */
+    private InputOutputActivity weeklySchedule(String content) {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, content);
+        editor.findViewById(R.id.work_icon_repeat).performClick();
+        RepeatWorkActivity repeat = startNext(editor, RepeatWorkActivity.class);
+        repeat.findViewById(R.id.repeatCycleWeek).performClick();
+        repeat.findViewById(R.id.ok_btn).performClick();
+        returnTo(editor, repeat);
+        return editor;
+    }
+
+    /** Whether an alarm is set for that minute. */
+    private boolean alarmSetAt(GregorianCalendar at) {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (a.getTriggerAtMs() / 60000 == at.getTimeInMillis() / 60000) return true;
+        }
+        return false;
+    }
+
     @Test
     public void eachAddButtonStoresItsKindAndTheGridShowsIt() {
-        int[] buttons = {R.id.main_add_anniversary_btn, R.id.main_add_schedule_btn, R.id.main_add_memo_btn,
-                R.id.main_add_my_anniversary_btn};
-        int[] fields = {R.id.sckeduleContent, R.id.workSckeduleContent, R.id.memoSckeduleContent, R.id.workSckeduleContent};
-        int[] kinds = {CalendarData.ANNIVERSARY, 2, 3, 8};
-        for (int i = 0; i < buttons.length; i++) {
-            InputOutputActivity editor = add(buttons[i]);
-            type(editor, fields[i], "  항목 " + i + " ");
-            editor.findViewById(R.id.OkBtn).performClick();
-            returnTo(main, editor);
-            dbData row = rowOfSelectedDay("항목 " + i);
-            assertEquals(kinds[i], row.kind);
+        for (int i = 0; i < ADD_BUTTONS.length; i++) {
+            addEntry(i, "  엄마's 항목 " + i + " ");
+            dbData row = rowOfSelectedDay("엄마's 항목 " + i);
+            assertEquals(STORED_KINDS[i], row.kind);
             assertEquals(2030, row.year);
             assertEquals(5, row.month);
             assertEquals(1, row.day);
         }
-        assertTrue(main.contentView.getText().toString().contains("항목 0"));
+        assertTrue(main.contentView.getText().toString().contains("엄마's 항목 0"));
         assertTrue(selectedDay().solarAnniversaryRecord && selectedDay().solarScheduleRecord
                 && selectedDay().solarMemoRecord && selectedDay().myanniversaryRecord);
 
@@ -225,30 +257,20 @@ public class InputOutputActivityTest {
 
     @Test
     public void eachKindOpensFromTheDayListAndIsChangedThenDeleted() {
-        int[] buttons = {R.id.main_add_anniversary_btn, R.id.main_add_schedule_btn, R.id.main_add_memo_btn,
-                R.id.main_add_my_anniversary_btn};
-        int[] fields = {R.id.sckeduleContent, R.id.workSckeduleContent, R.id.memoSckeduleContent, R.id.workSckeduleContent};
-        int[] rowKinds = {CalendarData.ANNIVERSARY, 2, 3, 8};
-        int[] openKinds = {21, 22, 23, 24};
-        for (int i = 0; i < buttons.length; i++) {
-            InputOutputActivity editor = add(buttons[i]);
-            type(editor, fields[i], "항목 " + i);
-            editor.findViewById(R.id.OkBtn).performClick();
-            returnTo(main, editor);
-        }
+        for (int i = 0; i < ADD_BUTTONS.length; i++) addEntry(i, "항목 " + i);
 
         tapSelectedDay();
         WorkListActivity list = startNext(main, WorkListActivity.class);
-        for (int i = 0; i < rowKinds.length; i++) {
-            InputOutputActivity editor = openRow(list, rowKinds[i]);
-            assertEquals(openKinds[i], editor.getIntent().getIntExtra("kind", 0));
-            assertEquals("항목 " + i, ((EditText) editor.findViewById(fields[i])).getText().toString());
-            type(editor, fields[i], "바뀐 항목 " + i);
+        for (int i = 0; i < ADD_BUTTONS.length; i++) {
+            InputOutputActivity editor = openRow(list, STORED_KINDS[i]);
+            assertEquals(21 + i, editor.getIntent().getIntExtra("kind", 0));
+            assertEquals("항목 " + i, ((EditText) editor.findViewById(CONTENT_FIELDS[i])).getText().toString());
+            type(editor, CONTENT_FIELDS[i], "바뀐 항목 " + i);
             editor.findViewById(R.id.OutputModifyBtn).performClick();
             returnTo(list, editor);
 
-            editor = openRow(list, rowKinds[i]);
-            assertEquals("바뀐 항목 " + i, ((EditText) editor.findViewById(fields[i])).getText().toString());
+            editor = openRow(list, STORED_KINDS[i]);
+            assertEquals("바뀐 항목 " + i, ((EditText) editor.findViewById(CONTENT_FIELDS[i])).getText().toString());
             editor.findViewById(R.id.OutputDeleteBtn).performClick();
             confirmLatestDialog();
             returnTo(list, editor);
@@ -309,13 +331,7 @@ public class InputOutputActivityTest {
 
     @Test
     public void weeklyRepeatAndAlarmAreSavedWithASchedule() {
-        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
-        type(editor, R.id.workSckeduleContent, "주간 회의");
-        editor.findViewById(R.id.work_icon_repeat).performClick();
-        RepeatWorkActivity repeat = startNext(editor, RepeatWorkActivity.class);
-        repeat.findViewById(R.id.repeatCycleWeek).performClick();
-        repeat.findViewById(R.id.ok_btn).performClick();
-        returnTo(editor, repeat);
+        InputOutputActivity editor = weeklySchedule("주간 회의");
 
         editor.findViewById(R.id.work_icon_time).performClick();
         confirmLatestDialog();
@@ -338,13 +354,8 @@ public class InputOutputActivityTest {
         assertEquals(9, row.alarmHour);
         assertEquals(30, row.alarmMinute);
         // the next Saturday carries it too, and the alarm is set for the day before the first one
-        assertTrue(CalendarManager.getDayDataForMonth(CalendarData.CENTER)[CalendarData.selectedDayPosition + 7].idArray.contains(row.id));
-        Calendar alarmAt = new GregorianCalendar(2030, 4, 31, 9, 30);
-        boolean scheduled = false;
-        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            scheduled |= a.getTriggerAtMs() / 60000 == alarmAt.getTimeInMillis() / 60000;
-        }
-        assertTrue(scheduled);
+        assertTrue(idsOfDay(CalendarData.selectedDayPosition + 7).contains(row.id));
+        assertTrue(alarmSetAt(new GregorianCalendar(2030, 4, 31, 9, 30)));
     }
 
     /** Opens the editor's drawer and taps its row (3 photo, 4 file); returns what that started. */
@@ -392,24 +403,21 @@ public class InputOutputActivityTest {
         ArrayList<AttachedFile> stored = db.getAttachFileDB(rowOfSelectedDay("첨부 일정").id);
         assertEquals(2, stored.size());
         assertEquals(AttachedFile.PHOTO, stored.get(0).kind);
-        assertTrue(new File(stored.get(0).filepath).length() == 3);
+        assertEquals(3, new File(stored.get(0).filepath).length());
         assertEquals(AttachedFile.FILE, stored.get(1).kind);
         assertEquals(report.getPath(), stored.get(1).filepath);
     }
 
     @Test
     public void blankContentIsRefusedForEachKind() {
-        int[] buttons = {R.id.main_add_anniversary_btn, R.id.main_add_schedule_btn, R.id.main_add_memo_btn,
-                R.id.main_add_my_anniversary_btn};
-        int[] fields = {R.id.sckeduleContent, R.id.workSckeduleContent, R.id.memoSckeduleContent, R.id.workSckeduleContent};
-        for (int i = 0; i < buttons.length; i++) {
-            InputOutputActivity editor = add(buttons[i]);
-            type(editor, fields[i], "  \n ");
+        for (int i = 0; i < ADD_BUTTONS.length; i++) {
+            InputOutputActivity editor = add(ADD_BUTTONS[i]);
+            type(editor, CONTENT_FIELDS[i], "  \n ");
             editor.findViewById(R.id.OkBtn).performClick();
             assertFalse(editor.isFinishing());
             assertEquals(main.getString(R.string.nosavedata), ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(db.getScheduleCount() == 0);
+        assertEquals(0, db.getScheduleCount());
     }
 
     @Test
@@ -514,12 +522,7 @@ public class InputOutputActivityTest {
         assertEquals(1, recipients.size());
         assertEquals("홍길동", recipients.get(0).name);
         assertEquals("010-1234-5678", recipients.get(0).telnum);
-        boolean scheduled = false;
-        long sendAt = new GregorianCalendar(2030, 4, 31, 18, 30).getTimeInMillis();
-        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            scheduled |= a.getTriggerAtMs() / 60000 == sendAt / 60000;
-        }
-        assertTrue(scheduled);
+        assertTrue(alarmSetAt(new GregorianCalendar(2030, 4, 31, 18, 30)));
     }
 
     @Test
@@ -547,19 +550,9 @@ public class InputOutputActivityTest {
         assertEquals("결혼기념일", ((EditText) editor.findViewById(R.id.workSckeduleContent)).getText().toString());
     }
 
-    private ArrayList<Integer> idsOfDay(int position) {
-        return CalendarManager.getDayDataForMonth(CalendarData.CENTER)[position].idArray;
-    }
-
     @Test
     public void oneOccurrenceOfAWeeklyScheduleIsChangedAndAnotherDeleted() {
-        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
-        type(editor, R.id.workSckeduleContent, "운동");
-        editor.findViewById(R.id.work_icon_repeat).performClick();
-        RepeatWorkActivity repeat = startNext(editor, RepeatWorkActivity.class);
-        repeat.findViewById(R.id.repeatCycleWeek).performClick();
-        repeat.findViewById(R.id.ok_btn).performClick();
-        returnTo(editor, repeat);
+        InputOutputActivity editor = weeklySchedule("운동");
         editor.findViewById(R.id.OkBtn).performClick();
         returnTo(main, editor);
         int first = CalendarData.selectedDayPosition;
@@ -572,9 +565,7 @@ public class InputOutputActivityTest {
         editor = openRow(list, 2);
         type(editor, R.id.workSckeduleContent, "운동 쉼");
         editor.findViewById(R.id.OutputModifyBtn).performClick();
-        TestSupport.settle();
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        confirmLatestDialog();
         returnTo(list, editor);
         list.findViewById(R.id.closeBtn).performClick();
         returnTo(main, list);
