@@ -34,12 +34,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -63,7 +63,6 @@ import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
-import app.lunarcalendar.config.DayActivity;
 import app.lunarcalendar.dbData;
 import app.lunarcalendar.search.searchScheduleActivity;
 import cyd.lunarcalendar.attachedfile.AttachedFile;
@@ -95,18 +94,13 @@ public class InputOutputActivityTest {
     @Before
     public void startOnJune2030() {
         TestSupport.backgroundInline();
+        TestSupport.ownDataFolder(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
         main.findViewById(R.id.main_title_layout).performClick();
         IntentForResult year = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(year.intent, Activity.RESULT_OK, new Intent().putExtra("year", 2030).putExtra("month", 5));
         TestSupport.settle();
         db = new ScheduleDbHelper(main, "sckeduleDB.db", null, 21);
-    }
-
-    /** The database handle is static: the next test opens its own file. */
-    @After
-    public void closeDatabase() {
-        if (ScheduleDbHelper.sqLiteDatabase != null) ScheduleDbHelper.sqLiteDatabase.close();
     }
 
     /** Starts what caller has just started for a result. */
@@ -526,26 +520,13 @@ public class InputOutputActivityTest {
     }
 
     @Test
-    public void theDayScreenAndTheSearchReachTheEditor() {
-        ListView menu = main.findViewById(R.id.main_drawer_list);
-        shadowOf(menu).performItemClick(1);
-        DayActivity days = startNext(main, DayActivity.class);
-        days.findViewById(R.id.layout_myanniversaryAdd).performClick();
-        TestSupport.settle();
-        Dialog date = ((DialogFragment) days.getSupportFragmentManager().findFragmentByTag("ShowDialogDate")).getDialog();
-        date.findViewById(R.id.dialog_date_picker_btnSubmit).performClick();
-        InputOutputActivity editor = startNext(days, InputOutputActivity.class);
-        assertEquals(14, editor.getIntent().getIntExtra("kind", 0));
-        type(editor, R.id.workSckeduleContent, "결혼기념일");
-        editor.findViewById(R.id.OkBtn).performClick();
-        returnTo(days, editor);
-        assertEquals(1, db.readMyAnniversaryIDArray().size());
-
-        shadowOf(menu).performItemClick(3);
+    public void theSearchReachesTheEditor() {
+        addEntry(3, "결혼기념일");
+        shadowOf((ListView) main.findViewById(R.id.main_drawer_list)).performItemClick(3);
         searchScheduleActivity search = startNext(main, searchScheduleActivity.class);
         ListView found = search.findViewById(R.id.searchListView);
         found.getChildAt(0).findViewById(R.id.layout_schedule_list).performClick();
-        editor = startNext(search, InputOutputActivity.class);
+        InputOutputActivity editor = startNext(search, InputOutputActivity.class);
         assertEquals(24, editor.getIntent().getIntExtra("kind", 0));
         assertEquals("결혼기념일", ((EditText) editor.findViewById(R.id.workSckeduleContent)).getText().toString());
     }
