@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -362,6 +364,11 @@ public class InputOutputActivityTest {
 
     @Test
     public void photoAndFileAreAttachedOpenedThroughTheFileProviderAndSaved() throws Exception {
+        // FileProvider keeps each authority's folders in a static map: this test's folders replace
+        // an earlier test's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         InputOutputActivity editor = add(R.id.main_add_schedule_btn);
         type(editor, R.id.workSckeduleContent, "첨부 일정");
 
@@ -384,6 +391,7 @@ public class InputOutputActivityTest {
 
         GridView files = editor.findViewById(R.id.attachedFileWork);
         assertEquals(2, files.getAdapter().getCount());
+        shadowOf(editor).clearNextStartedActivities();
         shadowOf(files).performItemClick(1);
         Intent view = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
