@@ -35,9 +35,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,17 +72,6 @@ public class BackupRestoreActivityTest {
     private Application context;
     private ActivityController<BackupRestoreActivity> screenController;
 
-    @BeforeClass
-    public static void spinnersAsOnDevice() {
-        // Robolectric's spinner calls its listener at every setSelection; a device only when the
-        // selection changes, at layout.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void clearSpinnerSetting() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Before
     public void setUp() {

@@ -20,9 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,15 +49,6 @@ import cyd.lunarcalendar.sync.ShadowGoogleApiAvailability;
 public class SelectBackupScheduleActivityTest {
     private Application context;
 
-    @BeforeClass
-    public static void spinnersAsOnDevice() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void clearSpinnerSetting() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Before
     public void setUp() {
