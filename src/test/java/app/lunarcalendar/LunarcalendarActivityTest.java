@@ -67,7 +67,7 @@ public class LunarcalendarActivityTest {
     @Before
     public void freshState() {
         // The database handle and the magnify flag are static: each test starts on an empty database.
-        if (ScheduleDbHelper.sqLiteDatabase != null) ScheduleDbHelper.sqLiteDatabase.close();
+        TestSupport.ownDataFolder(app);
         AppState.magnifyMode = false;
     }
 

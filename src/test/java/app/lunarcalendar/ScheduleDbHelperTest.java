@@ -22,6 +22,7 @@ public class ScheduleDbHelperTest {
     @Before
     public void open() {
         context = RuntimeEnvironment.getApplication();
+        TestSupport.ownDataFolder(context);
         db = new ScheduleDbHelper(context, "sckeduleDB.db", null, 21);
     }
 

@@ -42,7 +42,7 @@ final class WidgetHost {
      * field, which a test run started earlier in this JVM leaves pointing at its own database.
      */
     static ScheduleDbHelper database() {
-        ScheduleDbHelper.sqLiteDatabase = null;
+        TestSupport.ownDataFolder(context());
         return new ScheduleDbHelper(context(), "sckeduleDB.db", null, 21);
     }
 
