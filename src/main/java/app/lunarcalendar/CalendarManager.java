@@ -2627,6 +2627,8 @@ public class CalendarManager {
                             dayData[i].lunarYear = -1;
                             dayData[i].lunarMonth = -1;
                             dayData[i].lunarDay = -1;
+                            dayData[i].yundal = false;
+                            dayData[i].julgiContent = "";
                         }
                     }
                     dayData[i].previous_this_next_month = 1;
@@ -2679,9 +2681,11 @@ public class CalendarManager {
                             dayData[i].solarMonth = nextMonthCal.get(Calendar.MONTH);
                             dayData[i].solarDay = nextMonthCal.get(Calendar.DAY_OF_MONTH);
 
-                            // Only lunarYear is reset here. lunarMonth, lunarDay and yundal keep
-                            // their earlier values.
                             dayData[i].lunarYear = 0;
+                            dayData[i].lunarMonth = -1;
+                            dayData[i].lunarDay = -1;
+                            dayData[i].yundal = false;
+                            dayData[i].julgiContent = "";
                         }
                     }
 
@@ -2709,12 +2713,17 @@ public class CalendarManager {
             for (int i = 0; i < 42; i++) {
                 // lunarYear 0 marks the absence of lunar data for every cell in this branch.
                 dayData[i].lunarYear = 0;
+                dayData[i].lunarMonth = -1;
+                dayData[i].lunarDay = -1;
+                dayData[i].yundal = false;
+                dayData[i].julgiContent = "";
 
                 dayData[i].select_or_today = false;
                 if (startNumber > 0 && startNumber <= lastDate) {
                     dayData[i].solarYear = solarYear;
                     dayData[i].solarMonth = solarMonth;
                     dayData[i].solarDay = startNumber;
+                    dayData[i].previous_this_next_month = 2;
                 } else if (startNumber <= 0) {
                     if (solarMonth > 0) {
                         Calendar lastMonthCal = Calendar.getInstance();

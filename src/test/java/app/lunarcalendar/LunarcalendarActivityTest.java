@@ -182,6 +182,21 @@ public class LunarcalendarActivityTest {
     }
 
     @Test
+    public void aYearWithoutLunarTablesShowsItsSolarDatesOnly() {
+        start();
+        showMonth(2050, 0);
+        // January 2051 starts on a Sunday (cell 0); nothing of January 2050's lunar days stays.
+        showMonth(2051, 0);
+        assertEquals("2051년 1월", title());
+        assertEquals(CalendarSettings.weekdayColor, color(cell(4), R.id.realday_tv));
+        for (int i = 0; i < 42; i++) {
+            assertEquals(String.valueOf(i < 31 ? i + 1 : i - 30), text(cell(i), R.id.realday_tv));
+            assertEquals("cell " + i, "", text(cell(i), R.id.lunarday_tv) + text(cell(i), R.id.holiday_tv));
+            assertEquals(i == 0 ? "새해 첫날" : "", text(cell(i), R.id.anniversary_tv));
+        }
+    }
+
+    @Test
     public void storedEntryShowsOnItsDay() {
         store(CalendarData.SCHEDULE, 2025, 9, 15, "치과 예약");
         start();

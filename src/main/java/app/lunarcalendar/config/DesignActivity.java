@@ -3119,6 +3119,11 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 calendarMonth = app.lunarcalendar.CalendarData.calendarMonth;
                 break;
             case 2:
+                // The configuration screen may come first in the process: load what the main
+                // screen and the widget providers load.
+                new ScreenMetrics(this).init(this);
+                DayPreferences.setContext(this);
+                DayPreferences.readAllDaySharedPreference();
                 SharedPreferences calSize = getSharedPreferences("cal_size", MODE_PRIVATE);
                 // Case 2 falls back to 4/5 of the screen height and the full width when nothing is
                 // saved. For example, a 2000 px tall screen gives 1600.

@@ -204,6 +204,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         } else if(dayData[position].lunarYear == 0) {
             lunardayTextView.setText("");
+            holidayTextView.setText("");
 
         } else {//음력을 기본으로 보여줌
             if(!AppUtils.isZFoldOrTab(mContext)){

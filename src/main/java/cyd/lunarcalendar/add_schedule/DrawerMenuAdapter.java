@@ -13,13 +13,13 @@ import app.lunarcalendar.config.CalendarSettings;
 import app.lunarcalendar.dbData;
 
 /**
- * The entry screen's drawer menu: six rows in the order InputOutputActivity.MenuItemClickListener
- * handles them (input type, colours, text size, photo, file, alarm sound). The colour and size rows
- * show the entry's current values.
+ * The entry screen's drawer menu: seven rows in the order InputOutputActivity.MenuItemClickListener
+ * handles them (input type, colours, text size, photo, file, alarm sound, text message). The colour
+ * and size rows show the entry's current values.
  */
 public class DrawerMenuAdapter extends BaseAdapter {
     private static final int[] MENU = {R.string.drawer_input_type, R.string.drawer_color, R.string.drawer_text_size,
-            R.string.drawer_attach_photo, R.string.drawer_attach_file, R.string.drawer_alarm_sound};
+            R.string.drawer_attach_photo, R.string.drawer_attach_file, R.string.drawer_alarm_sound, R.string.send_message_title};
 
     private final Context mContext;
     private final dbData DB;

@@ -4943,7 +4943,7 @@ public class InputOutputActivity extends FragmentActivity
         @Override // android.widget.AdapterView.OnItemClickListener
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions follow the drawer menu order: 0 a config dialog, 1 colors, 2 text size, 3
-            // photo, 4 file, 5 alarm sound and vibration.
+            // photo, 4 file, 5 alarm sound and vibration, 6 text message.
             switch (position) {
                 case 0:
                     showDialogFragment(InputTypeDialog.newInstance(), "inputType");
@@ -5059,6 +5059,10 @@ public class InputOutputActivity extends FragmentActivity
                     alimArgs.putBoolean("repeat_speech", new AlimPreferences(InputOutputActivity.this).readRepeatSpeechSharedPreference());
                     InputOutputActivity.this.alimDialog.setArguments(alimArgs);
                     showDialogFragment(InputOutputActivity.this.alimDialog, "alarmSound");
+                    break;
+                case 6:
+                    // The answer arrives in onRequestPermissionsResult under code 1, which then asks for SEND_SMS.
+                    ActivityCompat.requestPermissions(InputOutputActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                     break;
             }
             // Runs for every position, including ones with no action, so the drawer always closes

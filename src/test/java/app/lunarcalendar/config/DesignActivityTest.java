@@ -42,6 +42,7 @@ import java.util.List;
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
+import app.lunarcalendar.ScreenMetrics;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
 import app.lunarcalendar.widget.LunarConfigActivity;
@@ -176,9 +177,13 @@ public class DesignActivityTest {
 
     @Test
     public void widgetConfigurationOpensTheDesignScreenOnTodaysMonth() {
-        // a 4x4 widget is placed; its provider loads the settings, then its configure screen opens
+        // a 4x4 widget is placed in a new process: its configure screen comes before anything loads the settings
         AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int id = shadowOf(widgets).createWidget(LunarWidgetProvider.class, R.layout.widget_fourfour);
+        TestSupport.settle();
+        ScreenMetrics.heightScreen_PX = ScreenMetrics.widthScreen_PX = 0;
+        RuntimeEnvironment.getApplication().getSharedPreferences("day", Context.MODE_PRIVATE).edit().putInt("sundaycolor", 0xff123456).commit();
+        CalendarSettings.topBackgroundColor = CalendarSettings.sundayColor = CalendarSettings.bottomBackgroundColor = 0;
         LunarConfigActivity config = Robolectric.buildActivity(LunarConfigActivity.class,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         config.findViewById(R.id.Button_changeBackgroundImage).performClick();
@@ -191,6 +196,7 @@ public class DesignActivityTest {
         assertEquals(String.valueOf(today.get(java.util.Calendar.MONTH) + 1), ((android.widget.TextView) design.findViewById(R.id.month)).getText().toString());
         design.findViewById(R.id.save_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(design).getResultCode());
+        assertEquals(0xff123456, design.getSharedPreferences("day", Context.MODE_PRIVATE).getInt("sundaycolor", 0));
     }
 
     @Test

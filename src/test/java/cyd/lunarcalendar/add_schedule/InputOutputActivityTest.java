@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -485,12 +486,18 @@ public class InputOutputActivityTest {
     @Test
     public void theTextMessageIsScheduledToARecipientFromThePhoneBook() {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
-        // no other app offers a multi-select contact picker, so the app's own phone book opens
-        shadowOf(main.getApplication()).checkActivities(true);
         InputOutputActivity editor = add(R.id.main_add_schedule_btn);
         type(editor, R.id.workSckeduleContent, "생일 파티");
-        // the system's answer to the SMS permission request starts the message screen
-        editor.onRequestPermissionsResult(111, new String[]{Manifest.permission.SEND_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // the drawer's text-message row asks for the contacts, then for SMS; allowed, the message screen starts
+        ((ListView) editor.findViewById(R.id.left_drawer)).performItemClick(null, 6, 6);
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        asked = shadowOf(editor).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, asked.requestedPermissions[0]);
+        // no other app offers a multi-select contact picker, so the app's own phone book opens
+        shadowOf(main.getApplication()).checkActivities(true);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         sendMessageActivity message = startNext(editor, sendMessageActivity.class);
         assertEquals("생일 파티", ((EditText) message.findViewById(R.id.sendMessageContent)).getText().toString());
 

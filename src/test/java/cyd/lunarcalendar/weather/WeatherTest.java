@@ -14,7 +14,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +55,7 @@ import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
 import app.lunarcalendar.TestSupport;
 import app.lunarcalendar.config.CalendarSettings;
+import app.lunarcalendar.config.DesignActivity;
 import cyd.lunarcalendar.weather.location.AddressResolver;
 import weatherservers.AirKoreaServer;
 import weatherservers.DustStationServer;
@@ -123,10 +128,12 @@ public class WeatherTest {
         String[] pop = forecast(last("/getVilageFcst")[1], "POP", "\\d+", "\\d+");
         assertEquals("강수확률 " + pop[2] + "%", text(dialog.findViewById(R.id.weather_info_rain_percent)));
         assertEquals("(" + pop[1].substring(0, 2) + ":" + pop[1].substring(2) + ")", text(dialog.findViewById(R.id.weather_info_rain_date)));
-        // Today's low (06:00) and high (15:00), widened by the current temperature.
+        // Today's low (06:00) and high (15:00) from today's 0200..1100 issues (none before 02:00),
+        // widened by the current temperature.
         String today = new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(new Date());
         String[] tmn = null, tmx = null;
         for (String[] answer : served) {
+            if (!answer[0].matches(".*base_date=" + today + "&base_time=(0200|0500|0800|1100).*")) continue;
             if (tmn == null) tmn = forecast(answer[1], "TMN", today, "0600");
             if (tmx == null) tmx = forecast(answer[1], "TMX", today, "1500");
         }
@@ -157,7 +164,19 @@ public class WeatherTest {
         dust = last("/getStationValue")[1].split("\n");
         assertEquals(dust[3] + " " + GRADES[Integer.parseInt(dust[4]) - 1], text(activity.findViewById(R.id.main_weather_tv)));
 
-        activity = start(true, CalendarSettings.CHOMISE);
+        // 초미세먼지 chosen in the design screen loads for the location already known.
+        ((ListView) activity.findViewById(R.id.main_drawer_list)).performItemClick(null, 2, 2);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        DesignActivity design = Robolectric.buildActivity(DesignActivity.class, opened.intent).setup().get();
+        design.findViewById(R.id.relativeLayout_weather).performClick();
+        TestSupport.settle();
+        Dialog kind = ((DialogFragment) design.getSupportFragmentManager().findFragmentByTag("ShowDialogSelectWeatherIcon")).getDialog();
+        kind.findViewById(R.id.weatherKindRadioCHOMISE).performClick();
+        kind.findViewById(R.id.buttonConfirm).performClick();
+        design.findViewById(R.id.save_button).performClick();
+        served.clear();
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(design).getResultCode(), shadowOf(design).getResultIntent());
+        TestSupport.settle();
         dust = last("/getStationValue")[1].split("\n");
         assertEquals(dust[5] + " " + GRADES[Integer.parseInt(dust[6]) - 1], text(activity.findViewById(R.id.main_weather_tv)));
     }
