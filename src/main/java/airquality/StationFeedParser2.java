@@ -27,6 +27,7 @@ public class StationFeedParser2 {
      */
     private String tmpTX = "";
     private String tmpTY = "";
+    private boolean exactUmdFound = false;
     private String readFeed (XmlPullParser parser) throws XmlPullParserException, IOException {
 
         // Clears old coordinates first, so values from a previous lookup cannot pass as a match or
@@ -69,14 +70,15 @@ public class StationFeedParser2 {
     }
 
     /**
-     * Compares only the first 2 characters, so "ABx" matches "ABy". A string shorter than 2 throws
-     * ArrayIndexOutOfBoundsException, which parse() turns into "".
+     * Compares only the first 2 characters, so "ABx" matches "ABy". A string shorter than 2 is
+     * compared whole.
      */
     private boolean equalSggName(String name0, String name1)
     {
 
         char[] sggName0 = name0.toCharArray();
         char[] sggName1 = name1.toCharArray();
+        if (sggName0.length < 2 || sggName1.length < 2) return name0.equals(name1);
 
         for (int i1 = 0; i1 < 2; i1++) {
             if (sggName0[i1] != sggName1[i1]) return false;
@@ -85,13 +87,14 @@ public class StationFeedParser2 {
     }
 
     /**
-     * Same 2-character prefix rule and the same short-string exception as equalSggName.
+     * Same 2-character prefix rule and the same short-string handling as equalSggName.
      */
     private boolean equalUmdName(String name0, String name1)
     {
 
         char[] umdName0 = name0.toCharArray();
         char[] umdName1 = name1.toCharArray();
+        if (umdName0.length < 2 || umdName1.length < 2) return name0.equals(name1);
 
         for (int i1 = 0; i1 < 2; i1++) {
             if (umdName0[i1] != umdName1[i1]) return false;
@@ -106,6 +109,7 @@ public class StationFeedParser2 {
     {
         char[] sidoName0 = name0.toCharArray();
         char[] sidoName1 = name1.toCharArray();
+        if (sidoName0.length < 2 || sidoName1.length < 2) return name0.equals(name1);
 
         for (int i1 = 0; i1 < 2; i1++) {
             if (sidoName0[i1] != sidoName1[i1]) return false;
@@ -120,6 +124,7 @@ public class StationFeedParser2 {
         AirData.tmY = "";
         tmpTX = "";
         tmpTY = "";
+        exactUmdFound = false;
     }
 
 
@@ -134,7 +139,7 @@ public class StationFeedParser2 {
         String sggName_return = "";
 
         boolean matchSido = false;
-        boolean tmCoordFound = false;
+        boolean tmCoordFound = exactUmdFound;
         boolean matchSgg = false;
         boolean matchUmd1 = false;
         boolean matchUmd2 = false;
@@ -169,12 +174,11 @@ public class StationFeedParser2 {
                 if (!tmCoordFound) { //메모리값 변경
                     //최하 상위 동의 평균 좌표값 임시 전달
                     if (matchSido && matchSgg) {
-                        // Every sido+sgg match updates the fallback, so it ends up holding the
-                        // last such item's value.
+                        // Every sido+sgg match updates the fallback until an exact umd match is
+                        // found, so it holds the last such item's value.
                         tmpTX = tmpTMX;
-                        // tmCoordFound is local, so it only blocks later coordinate tags in this
-                        // same item. A matching umd in a later item can still overwrite
-                        // AirData.tmX.
+                        // tmCoordFound starts from exactUmdFound, so once an exact umd match is
+                        // written, later items cannot overwrite AirData.tmX.
                         if (matchUmd1 || matchUmd2) AirData.tmX = tmpTMX;
                     }
                 }
@@ -191,7 +195,7 @@ public class StationFeedParser2 {
 
                     // Set only after tmY, so the pair from an exact match is written in full
                     // before further coordinates in this item are ignored.
-                    if (matchUmd1) tmCoordFound = true;
+                    if (matchUmd1) tmCoordFound = exactUmdFound = true;
                 }
 
             } else {
@@ -274,7 +278,7 @@ public class StationFeedParser2 {
 
 
     /**
-     * Any failure, including malformed XML or a short name, yields "". The stream is always
+     * Any failure, including malformed XML, yields "". The stream is always
      * closed, but an IOException from close() still propagates.
      */
     public String parse (InputStream in) throws XmlPullParserException, IOException {
