@@ -952,6 +952,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                     ContentValues itemValues = getContentValues_shiftWork_Item(0, table, newItems.get(0));
                     sqLiteDatabase.update("sckedule", itemValues, "_id = ?",
                             new String[]{Long.toString(newItems.get(0).id)});
+                    AlarmScheduler.cancelAlarmMessage(context, newItems.get(0).id);
                     if (newItems.get(0).alarm_on_off) {
                         AlarmScheduler alarmScheduler = new AlarmScheduler(context);
                         alarmScheduler.setAlarm_Notification(context, getAllSchedule_withAlarm());
@@ -3816,7 +3817,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
          */
         myyeonaunCursor = sqLiteDatabase.rawQuery("SELECT * FROM sckedule WHERE solarORlunar=1 and repeatYear=1 and (kind=2 or kind=22 or kind=8)", null);
         // Yearly solar repeats. Every range matches against one occurrence computed from the year
-        // argument and stops at its first matching cell.
+        // of its own cells and stops at its first matching cell.
         if(myyeonaunCursor != null) {
             while (myyeonaunCursor.moveToNext()) {
                 int id = myyeonaunCursor.getInt(0);
@@ -3827,7 +3828,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                     if (changePrevMonth) {
                         // 이전달 record 를 위해서
                         // 이전 달 스케줄을 구한다. 해당달의 위한것은 따로 구한다.
-                        repeatScheduleDate = RepeatCalculator.calcDayRepeatYear(null, myyeonaunCursor, year);
+                        repeatScheduleDate = RepeatCalculator.calcDayRepeatYear(null, myyeonaunCursor, prevMonthYear);
                         if (repeatScheduleDate.exist) {
                             // 이전달의 달력 record갱신
                             for (int i = 0; i < changePrevMonthDay; i++) {
@@ -3912,7 +3913,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                 if(CalendarSettings.showSchedulePreviousNextMonth) {
                     // 다음달의 repeat record갱신
                     // 다음 달 스케쥴을 구한다. 해당달의 위한것은 따로 구한다.
-                    repeatScheduleDate = RepeatCalculator.calcDayRepeatYear(null, myyeonaunCursor, year);
+                    repeatScheduleDate = RepeatCalculator.calcDayRepeatYear(null, myyeonaunCursor, nextMonthYear);
                     if (repeatScheduleDate.exist) {
                         // 다음달의 달력 record갱신
                         for (int i = changePrevMonthDay + changeNextMonthDay; i < 42; i++) {
@@ -4099,6 +4100,13 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                 int scheduleKind = myyeonaunCursor.getInt(10);
 
                 ArrayList<RepeatDate> calcDayRepeatLunarYearArray = RepeatCalculator.calcDayRepeatLunarYear(context,null, myyeonaunCursor, year);
+                // The cells before and after the month may lie in the previous or next year.
+                for (int otherYear : new int[]{prevMonthYear, nextMonthYear}) {
+                    ArrayList<RepeatDate> otherYearArray = otherYear == year ? null : RepeatCalculator.calcDayRepeatLunarYear(context, null, myyeonaunCursor, otherYear);
+                    if (otherYearArray == null) continue;
+                    if (calcDayRepeatLunarYearArray == null) calcDayRepeatLunarYearArray = new ArrayList<>();
+                    calcDayRepeatLunarYearArray.addAll(otherYearArray);
+                }
                 if(calcDayRepeatLunarYearArray != null) {
                     // i: array index
                     for (int i = 0; i < calcDayRepeatLunarYearArray.size(); i++) {
@@ -4985,6 +4993,16 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             dbData k;
             k = readDBFromCursor(cursor);
+            // A lunar row carries only its lunar date, so its solar date is looked up first, as
+            // the search screen does.
+            if (!k.solarORlunar) {
+                int[] solar = SolarLunarCalendar.searchLunarDate(mContext, k.lunaryear, k.lunarmonth, k.lunarday, k.yundal ? 1 : 0);
+                if (solar[1] != -1) {
+                    k.year = SolarLunarCalendar.getSolarYear(solar[0], solar[1]);
+                    k.month = SolarLunarCalendar.getSolarMonth(solar[0], solar[1]);
+                    k.day = SolarLunarCalendar.getSolarDate(solar[0], solar[1]);
+                }
+            }
             // The year filter runs in Java after every row of this kind is loaded. Returns null
             // when no row has year equal to selectValue.
             if (k.year == selectValue) {
@@ -5993,6 +6011,15 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
         if (dayData.idArray != null) {
 
             dayData.idArray.clear();
+            dayData.dayImageRecordKind.clear();
+            dayData.dayImageRecordImageOrDayColor.clear();
+            dayData.dayImageRecordDayBackground.clear();
+            dayData.dayImageRecordAddress.clear();
+            dayData.scheduleImageRecordKind.clear();
+            dayData.scheduleImageRecordColor.clear();
+            dayData.scheduleImageRecordBackground.clear();
+            dayData.scheduleImageRecordAddress.clear();
+            dayData.scheduleImageRecordNumber.clear();
         } else {
 
             dayData.idArray = new ArrayList<Integer>();
