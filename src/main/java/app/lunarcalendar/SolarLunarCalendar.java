@@ -485,12 +485,13 @@ public class SolarLunarCalendar {
     			}
     		}
     		else if( l_ty > (target_ty-1) ) {
-    			while( l_ty > (target_ty-1) ) {
+    			while( (l_ty - turn) >= (target_ty-1) ) {
     				l_ty -= turn;
     			}
     		}
-    		// Stepping up leaves l_ty at target_ty-1 or target_ty. Stepping down lets only
-    		// target_ty-1 through. Any other value has no occurrence near this year.
+    		// Stepping up leaves l_ty at target_ty-1 or above. Stepping down stops at the lowest
+    		// value not below target_ty-1. Only target_ty-1 or target_ty can have an occurrence
+    		// near this year.
     		if( l_ty > target_ty ) return retval;
     		if( l_ty < (target_ty-1) ) return retval;
     		dateInit_result = dateInit( context, target_ty-1 );
