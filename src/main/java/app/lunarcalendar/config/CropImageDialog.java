@@ -251,7 +251,7 @@ public class CropImageDialog extends DialogFragment {
         // Alpha 0x80 (128 of 255) over white: (0x80 << 24) | 0xFFFFFF = 0x80FFFFFF, a negative
         // int.
         cropView.setFilterColor((0X80 << 24) | 0XFFFFFF);
-        cropView.setFilterTransparency(filterTransparency);
+        cropView.setFilterTransparency(((SeekBar) dialogView.findViewById(R.id.seekBarFilterTransparency)).getProgress());
     }
 
     /**
