@@ -780,10 +780,14 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		{
 			case 1: 
 				((ImageView) findViewById(R.id.imageView1_color_design)).setBackgroundResource(R.drawable.checkbox_check);
+				((ImageView) findViewById(R.id.btn_calendarColor)).setBackgroundResource(R.drawable.checkbox_on);
+				((ImageView) findViewById(R.id.btn_settingColor)).setBackgroundResource(R.drawable.checkbox_off);
 				((ImageView) findViewById(R.id.imageView1_nightmode_design)).setBackgroundResource(R.drawable.checkbox_uncheck);
 				break;
 			case 2:
 				((ImageView) findViewById(R.id.imageView1_color_design)).setBackgroundResource(R.drawable.checkbox_uncheck);
+				((ImageView) findViewById(R.id.btn_calendarColor)).setBackgroundResource(R.drawable.checkbox_off);
+				((ImageView) findViewById(R.id.btn_settingColor)).setBackgroundResource(R.drawable.checkbox_on);
 				((ImageView) findViewById(R.id.imageView1_nightmode_design)).setBackgroundResource(R.drawable.checkbox_check);				
 				break;
 		}
@@ -1021,6 +1025,12 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
             FrameLayout weather_layout = (FrameLayout)findViewById(R.id.weather_layout);
             weather_layout.setVisibility(View.VISIBLE);
+            bottomDesign.bottomItem.bottomWeatherImage.setVisibility(View.VISIBLE);
+            bottomDesign.weatherDialogImage.setVisibility(View.VISIBLE);
+            ((TextView)findViewById(R.id.no_weather_txt)).setVisibility(View.GONE);
+            findViewById(R.id.cal_show_weather_temperature).setVisibility(View.VISIBLE);
+            findViewById(R.id.temperature_img).setVisibility(View.VISIBLE);
+            findViewById(R.id.sun_azimuth_layout).setVisibility(View.VISIBLE);
             setWeatherIcon(CalendarSettings.weatherKind);
 
         }else{
@@ -1840,6 +1850,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
      */
     private void setContentSizeTime() {
         changeContentText(dayAttribute.showWorkTimeCheck, dayAttribute.contentBoldCheck);
+        dayAttribute.contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dayAttribute.defaultContentSizeDp + dayAttribute.contentSizePlusMinus);
 
         contentPlusBtn = (TextView) findViewById(R.id.event_content_btn_Plus);
         contentMinusBtn = (TextView) findViewById(R.id.event_content_btn_Minus);
