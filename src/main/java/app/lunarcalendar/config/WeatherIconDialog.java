@@ -95,6 +95,8 @@ public class WeatherIconDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (rtListener == null && mActivity instanceof WeatherIconDialog.WeatherIconListener)
+            rtListener = (WeatherIconDialog.WeatherIconListener) mActivity;
 
         Bundle bundle = getArguments();
         // A bundle without "weather_kind" yields 0, which matches no case, so nothing starts
@@ -168,8 +170,8 @@ public class WeatherIconDialog extends DialogFragment {
                     w_kind = CalendarSettings.TIDE;
                 else
                     w_kind = CalendarSettings.WEATHER;
-                // setReturnListener must have been called first; both buttons dereference
-                // rtListener.
+                // rtListener comes from setReturnListener or, after recreation, from the
+                // activity; both buttons dereference rtListener.
                 rtListener.setSelectedWeatherIcon(w_kind);
                 WeatherIconDialog.this.dismiss();
             }
