@@ -180,6 +180,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 
 
         // A seasonal name takes the lunar line's place, so the lunar text is cleared.
+        holidayTextView.setBackgroundColor(0xffffff);
         if(!julgi_string.isEmpty()) {//음력이나 절기
             holidayTextView.setText(julgi_string);
             lunardayTextView.setText("");
@@ -270,6 +271,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         // decides the text.
         anniversaryTextView.setText("");
         anniversaryTextView.setBackgroundColor(0xffffff);
+        anniversaryTextView.setAlpha(1.0f);
         anniversaryTextView.setVisibility(View.INVISIBLE);
         gabjaLayout.setVisibility(View.INVISIBLE);
 
