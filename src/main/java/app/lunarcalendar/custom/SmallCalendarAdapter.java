@@ -308,10 +308,10 @@ public class SmallCalendarAdapter extends BaseAdapter {
                     tv_holiday.setTextColor(0xFFAAAAAA);
                 }
             }
-            else
+            else if (jul_power_string.isEmpty() || !CalendarSettings.showJulgiBackground)
                 tv_holiday.setBackgroundColor(0x00FFFFFF);
         }
-        else
+        else if (jul_power_string.isEmpty() || !CalendarSettings.showJulgiBackground)
             tv_holiday.setBackgroundColor(0x00FFFFFF);
 
         // The first column uses the Sunday colour and the last column the Saturday colour.
