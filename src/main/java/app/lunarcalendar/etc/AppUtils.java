@@ -587,7 +587,8 @@ public class AppUtils {
             if (size != 0 && size <= 10000000) {
 
                 encoded = new byte[size];
-                in.read(encoded, 0, size);
+                int off = 0, n;
+                while (off < size && (n = in.read(encoded, off, size - off)) > 0) off += n;
                 in.close();
             } else {
                 in.close();
