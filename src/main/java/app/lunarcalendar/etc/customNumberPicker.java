@@ -25,8 +25,8 @@ import app.lunarcalendar.R;
 public class customNumberPicker extends LinearLayout {
 
     /**
-     * Static, so each new picker replaces this reference. Held buttons on any picker write into
-     * the field of the most recently created one.
+     * Static, so each new picker replaces this reference. Each press points it at the field of
+     * the picker being pressed.
      */
     private static WeakReference<EditText> viewWeakReference;
     /**
@@ -100,7 +100,8 @@ public class customNumberPicker extends LinearLayout {
                             if(rtListener!=null)
                                 rtListener.onValueChange(tmpI);
                         } catch (NumberFormatException e) {
-                            ((EditText) findViewById(R.id.npValueText)).setText("" + currentValue);
+                            if (!tmpS.equals("" + currentValue))
+                                ((EditText) findViewById(R.id.npValueText)).setText("" + currentValue);
                             // Only an over-maximum number shows the toast. When parsing fails,
                             // tmpI stays 0 and nothing is shown.
                             if (tmpI > maxValue) {
@@ -130,6 +131,7 @@ public class customNumberPicker extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                         // Each press gets a fresh main-looper handler; release removes the
                         // callback and clears it.
+                        viewWeakReference = new WeakReference<EditText>((EditText) findViewById(R.id.npValueText));
                         setPlusMinusHandler(new Handler(Looper.getMainLooper()));
                         plusMinusRunnable = new Runnable() {
                             @Override
@@ -139,7 +141,8 @@ public class customNumberPicker extends LinearLayout {
                                         currentValue--;
                                         ((EditText) getValueRef().get()).clearFocus();
                                         ((EditText) getValueRef().get()).setText("" + currentValue);
-                                        rtListener.onValueChange(currentValue);
+                                        if (rtListener != null)
+                                            rtListener.onValueChange(currentValue);
 
                                     }
                                     // At the bound the run keeps rescheduling until release; it
@@ -155,6 +158,7 @@ public class customNumberPicker extends LinearLayout {
                         delayTime = 1000;
                         getPlusMinusHandler().post(plusMinusRunnable);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (getPlusMinusHandler() != null) {
                             getPlusMinusHandler().removeCallbacks(plusMinusRunnable);
@@ -172,6 +176,7 @@ public class customNumberPicker extends LinearLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()){
                     case MotionEvent.ACTION_DOWN:
+                        viewWeakReference = new WeakReference<EditText>((EditText) findViewById(R.id.npValueText));
                         setPlusMinusHandler(new Handler(Looper.getMainLooper()));
                         plusMinusRunnable = new Runnable() {
                             @Override
@@ -181,7 +186,8 @@ public class customNumberPicker extends LinearLayout {
                                         currentValue++;
                                         ((EditText) getValueRef().get()).clearFocus();
                                         ((EditText) getValueRef().get()).setText("" + currentValue);
-                                        rtListener.onValueChange(currentValue);
+                                        if (rtListener != null)
+                                            rtListener.onValueChange(currentValue);
                                     }
                                     getPlusMinusHandler().postDelayed(this, delayTime);
                                     delayTime = 100;
@@ -191,6 +197,7 @@ public class customNumberPicker extends LinearLayout {
                         delayTime = 1000;
                         getPlusMinusHandler().post(plusMinusRunnable);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (getPlusMinusHandler() != null) {
                             getPlusMinusHandler().removeCallbacks(plusMinusRunnable);
