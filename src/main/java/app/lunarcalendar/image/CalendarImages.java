@@ -782,10 +782,10 @@ public class CalendarImages
 		// fully transparent colors map to the first sample
 		if (alpha != 0)
 		{
-			// Plain Euclidean RGB distance over the first SAMPLE_COLOR_COUNT rows. The strict <
+			// Plain Euclidean RGB distance over the opaque rows 1 to SAMPLE_COLOR_COUNT - 1. The strict <
 			// keeps the lowest index on ties. A fully transparent colour, or one no sample beats,
 			// returns index 0.
-			for (int i = 0; i < SAMPLE_COLOR_COUNT; ++i)
+			for (int i = 1; i < SAMPLE_COLOR_COUNT; ++i)
 			{
 				distance = Math.sqrt(Math.pow(r - colorSample[i][1], 2.0)
 						+ Math.pow(g - colorSample[i][2], 2.0)
