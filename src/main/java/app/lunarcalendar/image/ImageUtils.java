@@ -158,8 +158,9 @@ public static Bitmap rotateBitmap(Bitmap sourceBitMap, float degrees) {
 
     public static void saveBitmapByUri(Context context, Bitmap bitmap, Uri uri) {
         FileOutputStream output = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor =
+            parcelFileDescriptor =
                     context.getContentResolver().openFileDescriptor(uri, "w");
             // A null descriptor is reported with the same toast as an open failure.
             if (parcelFileDescriptor == null) {
@@ -177,6 +178,12 @@ public static Bitmap rotateBitmap(Bitmap sourceBitMap, float degrees) {
                 try {
                     output.flush();
                     output.close();
+                } catch (IOException e) {
+                }
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
                 } catch (IOException e) {
                 }
             }
