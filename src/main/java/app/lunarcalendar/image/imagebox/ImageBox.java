@@ -545,7 +545,7 @@ public class ImageBox {
         resizeImage(0, 0, 1);
 
         showControlIcon();
-        rotateControlIcon(0);
+        rotateControlIcon(imageAngle);
         moveControlIcon(imageAngle);
 
         Image.setOnTouchListener(new View.OnTouchListener() {
