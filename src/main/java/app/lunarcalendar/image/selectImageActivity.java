@@ -1228,6 +1228,8 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 findViewById(2131363071).setVisibility(View.GONE);
                 findViewById(2131362622).setVisibility(View.VISIBLE);
                 findViewById(2131362113).setVisibility(View.GONE);
+
+                setTwoBtn_DrawImage();
             }
         });
         findViewById(2131362799).setOnClickListener(new View.OnClickListener() {
@@ -1242,6 +1244,8 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 findViewById(2131363071).setVisibility(View.GONE);
                 findViewById(2131362622).setVisibility(View.VISIBLE);
                 findViewById(2131362113).setVisibility(View.GONE);
+
+                setTwoBtn_DrawImage();
             }
         });
         findViewById(2131362800).setOnClickListener(new View.OnClickListener() {
@@ -1256,6 +1260,8 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 findViewById(2131363071).setVisibility(View.GONE);
                 findViewById(2131362622).setVisibility(View.VISIBLE);
                 findViewById(2131362113).setVisibility(View.GONE);
+
+                setTwoBtn_DrawImage();
             }
         });
         findViewById(2131362801).setOnClickListener(new View.OnClickListener() {
@@ -1270,6 +1276,8 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 findViewById(2131363071).setVisibility(View.GONE);
                 findViewById(2131362622).setVisibility(View.VISIBLE);
                 findViewById(2131362113).setVisibility(View.GONE);
+
+                setTwoBtn_DrawImage();
             }
         });
     }
@@ -2767,7 +2775,8 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
         } else {
             if (!is_day_color_set && !is_background_color_set) {
-                scheduleDB.deleteSpecialDay(selectImageActivity.this, previousID, previousKind, previousImageKind, previousImageAddress);
+                if (!attachImage)
+                    scheduleDB.deleteSpecialDay(selectImageActivity.this, previousID, previousKind, previousImageKind, previousImageAddress);
 
                 Intent intent_select_result = new Intent();
                 setResult(RESULT_OK, intent_select_result);
