@@ -301,9 +301,9 @@ public class ScheduleListAdapter2 extends BaseAdapter {
 		int lunarday = arAll.get(position).lunarday;
 
 		String dayofTheWeek="";
-		// The weekday is computed from CalendarData.calendarYear, not from the row's own year
-		// field, with the row's zero-based month and day.
-		dayofTheWeek = CalendarManager.getdayoftheweekNoColor(this.mContext.getResources(), CalendarData.calendarYear, month, day);
+		// The weekday is computed from the row's own year field, with the row's zero-based month
+		// and day.
+		dayofTheWeek = CalendarManager.getdayoftheweekNoColor(this.mContext.getResources(), arAll.get(position).year, month, day);
 
 		if(arAll.get(position).solarORlunar){
 			if(CalendarSettings.separationSolarLunar){
