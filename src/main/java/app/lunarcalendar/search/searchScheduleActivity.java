@@ -858,8 +858,6 @@ public class searchScheduleActivity extends FragmentActivity implements
 				modifySchedule.year = SolarLunarCalendar.getSolarYear(Solar[0], Solar[1]);
 				modifySchedule.month = SolarLunarCalendar.getSolarMonth(Solar[0], Solar[1]);
 				modifySchedule.day = SolarLunarCalendar.getSolarDate(Solar[0], Solar[1]);
-
-				modifySchedule.yundal = false;
 			}
 		}
 
