@@ -59,10 +59,13 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
             case WifiP2pDevice.INVITED:
                 return getResources().getString(R.string.invited);
             case WifiP2pDevice.CONNECTED:
-                // Rendering a status has a side effect here: any device reported CONNECTED becomes
-                // WifiDirectSettings.selectedDevice. Drawing a row can therefore replace the device
-                // the user picked.
-                WifiDirectSettings.selectedDevice = selectedDevice;
+                // Rendering a status has a side effect here: a peer reported CONNECTED becomes
+                // WifiDirectSettings.selectedDevice, but only when no device has been picked yet
+                // and it is not this phone itself.
+                if (WifiDirectSettings.selectedDevice == null
+                        && !selectedDevice.equals(WifiDirectSettings.thisDevice)) {
+                    WifiDirectSettings.selectedDevice = selectedDevice;
+                }
                 return getResources().getString(R.string.connected);
             case WifiP2pDevice.FAILED:
                 return getResources().getString(R.string.failed_connection);
@@ -82,6 +85,7 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
 
         finishGetPeers = false;
         finishConnection = false;
+        WifiDirectSettings.selectedDevice = null;
     }
 
     /**
