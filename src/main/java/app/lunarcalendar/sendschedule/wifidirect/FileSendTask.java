@@ -112,7 +112,8 @@ public class FileSendTask extends AsyncTask<Thread, Integer, Integer> {
     }
 
     /**
-     * Returns false and sends nothing when none of the counted files exist. The zip is counted
+     * Returns false and sends nothing when none of the counted files holds data; an empty file
+     * sends no frame, so it is not counted. The zip is counted
      * only when includeAttachFile is set, matching what doInBackground sends.
      */
     private boolean writeTotalFileSize(){
@@ -121,18 +122,18 @@ public class FileSendTask extends AsyncTask<Thread, Integer, Integer> {
         byte numberOfFile= 0;
         byte result =0;
         File file1=new File(CalendarData.getDownloadPathString(mContext)+"lunar_tmp.txt");
-        if(file1.exists()){
+        if(file1.length() > 0){
             numberOfFile++;
             fileLength += file1.length();
         }
         File file2=new File(CalendarData.getDownloadPathString(mContext)+"lunar_tmp.mrk");
-        if(file2.exists()){
+        if(file2.length() > 0){
             numberOfFile++;
             fileLength += file2.length();
         }
         if(WiFiDirectActivity.includeAttachFile){
             File file3=new File(CalendarData.getDownloadPathString(mContext)+"lunar_tmp.zip");
-            if(file3.exists()){
+            if(file3.length() > 0){
                 numberOfFile++;
                 fileLength += file3.length();
             }

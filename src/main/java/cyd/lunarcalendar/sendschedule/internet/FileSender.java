@@ -101,19 +101,19 @@ public class FileSender {
         byte fileCount = 0;
 
         File tmpLunar = new File(CalendarData.getDownloadPathString(mContext) + "lunar_tmp.txt");
-        if (tmpLunar.exists()) {
+        if (tmpLunar.length() > 0) {
             ++fileCount;
             fileSize += tmpLunar.length();
         }
         File tmpMarker = new File(CalendarData.getDownloadPathString(mContext) + "lunar_tmp.mrk");
-        if (tmpMarker.exists()) {
+        if (tmpMarker.length() > 0) {
             ++fileCount;
             fileSize += tmpMarker.length();
         }
 
         if (internetActivity.includeAttachFile) {
             File tmpZip = new File(CalendarData.getDownloadPathString(mContext) + "lunar_tmp.zip");
-            if (tmpZip.exists()) {
+            if (tmpZip.length() > 0) {
                 ++fileCount;
                 fileSize += tmpZip.length();
             }
