@@ -411,6 +411,7 @@ public class WiFiDirectActivity extends Activity implements WifiP2pManager.Chann
     @Override
     public void restoreStop(int fail) {
         explainText.setText(getString(R.string.restore_cancel) + restoreCount);
+        loadBackupFile = null;
     }
     @Override
     public void restoreEnd(int fail) {
