@@ -1441,6 +1441,8 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
                     views.setImageViewBitmap(R.id.widget_small_day_image,image);
                     if (!normalDate) {
                         views.setInt(R.id.widget_small_day_image, "setImageAlpha", ALPHA_VALUE);
+                    } else {
+                        views.setInt(R.id.widget_small_day_image, "setImageAlpha", 255);
                     }
                 }
             }
