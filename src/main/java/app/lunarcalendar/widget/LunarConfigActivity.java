@@ -209,6 +209,7 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
         widgetDesign.background.yoilBackground.setAlpha(widgetDesign.topTransparentDegree);
 
         widgetDesign.background.calendarBackground = findViewById(R.id.imageview_dayBackground);
+        widgetDesign.background.calendarBackground.setBackgroundColor((((int)((0xff) * widgetDesign.calendarTransparentDegree) << 24) | 0x00ffffff) & widgetDesign.calendarColor);
 
         // 위젯 레이아웃을 측정한다.
         LayoutInflater inflater = getLayoutInflater();
@@ -604,9 +605,9 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
 
             case 14:
                 widgetDesign.calendarColor = color;
-                // This sets the calendar colour as picked, without the alpha mask that the
-                // calendar slider applies.
-                widgetDesign.background.calendarBackground.setBackgroundColor(widgetDesign.calendarColor);
+                // The picked colour is shown through the same alpha mask that the calendar
+                // slider applies.
+                widgetDesign.background.calendarBackground.setBackgroundColor((((int)((0xff) * widgetDesign.calendarTransparentDegree) << 24) | 0x00ffffff) & widgetDesign.calendarColor);
                 widgetDesign.ImageView_calendarColor.setBackgroundColor(color);
                 break;
         }
