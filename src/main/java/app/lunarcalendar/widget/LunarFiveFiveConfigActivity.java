@@ -282,6 +282,7 @@ public class LunarFiveFiveConfigActivity extends FragmentActivity implements Col
         widgetDesign.background.yoilBackground.setAlpha(widgetDesign.topTransparentDegree);
 
         widgetDesign.background.calendarBackground = findViewById(R.id.widget_five5_background_layout);
+        widgetDesign.background.calendarBackground.setBackgroundColor(widgetDesign.calendarColor & (((int)(widgetDesign.calendarTransparentDegree*255))<<24 | 0x00ffffff));
 
         View cell = getLayoutInflater().inflate(R.layout.calendar_widget_cell_for_designactivity, null);
         cell.measure(0,0);
