@@ -581,7 +581,7 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
                 } catch (IndexOutOfBoundsException e){
                 }
 
-                if (myanData.kind == 8) {
+                if (myanData != null && myanData.kind == 8) {
                     if (!myAn.equals("")) {
                         myAn = myAn + " " + myanData.content.trim();
                     } else {
@@ -931,6 +931,14 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
                 }
             }
             // The task is disposed once its single result has been handled.
+            if(backgroundtask!=null) backgroundtask.dispose();
+        }, e->{
+            if(wakeLock != null && wakeLock.isHeld()){
+                try {
+                    wakeLock.release();
+                } catch (RuntimeException ex){
+                }
+            }
             if(backgroundtask!=null) backgroundtask.dispose();
         });
     }
