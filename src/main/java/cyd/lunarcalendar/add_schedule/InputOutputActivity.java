@@ -721,7 +721,7 @@ public class InputOutputActivity extends FragmentActivity
 	{
 		sckeduleDB.deleteAttachImageDB_workid(DB.id);
 		for(int index = 0 ; index<attachImageArray.size() ; ++index)
-			sckeduleDB.insertAttachImageDB(DB.id, attachImageArray.get(index).imagekind, attachImageArray.get(index).color, attachImageArray.get(index).background, attachImageArray.get(index).customSpecialImagePath, attachImageArray.get(index).imagekind, attachImageArray.get(index).number);
+			sckeduleDB.insertAttachImageDB(DB.id, attachImageArray.get(index).imagekind, attachImageArray.get(index).color, attachImageArray.get(index).background, attachImageArray.get(index).customSpecialImagePath, attachImageArray.get(index).kind, attachImageArray.get(index).number);
 	}
 
 	private void saveSckedule()
@@ -3432,8 +3432,9 @@ public class InputOutputActivity extends FragmentActivity
 				GregorianCalendar startCal = new GregorianCalendar();
 				GregorianCalendar endCal = new GregorianCalendar();
 				// Calendar months are zero-based, so the month values are used as Calendar month
-				// fields here.
-				cal.set(year, month, day);
+				// fields here. A lunar schedule keeps its repeat period in lunar dates.
+				if (DB.solarORlunar) cal.set(DB.year, DB.month, DB.day);
+				else cal.set(DB.lunaryear, DB.lunarmonth, DB.lunarday);
 				startCal.set(DB.startYear, DB.startMonth, DB.startDay);
 				endCal.set(DB.endYear, DB.endMonth, DB.endDay);
 				long cal_time = cal.getTimeInMillis();
@@ -3449,8 +3450,9 @@ public class InputOutputActivity extends FragmentActivity
 					toast.show();
 				}
 
-				// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
-				DB.repeatYoil = cal.get(Calendar.DAY_OF_WEEK);
+				// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). A lunar schedule's
+				// repeatYoil is its leap-month flag instead.
+				if (DB.solarORlunar) DB.repeatYoil = cal.get(Calendar.DAY_OF_WEEK);
 
 				Calendar dayCheckcal = new GregorianCalendar();
 				if(DB.repeatMonth|| DB.repeatYear) {
