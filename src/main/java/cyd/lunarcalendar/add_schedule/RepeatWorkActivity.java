@@ -66,6 +66,9 @@ public class RepeatWorkActivity extends androidx.fragment.app.d_2 implements e_2
 
     @Override
     public void changeDate(int year, int month, int day) {
+        // Leaving "every" mode gives the start the base year it was shown with.
+        if(DB.startYear==STARTYEAR && DB.endYear==ENDYEAR)
+            DB.startYear=DB.year;
         // The inner switches fall through on purpose. Daily and weekly (13, 14) store day, month
         // and year, monthly (12) stores month and year, and yearly (11) stores only the year.
         switch (periodBtnKind){
