@@ -40,6 +40,14 @@ public class PhotoUtils {
 		return "com.google.android.apps.photos.content".equals(uri.getAuthority());
 	}
 
+	private static void closeQuietly(InputStream stream) {
+		if (stream == null) return;
+		try {
+			stream.close();
+		} catch (IOException ignored) {
+		}
+	}
+
 	/**
 	 * sampleRate multiplies the downscale: the larger it is, the smaller the decoded bitmap.
 	 */
@@ -61,6 +69,8 @@ public class PhotoUtils {
 			} catch (FileNotFoundException | SecurityException e) {
 				Toast.makeText(context, R.string.file_open_failed, Toast.LENGTH_SHORT).show();
 				return null;
+			} finally {
+				closeQuietly(inputStream);
 			}
 		}
 
@@ -102,6 +112,8 @@ public class PhotoUtils {
 					exif = new ExifInterface(inputStream2);
 				} catch (FileNotFoundException e) {
 					return bitmap;
+				} finally {
+					closeQuietly(inputStream2);
 				}
 			} else {
 				exif = new ExifInterface(path);
