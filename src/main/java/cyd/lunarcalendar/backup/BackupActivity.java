@@ -737,12 +737,14 @@ public class BackupActivity extends Activity {
                             {
                                 Toast.makeText(BackupActivity.this, R.string.fail_backup, Toast.LENGTH_SHORT).show();
                                 finish();
+                                return;
                             }
 
                             if(!cyd.lunarcalendar.etc.e_2.existFile(cyd.lunarcalendar.e_2.new_downloadPathString+BackupRestoreActivity.cloudBackupFilename[0])
                                     && !cyd.lunarcalendar.etc.e_2.existFile(cyd.lunarcalendar.e_2.new_downloadPathString+BackupRestoreActivity.cloudBackupFilename[1])) {
                                 Toast.makeText(BackupActivity.this, R.string.no_backup_schedule, Toast.LENGTH_SHORT).show();
                                 finish();
+                                return;
                             }
 
                             FirebaseUser user = new cyd.lunarcalendar.h.b_2().getFirebaseUser();
