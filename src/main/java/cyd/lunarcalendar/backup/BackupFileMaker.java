@@ -789,7 +789,7 @@ public class BackupFileMaker {
     			return;
     		}
         	
-            te.putExtra(Intent.EXTRA_STREAM, uriList);
+            te.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
         }
         
         te.putExtra(Intent.EXTRA_SUBJECT, "달력 일정");
