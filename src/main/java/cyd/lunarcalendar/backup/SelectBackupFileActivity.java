@@ -48,12 +48,30 @@ public class SelectBackupFileActivity extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("dbPath", dbPath);
+		outState.putString("attachPath", attachPath);
+		outState.putInt("pathKind", pathKind);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_backup_file);
 
 		workBtn = (Button) findViewById(R.id.workBtn);
 		attachBtn = (Button) findViewById(R.id.attachBtn);
+
+		if (savedInstanceState != null) {
+			dbPath = savedInstanceState.getString("dbPath");
+			attachPath = savedInstanceState.getString("attachPath");
+			pathKind = savedInstanceState.getInt("pathKind", 1);
+			if (!"".equals(dbPath))
+				workBtn.setText(dbPath);
+			if (!"".equals(attachPath))
+				attachBtn.setText(attachPath);
+		}
 
 		Button okBtn = (Button) findViewById(R.id.OkBtn);
 		Button cancelBtn = (Button) findViewById(R.id.CancelBtn);
