@@ -569,7 +569,7 @@ public class cropView extends RelativeLayout {
 	}
 
 	/**
-	 * Scales the longer bitmap side to the matching view dimension. For example, a 2000x1500
+	 * Scales the bitmap to fit the view on both axes, keeping its aspect. For example, a 2000x1500
 	 * bitmap in a 1000 px wide view gets 0.5 and becomes 1000x750. Scaling and the initial box are
 	 * set only here, so setImage and setCropXYratio must come before the view first gets its size.
 	 */
@@ -591,7 +591,7 @@ public class cropView extends RelativeLayout {
 
 			float imageScale;
 
-			if (bitmapHeight > bitmapWidth) {
+			if ((float) bitmapHeight / bitmapWidth > (float) viewHeight / viewWidth) {
 
 				imageScale = (float) viewHeight / (float) bitmapHeight;
 
@@ -824,7 +824,7 @@ public class cropView extends RelativeLayout {
 
 						cropRight -= deltaRight;
 						int unclampedRight = cropRight;
-						if (deltaRight > 0) {
+						if (deltaRight < 0) {
 
 							if (cropRight > bitmapRight) {
 								cropRight = bitmapRight;
@@ -1222,7 +1222,7 @@ public class cropView extends RelativeLayout {
 
 						cropLeft -= deltaLeft;
 						int unclampedLeft = cropLeft;
-						if (deltaLeft > 0) {
+						if (deltaLeft < 0) {
 							if (cropLeft > bitmapRight - cropIconSize) {
 								cropLeft = bitmapRight - cropIconSize;
 							}
@@ -1364,6 +1364,8 @@ public class cropView extends RelativeLayout {
 
 		}
 
+		int bitmapLeftBefore = bitmapLeft;
+		int bitmapBottomBefore = bitmapBottom;
 		setBitmapSizePositionValue();
 
 		// In free mode, the edges are remapped as for a clockwise quarter turn and then clamped
@@ -1373,10 +1375,10 @@ public class cropView extends RelativeLayout {
 
 			int cropTopBefore = cropTop;
 
-			cropTop = cropLeft;
-			cropLeft = viewHeight - cropBottom;
-			cropBottom = viewHeight - (viewWidth - cropRight);
-			cropRight = viewWidth - cropTopBefore;
+			cropTop = bitmapTop + (cropLeft - bitmapLeftBefore);
+			cropLeft = bitmapLeft + (bitmapBottomBefore - cropBottom);
+			cropBottom = bitmapTop + (cropRight - bitmapLeftBefore);
+			cropRight = bitmapLeft + (bitmapBottomBefore - cropTopBefore);
 
 			if (cropTop < bitmapTop) {
 				cropTop = bitmapTop;
