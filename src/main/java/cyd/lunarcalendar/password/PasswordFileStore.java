@@ -34,7 +34,7 @@ public class PasswordFileStore
 		{
 			FileInputStream fileInput = context.openFileInput(PASSWORD_FILE_RSA);
 			buffer = new byte[fileInput.available()];
-			while (fileInput.read(buffer) != -1)
+			while (fileInput.read(buffer) > 0)
 			{
 				// for read
 			}
@@ -69,7 +69,7 @@ public class PasswordFileStore
 		{
 			FileInputStream fileInput = context.openFileInput(PASSWORD_FILE_SHA256);
 			buffer = new byte[fileInput.available()];
-			while (fileInput.read(buffer) != -1)
+			while (fileInput.read(buffer) > 0)
 			{
 				// for read
 			}
