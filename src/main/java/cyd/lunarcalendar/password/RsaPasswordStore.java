@@ -70,7 +70,9 @@ public class RsaPasswordStore
 		}
 		catch (Exception e)
 		{
-			return "";
+			// the same marker PasswordFileStore gives for an unreadable file, so the lock screen
+			// takes its decode-error branch
+			return "^@&%!(*;+^";
 		}
 
 		return new String(dectyptedText);
