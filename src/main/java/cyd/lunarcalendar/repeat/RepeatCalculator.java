@@ -171,6 +171,10 @@ public class RepeatCalculator {
             db_repeatNthNum = menu.repeatNthNum;
         }
 
+        // Zero or a negative cycle counts as every month, so the stepping loops below always end.
+        if (db_repeatMonthCycle <= 0)
+            db_repeatMonthCycle = 1;
+
         //현재 월이 반복 종료월보다 먼저 이면 exist == true
         if (toYear > db_endYear || (toYear == db_endYear && toMonth > db_endMonth)) {
             repeatDate.exist = false;
