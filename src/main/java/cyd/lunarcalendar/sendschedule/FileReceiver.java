@@ -243,6 +243,11 @@ public class FileReceiver {
 
         // 파일 시작 시
         if (readingStart) {
+            // 헤더(12바이트)가 아직 다 수신되지 않았다면 보관하고 다음 데이터를 기다린다.
+            if (readByte.length < 12) {
+                remainBuffer = readByte.clone();
+                return;
+            }
             // 총 파일 개수와, 총 파일의 크기 정보를 가져옴
             readByte = getFileCountAndTotalSize(readByte);
 
@@ -250,7 +255,7 @@ public class FileReceiver {
             File dirFile = new File(downloadPath);
             if (!dirFile.isDirectory()) dirFile.mkdirs();
 
-            if (readByte==null) return;
+            if (readByte==null) { remainBuffer = null; return; }
 
             readingStart = false;
             fileTransferStart = true;
