@@ -76,6 +76,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
     private final int EXPORT = 12;
     public final String PREF_ACCOUNT_NAME = "accountName";
     public static boolean runnedChooseAccount = false;
+    private RetryHandler retryHandler;
 
     private static final String[] SCOPES =
             { CalendarScopes.CALENDAR_READONLY };
@@ -151,6 +152,8 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
             // method does not wait for it.
             if (accountName != null) {
                 mCredential.setSelectedAccountName(accountName);
+            }
+            if (mCredential.getSelectedAccountName() != null) {
                 runnedChooseAccount = true;
                 getResultsFromApi(context);
             } else {
@@ -284,7 +287,8 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
         cancelBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new RetryHandler().removeMessages(0);
+                if (retryHandler != null)
+                    retryHandler.removeMessages(0);
                 // The running task stops after its current event. dismiss() alone does not stop
                 // the AsyncTask.
                 isCanceled = true;
@@ -333,8 +337,9 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
                 progressText.setText(R.string.importing_from_google);
                 // Handler() binds to the Looper of the thread that creates it, so handleMessage
                 // runs there.
-                RetryHandler handler = new RetryHandler();
-                handler.sendEmptyMessageDelayed(0, 500);
+                if (retryHandler == null)
+                    retryHandler = new RetryHandler();
+                retryHandler.sendEmptyMessageDelayed(0, 500);
             }
         } else if (!isDeviceOnline(context)) {
             // Being offline only shows a toast and leaves the progress text as it is.
