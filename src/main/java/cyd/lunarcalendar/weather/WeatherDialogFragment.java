@@ -207,7 +207,7 @@ public class WeatherDialogFragment extends DialogFragment  implements AddressRes
                     }
                     // Otherwise the minimum is floored, not rounded: TMN 3.7 shows " ↓3℃" and TMN
                     // -0.5 shows " ↓-1℃".
-                    if(KmaData.UltraShortData.T1Hvalue < KmaData.VillageData.TMNvalue) {
+                    if(KmaData.UltraShortData.T1Hvalue != -50.0f && KmaData.UltraShortData.T1Hvalue < KmaData.VillageData.TMNvalue) {
                         ((TextView) weatherView.findViewById(R.id.weather_info_min)).setText(" ↓" + Math.round(KmaData.UltraShortData.T1Hvalue) + "℃");
                     } else {
                         ((TextView) weatherView.findViewById(R.id.weather_info_min)).setText(" ↓" + (int) (Math.floor(KmaData.VillageData.TMNvalue)) + "℃");
