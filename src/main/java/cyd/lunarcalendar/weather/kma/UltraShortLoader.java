@@ -36,7 +36,8 @@ public class UltraShortLoader {
         baseMonth = calendar.get(Calendar.MONTH);
         baseDay = calendar.get(Calendar.DATE);
         baseHour = calendar.get(Calendar.HOUR_OF_DAY);
-        baseMin = calendar.get(Calendar.MINUTE);
+        // Issued at half past each hour; before that is out, a retry below asks an hour earlier.
+        baseMin = 30;
         baseHour = baseHour - prevHours;
         if(baseHour < 0)
         {
