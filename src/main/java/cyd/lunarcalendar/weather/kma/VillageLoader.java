@@ -214,7 +214,7 @@ public class VillageLoader {
         baseMonth = calendar.get(Calendar.MONTH);
         baseDay = calendar.get(Calendar.DATE);
         baseHour = calendar.get(Calendar.HOUR_OF_DAY);
-        baseMin = calendar.get(Calendar.MINUTE);
+        baseMin = 0;
         baseHour = baseHour - prevHours;
         if(baseHour < 0)
         {
