@@ -87,6 +87,11 @@ public class AddressResolver {
                     makeAddress(address);
                     if (rtListener != null) rtListener.successGetAddress();
                 }
+
+                @Override
+                public void onError(String errorMessage) {
+                    if (rtListener != null) rtListener.failGetAddress();
+                }
             });
         } else {
             getAddress_RxJava();
