@@ -3,6 +3,7 @@ package lunarcalendar.backup;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -113,6 +114,14 @@ public class BackupResultDialog extends DialogFragment {
 		// Only touches outside the dialog are blocked from closing it.
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		if(handler!=null) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDismiss(dialog);
 	}
 
 	public void setReturnListener(BackupResultListener selectListener) {
