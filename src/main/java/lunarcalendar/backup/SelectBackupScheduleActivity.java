@@ -553,6 +553,13 @@ public class SelectBackupScheduleActivity extends FragmentActivity {
                     }
                 }
             }
+            case 21 -> {
+                for (int i = 0; i < allScheduleArray.size(); i++) {
+                    if (allScheduleArray.get(i).kind == 21) {
+                        addSchedule_kindScheduleArray(i);
+                    }
+                }
+            }
             case ALL -> {
                 for (int i = 0; i < allScheduleArray.size(); i++) {
                     addSchedule_kindScheduleArray(i);
@@ -616,6 +623,11 @@ public class SelectBackupScheduleActivity extends FragmentActivity {
                 }
                 case 4 -> {
                     if (allScheduleArray.get(i).kind == 4) {
+                        allScheduleArray.get(i).isChecked = isChecked;
+                    }
+                }
+                case 21 -> {
+                    if (allScheduleArray.get(i).kind == 21) {
                         allScheduleArray.get(i).isChecked = isChecked;
                     }
                 }
