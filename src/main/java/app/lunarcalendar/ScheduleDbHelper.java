@@ -5126,6 +5126,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                     // Column 25 is the repeat interval. Its unit depends on the branch: days here,
                     // weeks for weekly repeats and months for monthly repeats.
                     int diff_day = cursor.getInt(25);
+                    if (diff_day <= 0) diff_day = 1;
 
                     // The search starts from January 1 of the year (month 0, day 1), so the first
                     // result may be the first occurrence on or after that date.
@@ -5168,6 +5169,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                     results = 0;
                     int record_id = cursor.getInt(0);
                     int diff_day = cursor.getInt(25);
+                    if (diff_day <= 0) diff_day = 1;
 
                     RepeatDate rda = RepeatCalculator.calcDayRepeatWeek(null, cursor, year, 0, 1);
                     if(rda.exist == true){
@@ -5206,6 +5208,7 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
                     results = 0;
                     int record_id = cursor.getInt(0);
                     int diff_month = cursor.getInt(25);
+                    if (diff_month <= 0) diff_month = 1;
 
                     RepeatDate rda = RepeatCalculator.calcDayRepeatMonth(null, cursor, year, 0);
                     if(rda.exist == true){

@@ -92,6 +92,9 @@ public class AlarmScheduler {
             default:
                 return alarmTime;
         }
+        // Zero or a negative cycle counts as one, as in RepeatCalculator, so the loops below end.
+        if (mDbData.repeatCycle <= 0)
+            mDbData.repeatCycle = 1;
 
 
         if (mDbData.solarORlunar == SOLAR) {    // 양력
@@ -171,7 +174,7 @@ public class AlarmScheduler {
 
                 // Unlike the yearly branch, this loop has no try limit. It ends only when no
                 // occurrence exists, the end date is passed, or a future unrecorded occurrence is
-                // found. It advances by repeatCycle, so it relies on that value being positive.
+                // found. It advances by repeatCycle, which is at least one.
                 searchget:
                 while (true) {
                     RepeatDate sdate = RepeatCalculator.calcDayRepeatMonth(mDbData, null, tyear, tmonth);

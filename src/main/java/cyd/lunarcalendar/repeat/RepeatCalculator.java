@@ -57,6 +57,10 @@ public class RepeatCalculator {
             db_endDay = menu.endDay;
         }
 
+        // Zero or a negative cycle counts as every day, so the stepping loops below always end.
+        if (db_repeatDayCycle <= 0)
+            db_repeatDayCycle = 1;
+
         //현재 일이 종료일보다 먼저 이면 exist == true
         if (ty > db_endYear || (ty == db_endYear && tm > db_endMonth) || (ty == db_endYear && tm == db_endMonth && td > db_endDay)) {
             // The shown date is past the end date, so nothing can occur; the shown date is
@@ -362,6 +366,10 @@ public class RepeatCalculator {
             db_endMonth = menu.endMonth;
             db_endDay = menu.endDay;
         }
+
+        // Zero or a negative cycle counts as every week, so the stepping loops below always end.
+        if (db_repeatWeekCycle <= 0)
+            db_repeatWeekCycle = 1;
 
         //현재 일이 종료일보다 먼저 이면 exist == true
         if (ty > db_endYear || (ty == db_endYear && tm > db_endMonth) || (ty == db_endYear && tm == db_endMonth && td > db_endDay)) {
