@@ -25,8 +25,8 @@ public class TodayIconDialog extends DialogFragment {
 
     /**
      * Codes run in rows of three: radios 1, 3, 4 give 11–13; radios 5–7 give 21–23; radios 10–12
-     * give 31–33. setRtListener must be called before any click, because every handler
-     * dereferences rtListener.
+     * give 31–33. rtListener comes from setRtListener or, after recreation, from the activity;
+     * every handler dereferences it.
      */
     private void setTodayIconListener(View v, Dialog dialog) {
         v.findViewById(R.id.todayIconRadio1).setOnClickListener(new View.OnClickListener() {
@@ -104,6 +104,8 @@ public class TodayIconDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (rtListener == null && getActivity() instanceof TodayIconDialog.TodayIconListener)
+            rtListener = (TodayIconDialog.TodayIconListener) getActivity();
         View v = View.inflate(getActivity(), R.layout.dialog_config_today_icon, null);
         Button button = v.findViewById(R.id.buttonClose);
         button.setOnClickListener(new View.OnClickListener() {
