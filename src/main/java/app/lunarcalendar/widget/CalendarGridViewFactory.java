@@ -1687,6 +1687,7 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
                                 int selectedIndex = CalendarImages.searchSimilarColor(scheduleArray.get(j).backgroundColor);
                                 views.setInt(contentBackgroundArray[j], "setImageResource",CalendarImages.roundedShapeRes[selectedIndex]);
                             }
+                            views.setInt(contentBackgroundArray[j], "setImageAlpha", 255);
                         } else {
                             if (scheduleArray.get(j).backgroundColor == 0xFFFFFF) {
                                 backgroundColor = CalendarSettings.scheduleBackgroundColor;
@@ -1847,6 +1848,7 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
                                 views.setInt(contentBackgroundArray[j], "setImageResource",CalendarImages.roundedShapeRes[selectedIndex]);
                             }
 
+                            views.setInt(contentBackgroundArray[j], "setImageAlpha", 255);
                         } else {
 
                             if(scheduleArray.get(j).backgroundColor == 0xFFFFFF ){

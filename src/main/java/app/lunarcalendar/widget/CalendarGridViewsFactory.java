@@ -1406,10 +1406,8 @@ class CalendarGridViewsFactory implements RemoteViewsService.RemoteViewsFactory 
                 if (dayImage != null) {
                     remoteViews.setImageViewBitmap(R.id.smallContentViewDayImage, dayImage);
 
-                    // Only faded cells set the alpha here. Current-month cells keep the layout's
-                    // image alpha.
-                    if (!isCurrentMonth)
-                        remoteViews.setInt(R.id.smallContentViewDayImage, "setImageAlpha", ALPHA_VALUE);
+                    // Faded cells draw the image at ALPHA_VALUE, current-month cells at full alpha.
+                    remoteViews.setInt(R.id.smallContentViewDayImage, "setImageAlpha", isCurrentMonth ? 255 : ALPHA_VALUE);
                 }
             } else {
                 remoteViews.setViewVisibility(R.id.smallContentViewDayImage, View.INVISIBLE);
@@ -1660,6 +1658,7 @@ class CalendarGridViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 
                                         remoteViews.setInt(contentBackgroundArray[i], "setImageResource", resId);
                                     }
+                                    remoteViews.setInt(contentBackgroundArray[i], "setImageAlpha", 255);
                                 } else {
                                     if (contentarray.get(i).backgroundColor == 0x00FFFFFF) {
                                         if (CalendarSettings.scheduleBackgroundColor != -2131166984) {
@@ -1796,6 +1795,7 @@ class CalendarGridViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 
                                     remoteViews.setInt(contentBackgroundArray[i], "setImageResource", resId);
                                 }
+                                remoteViews.setInt(contentBackgroundArray[i], "setImageAlpha", 255);
                             } else {
                                 if (contentarray.get(i).backgroundColor == 0x00FFFFFF) {
                                     if (CalendarSettings.scheduleBackgroundColor != -2131166984) {
