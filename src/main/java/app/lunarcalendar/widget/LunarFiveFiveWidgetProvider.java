@@ -598,6 +598,16 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
                             if(backgroundtask != null ) {
                                 backgroundtask.dispose();
                             }
+                        }, e -> {
+                            if (wakeLock != null && wakeLock.isHeld()) {
+                                try {
+                                    wakeLock.release();
+                                } catch (RuntimeException ignored) {
+                                }
+                            }
+                            if(backgroundtask != null ) {
+                                backgroundtask.dispose();
+                            }
                         });
 
     }

@@ -791,6 +791,14 @@ public class LunarFourOneWidgetProvider extends AppWidgetProvider {
                         catch (RuntimeException ignored){}
                     }
                     if(backgroundtask != null) backgroundtask.dispose();
+                }, e -> {
+                    if(wl != null  && wl.isHeld()){
+                        try{
+                            wl.release();
+                        }
+                        catch (RuntimeException ignored){}
+                    }
+                    if(backgroundtask != null) backgroundtask.dispose();
                 });
     }
 }

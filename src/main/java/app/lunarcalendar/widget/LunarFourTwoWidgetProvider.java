@@ -163,6 +163,15 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
                     if (null != backgroundtask)
                         backgroundtask.dispose();
 
+                }, e ->
+                {
+                    if (null != wl && wl.isHeld())
+                        try {
+                            wl.release();
+                        } catch (RuntimeException ignored) {
+                        }
+                    if (null != backgroundtask)
+                        backgroundtask.dispose();
                 });
 
     }

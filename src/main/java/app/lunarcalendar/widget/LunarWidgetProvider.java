@@ -218,6 +218,15 @@ public class LunarWidgetProvider extends AppWidgetProvider {
                     if (backgroundtask != null) {
                         backgroundtask.dispose();
                     }
+                }, e -> {
+                    if (wakeLock != null && wakeLock.isHeld()) {
+                        try {
+                            wakeLock.release();
+                        } catch (RuntimeException ignored) { }
+                    }
+                    if (backgroundtask != null) {
+                        backgroundtask.dispose();
+                    }
                 });
     }
 
