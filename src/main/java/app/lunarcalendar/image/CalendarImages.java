@@ -38,6 +38,8 @@ import app.lunarcalendar.config.CalendarSettings;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -1409,14 +1411,17 @@ public class CalendarImages
 		// left in them.
 		if (imageUri != null && !imageUri.toString().equals(""))
 		{
-			try
+			try (InputStream in = context.getContentResolver().openInputStream(imageUri))
 			{
-				BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+				BitmapFactory.decodeStream(in, null, options);
 			}
 			catch (FileNotFoundException e)
 			{
 			}
 			catch (SecurityException e)
+			{
+			}
+			catch (IOException e)
 			{
 			}
 		}

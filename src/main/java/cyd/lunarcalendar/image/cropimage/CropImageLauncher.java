@@ -16,6 +16,8 @@ import app.lunarcalendar.image.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class CropImageLauncher {
 
@@ -96,13 +98,16 @@ public class CropImageLauncher {
 
 		try {
 			if (uri != null && !uri.toString().equals("")) {
-				BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri), null, option);
+				try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+					BitmapFactory.decodeStream(in, null, option);
+				}
 			} else {
 				BitmapFactory.decodeFile(path, option);
 			}
 		} catch (FileNotFoundException e) {
 			print_message(R.string.invalid_file_character);
 			return null;
+		} catch (IOException ignored) {
 		}
 
 		imageX = option.outWidth;
