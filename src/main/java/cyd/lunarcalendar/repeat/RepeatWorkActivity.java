@@ -1196,6 +1196,9 @@ public class RepeatWorkActivity extends FragmentActivity implements RepeatSettin
      */
     @Override
     public void changeDate(int year, int month, int day) {
+        // Leaving every mode gives the start the event year, as fromtoRadio's click does.
+        if (scheduleData.startYear == STARTYEAR && scheduleData.endYear == ENDYEAR)
+            scheduleData.startYear = scheduleData.year;
         switch (periodBtnKind) {
             case START:
                 switch (calKind) {
