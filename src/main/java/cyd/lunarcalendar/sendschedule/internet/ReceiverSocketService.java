@@ -5,6 +5,8 @@ import android.os.Handler;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.io.InvalidClassException;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
 
@@ -75,7 +77,15 @@ public class ReceiverSocketService {
             try {
                 out = new ObjectOutputStream(socket.getOutputStream());
                 out.flush();
-                in = new ObjectInputStream(socket.getInputStream());
+                in = new ObjectInputStream(socket.getInputStream()) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        String name = desc.getName();
+                        if (!name.equals(SendReceiveData.class.getName()) && !name.equals(byte[].class.getName()))
+                            throw new InvalidClassException(name, "Unexpected class");
+                        return super.resolveClass(desc);
+                    }
+                };
 
                 isConnected = true;
 
