@@ -16,8 +16,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -144,5 +146,20 @@ public class SelectBackupScheduleActivityTest {
         TextView recycled = adapter.getView(1, row, list).findViewById(R.id.item_content_2_list_contenttext);
         assertEquals("4", recycled.getText().toString());
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) recycled.getBackground()).getColor());
+    }
+
+    @Test
+    public void scheduleImageFilterListsAndChecksTheScheduleImages() throws Exception {
+        fillEveryKind(context, false);
+        Intent intent = new Intent(context, SelectBackupScheduleActivity.class).putExtra("kind", SelectBackupScheduleActivity.SDCARD);
+        SelectBackupScheduleActivity screen = Robolectric.buildActivity(SelectBackupScheduleActivity.class, intent).setup().get();
+        // the sixth entry of the kind spinner: schedule images (kind 21)
+        ((Spinner) screen.findViewById(R.id.act_backupschedule_spinner_appointmentlist1)).setSelection(5);
+        TestSupport.settle();
+        ListView list = screen.findViewById(R.id.act_backupschedule_list);
+        assertEquals(1, list.getAdapter().getCount());
+        screen.findViewById(R.id.act_backupschedule_totalcheckbox).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((CheckBox) row.findViewById(R.id.item_schedelecheck_list_checkbox)).isChecked());
     }
 }

@@ -3,6 +3,7 @@ package app.lunarcalendar.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +60,10 @@ public class DesignActivityTest {
 
     /** The main screen's drawer item 2 opens the design screen with "activity" 1. */
     private DesignActivity openFromMenu() {
+        return startFromMenu().get();
+    }
+
+    private ActivityController<DesignActivity> startFromMenu() {
         if (main == null) {
             main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
             TestSupport.settle();
@@ -65,7 +72,7 @@ public class DesignActivityTest {
         menu.performItemClick(menu, 2, 2);
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1, started.intent.getIntExtra("activity", 0));
-        return Robolectric.buildActivity(DesignActivity.class, started.intent).setup().get();
+        return Robolectric.buildActivity(DesignActivity.class, started.intent).setup();
     }
 
     private void save(DesignActivity design) {
@@ -220,5 +227,34 @@ public class DesignActivityTest {
         design.findViewById(R.id.weekday_color_txt).performClick();
         dialog(design, "ShowDialogHighContrastText").getDialog().findViewById(R.id.btn_run).performClick();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(design).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void weatherIconDialogStillClosesAfterTheScreenIsRecreated() {
+        ActivityController<DesignActivity> controller = startFromMenu();
+        controller.get().findViewById(R.id.linearlayout_weather_design).performClick();
+        dialog(controller.get(), "ShowDialogSelectWeatherIcon");
+        // a rotation rebuilds the screen; the system restores the open dialog on its own
+        controller.recreate();
+        DesignActivity design = controller.get();
+        DialogFragment restored = dialog(design, "ShowDialogSelectWeatherIcon");
+        restored.getDialog().findViewById(R.id.buttonClose).performClick();
+        assertNull(dialog(design, "ShowDialogSelectWeatherIcon"));
+        assertEquals(View.VISIBLE, design.findViewById(R.id.no_weather_txt).getVisibility());
+    }
+
+    @Test
+    public void choosingAWeatherIconShowsTheWeatherPreview() {
+        DesignActivity design = openFromMenu();
+        assertEquals(View.VISIBLE, design.findViewById(R.id.no_weather_txt).getVisibility());
+        // tide needs no location permission, so the confirm turns weather on at once
+        design.findViewById(R.id.linearlayout_weather_design).performClick();
+        Dialog weather = dialog(design, "ShowDialogSelectWeatherIcon").getDialog();
+        weather.findViewById(R.id.weatherKindRadioTIDE).performClick();
+        weather.findViewById(R.id.buttonConfirm).performClick();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, design.findViewById(R.id.imageView_bottom_weather).getVisibility());
+        assertEquals(View.VISIBLE, design.findViewById(R.id.image_weather_design).getVisibility());
+        assertEquals(View.GONE, design.findViewById(R.id.no_weather_txt).getVisibility());
     }
 }

@@ -272,6 +272,30 @@ public class SelectImageActivityTest {
         assertNotNull(longPressDay());
     }
 
+    @Test
+    public void recentDrawingInTheOldListOpensWithItsSaveButton() throws Exception {
+        // a drawing saved earlier fills the first recent slot
+        Bitmap drawing = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        drawing.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(CalendarData.getInternalMemoryPath(context) + CalendarData.lately_image[0])) {
+            drawing.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new SpecialImagePrefs(context).saveSpecialdaySharedPreference(1, CalendarData.lately_image[0]);
+        Intent started = longPressDay();
+        selectImageActivity marks = openMarks(started);
+        // a long press on the OX tab switches to the old image list
+        marks.findViewById(R.id.si_ox_tab_button).performLongClick();
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.si_old_image_panel).getVisibility());
+        marks.findViewById(R.id.si_old_recent_image_1).performClick();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.si_two_button_layout).getVisibility());
+        assertEquals(View.GONE, marks.findViewById(R.id.si_one_button_layout).getVisibility());
+
+        marks.findViewById(R.id.save_button).performClick();
+        returnToMain(started, marks);
+        assertEquals(java.util.List.of(61), day().dayImageRecordKind);
+    }
+
     private static <T> T find(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
