@@ -206,6 +206,39 @@ public class LunarcalendarActivityTest {
         assertEquals(1, CalendarManager.getDayDataForMonth(CalendarData.CENTER)[17].idArray.size());
     }
 
+    /** A solar schedule on that day, repeating every year from its own year on. */
+    private int storeYearly(int year, int month, int day, String content) {
+        dbData d = new dbData();
+        d.kind = CalendarData.SCHEDULE;
+        d.solarORlunar = true;
+        d.year = d.startYear = year;
+        d.month = month;
+        d.day = day;
+        d.content = content;
+        d.repeatYear = true;
+        d.repeatCycle = d.repeatCycleKind = 1;
+        d.endYear = 9999;
+        return new ScheduleDbHelper(app, "sckeduleDB.db", null, 21).accessScheduleAndSetAlarm(app, 0, d);
+    }
+
+    @Test
+    public void aYearlyScheduleShowsInTheNeighbouringYearsDaysAroundTheMonth() {
+        int yearEnd = storeYearly(2025, 11, 30, "송년회");
+        int newYear = storeYearly(2026, 0, 2, "신년회");
+        start();
+        assertTrue(CalendarSettings.showSchedulePreviousNextMonth);
+        // January 2027 starts on a Friday: cell 3 is 30 December 2026.
+        showMonth(2027, 0);
+        assertEquals("30", text(cell(3), R.id.realday_tv));
+        assertTrue(CalendarManager.getDayDataForMonth(CalendarData.CENTER)[3].idArray.contains(yearEnd));
+        assertEquals(View.VISIBLE, cell(3).findViewById(R.id.solar_notice_iv).getVisibility());
+        // December 2026 starts on a Tuesday: cell 34 is 2 January 2027.
+        showMonth(2026, 11);
+        assertEquals("2", text(cell(34), R.id.realday_tv));
+        assertTrue(CalendarManager.getDayDataForMonth(CalendarData.CENTER)[34].idArray.contains(newYear));
+        assertEquals(View.VISIBLE, cell(34).findViewById(R.id.solar_notice_iv).getVisibility());
+    }
+
     @Test
     public void alarmExtraOpensThatEntrysDay() {
         int id = store(CalendarData.SCHEDULE, 2025, 9, 15, "치과 예약");

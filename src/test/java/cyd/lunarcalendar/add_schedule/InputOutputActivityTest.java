@@ -67,6 +67,7 @@ import app.lunarcalendar.R;
 import app.lunarcalendar.ScheduleDbHelper;
 import app.lunarcalendar.TestSupport;
 import app.lunarcalendar.dbData;
+import app.lunarcalendar.etc.customNumberPicker;
 import app.lunarcalendar.search.searchScheduleActivity;
 import cyd.lunarcalendar.attachedfile.AttachedFile;
 import cyd.lunarcalendar.repeat.RepeatWorkActivity;
@@ -364,6 +365,30 @@ public class InputOutputActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w740dp-h360dp")
+    public void aPressOnTheRepeatCyclePlusThatBecomesAScrollStepsItOnce() {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        editor.findViewById(R.id.work_icon_repeat).performClick();
+        RepeatWorkActivity repeat = startNext(editor, RepeatWorkActivity.class);
+        customNumberPicker cycle = repeat.findViewById(R.id.repeatCycleNumber);
+        View plus = cycle.findViewById(R.id.npPlusBtn);
+        int[] at = new int[2];
+        plus.getLocationInWindow(at);
+        float x = at[0] + plus.getWidth() / 2f, y = at[1] + plus.getHeight() / 2f;
+        // in landscape the repeat screen scrolls: the finger lands on plus, rests, then drags the
+        // screen up, and the scroll takes the touch over (plus gets a cancel, not a release)
+        long now = SystemClock.uptimeMillis();
+        repeat.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cycle.getValue());
+        repeat.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        repeat.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, cycle.getValue());
+        assertEquals("2", ((EditText) cycle.findViewById(R.id.npValueText)).getText().toString());
+    }
+
+    @Test
     public void photoAndFileAreAttachedOpenedThroughTheFileProviderAndSaved() throws Exception {
         // FileProvider keeps each authority's folders in a static map: this test's folders replace
         // an earlier test's
@@ -445,6 +470,7 @@ public class InputOutputActivityTest {
         ArrayList<AttachImageDB> images = db.getAttachImageDB(rowOfSelectedDay("스티커 일정").id);
         assertEquals(1, images.size());
         assertEquals(301, images.get(0).imagekind);
+        assertEquals(21, images.get(0).kind);
         assertEquals(5, images.get(0).number);
     }
 
