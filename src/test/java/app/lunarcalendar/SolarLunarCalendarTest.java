@@ -12,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import cyd.lunarcalendar.repeat.RepeatDate;
+
 /** The lunar conversion over the shipped <year>solarlunar.txt assets. Months are 0-based. */
 @RunWith(RobolectricTestRunner.class)
 public class SolarLunarCalendarTest {
@@ -72,5 +76,16 @@ public class SolarLunarCalendarTest {
         // 2023 has no 29 February and no leap month 1.
         assertEquals(-1, SolarLunarCalendar.searchSolarDate(context, 2023, 1, 29));
         assertEquals(-1, SolarLunarCalendar.searchLunarDate(context, 2023, 0, 1, 1)[1]);
+    }
+
+    @Test
+    public void aLunarRepeatEveryTwoYearsFallsInItsOwnStartYear() {
+        // Lunar 2024/1/1 every 2 years, looked up in solar 2024: its first occurrence, 2024-02-10.
+        List<RepeatDate> found = SolarLunarCalendar.searchLunarDateInSelectedYear(context, 2024, 0, 1, 0, 2, 2024, false);
+        assertEquals(1, found.size());
+        assertEquals(2024, found.get(0).ty);
+        assertEquals(1, found.get(0).tm);
+        assertEquals(10, found.get(0).td);
+        assertEquals(2024, found.get(0).l_ty);
     }
 }

@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import app.lunarcalendar.LunarcalendarActivity;
 import app.lunarcalendar.R;
@@ -113,6 +116,22 @@ public class PasswordLockTest {
         // an old (RSA-era) lock whose password file can't be read: here a directory in its place
         new PasswordPreferences(context).saveLockUpSharedPreference(true, true);
         assertTrue(new File(context.getFilesDir(), "password.txt").mkdirs());
+        LunarcalendarActivity[] main = new LunarcalendarActivity[1];
+        lockActivity lock = lockScreen(startMain(main));
+        enter(lock, "anything");
+        assertEquals(lock.getString(R.string.passwordLockup_decode_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(lock).getResultIntent().getBooleanExtra("lock", false));
+    }
+
+    @Test
+    public void anEmptyRsaPasswordFileTakesTheDecodeErrorBranch() throws Exception {
+        // an old RSA-era lock with its keys, whose password file was left empty
+        new PasswordPreferences(context).saveLockUpSharedPreference(true, true);
+        assertTrue(new RsaPasswordStore(context).savePassword(context, "4321"));
+        new FileOutputStream(new File(context.getFilesDir(), "password.txt")).close();
+        // The lock screen reads on the test thread, where Robolectric's timeout can't stop a busy
+        // loop: the same read runs first on a daemon pool thread, so a hang fails the case.
+        CompletableFuture.supplyAsync(() -> new RsaPasswordStore(context).readPassword(context)).get(10, TimeUnit.SECONDS);
         LunarcalendarActivity[] main = new LunarcalendarActivity[1];
         lockActivity lock = lockScreen(startMain(main));
         enter(lock, "anything");

@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import app.lunarcalendar.dbData;
 
 /** The 29th of a month repeated into a February that has no 29th. */
@@ -43,6 +46,20 @@ public class RepeatCalculatorTest {
         assertTrue(next.exist);
         assertEquals(2029, next.ty);
         assertEquals(2, next.tm);
+        assertEquals(29, next.td);
+    }
+
+    @Test
+    public void aMonthlyRepeatStoredWithCycleZeroCountsAsEveryMonth() throws Exception {
+        dbData stored = onThe29th(2029, 0, false);
+        stored.repeatCycle = 0;
+        // Robolectric's timeout only interrupts the test thread, which a busy loop ignores: the
+        // call runs on a daemon pool thread so a loop that never ends fails the case instead.
+        RepeatDate next = CompletableFuture.supplyAsync(() -> RepeatCalculator.calcDayRepeatMonth(stored, null, 2029, 3))
+                .get(10, TimeUnit.SECONDS);
+        assertTrue(next.exist);
+        assertEquals(2029, next.ty);
+        assertEquals(3, next.tm);
         assertEquals(29, next.td);
     }
 }
