@@ -38,6 +38,8 @@ import app.lunarcalendar.config.CalendarSettings;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -782,10 +784,10 @@ public class CalendarImages
 		// fully transparent colors map to the first sample
 		if (alpha != 0)
 		{
-			// Plain Euclidean RGB distance over the first SAMPLE_COLOR_COUNT rows. The strict <
+			// Plain Euclidean RGB distance over the opaque rows 1 to SAMPLE_COLOR_COUNT - 1. The strict <
 			// keeps the lowest index on ties. A fully transparent colour, or one no sample beats,
 			// returns index 0.
-			for (int i = 0; i < SAMPLE_COLOR_COUNT; ++i)
+			for (int i = 1; i < SAMPLE_COLOR_COUNT; ++i)
 			{
 				distance = Math.sqrt(Math.pow(r - colorSample[i][1], 2.0)
 						+ Math.pow(g - colorSample[i][2], 2.0)
@@ -1409,14 +1411,17 @@ public class CalendarImages
 		// left in them.
 		if (imageUri != null && !imageUri.toString().equals(""))
 		{
-			try
+			try (InputStream in = context.getContentResolver().openInputStream(imageUri))
 			{
-				BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+				BitmapFactory.decodeStream(in, null, options);
 			}
 			catch (FileNotFoundException e)
 			{
 			}
 			catch (SecurityException e)
+			{
+			}
+			catch (IOException e)
 			{
 			}
 		}

@@ -1441,6 +1441,8 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
                     views.setImageViewBitmap(R.id.widget_small_day_image,image);
                     if (!normalDate) {
                         views.setInt(R.id.widget_small_day_image, "setImageAlpha", ALPHA_VALUE);
+                    } else {
+                        views.setInt(R.id.widget_small_day_image, "setImageAlpha", 255);
                     }
                 }
             }
@@ -1685,6 +1687,7 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
                                 int selectedIndex = CalendarImages.searchSimilarColor(scheduleArray.get(j).backgroundColor);
                                 views.setInt(contentBackgroundArray[j], "setImageResource",CalendarImages.roundedShapeRes[selectedIndex]);
                             }
+                            views.setInt(contentBackgroundArray[j], "setImageAlpha", 255);
                         } else {
                             if (scheduleArray.get(j).backgroundColor == 0xFFFFFF) {
                                 backgroundColor = CalendarSettings.scheduleBackgroundColor;
@@ -1845,6 +1848,7 @@ class CalendarGridViewFactory implements RemoteViewsService.RemoteViewsFactory {
                                 views.setInt(contentBackgroundArray[j], "setImageResource",CalendarImages.roundedShapeRes[selectedIndex]);
                             }
 
+                            views.setInt(contentBackgroundArray[j], "setImageAlpha", 255);
                         } else {
 
                             if(scheduleArray.get(j).backgroundColor == 0xFFFFFF ){
