@@ -130,7 +130,7 @@ public class ConfigActivity extends FragmentActivity implements
 		else
 		if ((alimActivity.defaultVibrationOnOff) && (alimActivity.defaultSpeechOnOff)) {
 			TextView mText = (TextView) findViewById(R.id.config_alim_result);
-			mText.setText(2131887169);
+			mText.setText(R.string.config_alim_vibration_speech);
 		}
 		else
 		if (alimActivity.defaultSoundOnOff) {
@@ -140,7 +140,7 @@ public class ConfigActivity extends FragmentActivity implements
 		else
 		if (alimActivity.defaultVibrationOnOff) {
 			TextView mText = (TextView) findViewById(R.id.config_alim_result);
-			mText.setText(2131887168);
+			mText.setText(R.string.config_alim_vibration);
 		}
 		else
 		if (alimActivity.defaultSpeechOnOff) {
@@ -149,7 +149,7 @@ public class ConfigActivity extends FragmentActivity implements
 		}
 		else {
 			TextView mText = (TextView) findViewById(R.id.config_alim_result);
-			mText.setText(2131886835);
+			mText.setText(R.string.config_alim_none);
 		}
 	}
 	
@@ -171,7 +171,7 @@ public class ConfigActivity extends FragmentActivity implements
 	        		if (ringtone != null) {
 	        			soundName = ringtone.getTitle(ConfigActivity.this);
 	        		} else {
-	        			soundName= getResources().getString(2131886835);
+	        			soundName= getResources().getString(R.string.config_alim_none);
 	        		}	            	            	
 	            	
 	            	if (alimDialog != null) {

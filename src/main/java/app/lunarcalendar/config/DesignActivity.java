@@ -983,10 +983,10 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
         topDesign.topItem.forward = (ImageView)findViewById(R.id.forward);
         topDesign.topItem.calendar_big = (ImageView)findViewById(R.id.calendar_big);
 
-        CalendarImages.changeIconColor(this, topDesign.topItem.slideBtn, 2131231279, topDesign.topIconColor);
-        CalendarImages.changeIconColor(this, topDesign.topItem.back, 2131230882, topDesign.topIconColor);
-        CalendarImages.changeIconColor(this, topDesign.topItem.forward, 2131231198, topDesign.topIconColor);
-        CalendarImages.changeIconColor(this, topDesign.topItem.calendar_big, 2131231044, topDesign.topIconColor);
+        CalendarImages.changeIconColor(this, topDesign.topItem.slideBtn, R.drawable.icon_top_slide, topDesign.topIconColor);
+        CalendarImages.changeIconColor(this, topDesign.topItem.back, R.drawable.icon_top_back, topDesign.topIconColor);
+        CalendarImages.changeIconColor(this, topDesign.topItem.forward, R.drawable.icon_top_forward, topDesign.topIconColor);
+        CalendarImages.changeIconColor(this, topDesign.topItem.calendar_big, R.drawable.icon_top_calendar_big, topDesign.topIconColor);
 
         topDesign.topItem.month = (TextView)findViewById(R.id.month);
         topDesign.topItem.year = (TextView)findViewById(R.id.year);
@@ -1064,7 +1064,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
             @Override
             public void onClick(View view) {
 
-                String text = getString(2131886342);
+                String text = getString(R.string.reset_day_color);
 
                 ResetDialogFragment dialog = ResetDialogFragment.newInstance();
                 Bundle args = new Bundle();
@@ -2941,7 +2941,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
             case 1009:
                 dayAttribute.contentBackgroundColor = newColor;
-                ImageView calendarBackgroundColor = findViewById(2131363034);
+                ImageView calendarBackgroundColor = findViewById(R.id.scheduleBackgroundColorImage);
                 calendarBackgroundColor.setBackgroundColor(newColor);
                 break;
         }
@@ -2954,10 +2954,10 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 topDesign.topIconColor = newColor;
                 // The slide button is tinted with newColor directly. The other three icons read
                 // topIconColor, which was just set to the same value.
-                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.slideBtn, 2131231279, newColor);
-                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.back, 2131230882, topDesign.topIconColor);
-                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.forward, 2131231198, topDesign.topIconColor);
-                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.calendar_big, 2131231044, topDesign.topIconColor);
+                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.slideBtn, R.drawable.icon_top_slide, newColor);
+                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.back, R.drawable.icon_top_back, topDesign.topIconColor);
+                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.forward, R.drawable.icon_top_forward, topDesign.topIconColor);
+                app.lunarcalendar.image.CalendarImages.changeIconColor (this, topDesign.topItem.calendar_big, R.drawable.icon_top_calendar_big, topDesign.topIconColor);
                 topDesign.iconColor.setBackgroundColor(newColor);
                 break;
             case 1001:
@@ -3025,7 +3025,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 break;
             case 1009:
                 dayAttribute.contentBackgroundColor = publicColor;
-                ImageView calendarBackgroundColor = findViewById(2131363034);
+                ImageView calendarBackgroundColor = findViewById(R.id.scheduleBackgroundColorImage);
                 calendarBackgroundColor.setBackgroundColor(dayAttribute.contentBackgroundColor);
                 // Only this path re-tints the content area. changeColor's 1009 branch updates only
                 // the swatch.
@@ -3034,18 +3034,18 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
             case 1010:
                 mBackgroundColor.calendarBackgoundColor = publicColor;
-                ImageView calendar_backgroundcolor = findViewById(2131362090);
+                ImageView calendar_backgroundcolor = findViewById(R.id.image_calendar_background_color);
                 calendar_backgroundcolor.setBackgroundColor(mBackgroundColor.calendarBackgoundColor);
                 break;
             case 1011:
                 mBackgroundColor.settingMode_lightModeColor = publicColor;
-                ImageView lightModeColor = findViewById(2131363103);
+                ImageView lightModeColor = findViewById(R.id.image_white_background);
                 lightModeColor.setBackgroundColor(mBackgroundColor.settingMode_lightModeColor);
                 break;
 
             case 1012:
                 mBackgroundColor.settingMode_darkModeColor = publicColor;
-                ImageView darkModeColor = findViewById(2131363102);
+                ImageView darkModeColor = findViewById(R.id.image_black_background);
                 darkModeColor.setBackgroundColor(mBackgroundColor.settingMode_darkModeColor);
                 break;
         }
@@ -3112,7 +3112,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558433);
+        setContentView(R.layout.activity_design);
 
         scrollToBackground = false;
         Intent launchMode = getIntent();
@@ -3167,7 +3167,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
         textColor();
         bottomDesign();
         setAdvancedSetting();
-        Button saveBtn = (Button) findViewById(2131361827);
+        Button saveBtn = (Button) findViewById(R.id.save_button);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3267,7 +3267,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 finish();
             }
         });
-        ImageView backImage = (ImageView) findViewById(2131363579);
+        ImageView backImage = (ImageView) findViewById(R.id.design_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

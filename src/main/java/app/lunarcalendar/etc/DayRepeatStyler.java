@@ -3,6 +3,7 @@ package app.lunarcalendar.etc;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import app.lunarcalendar.R;
 import app.lunarcalendar.add_schedule.work.shiftWork;
 import app.lunarcalendar.image.CalendarImages;
 
@@ -19,7 +20,7 @@ public class DayRepeatStyler {
             case 11:
             case 12:{
                 TV.setBackgroundColor(0x00FFFFFF);
-                TV.setBackgroundResource(2131231822);
+                TV.setBackgroundResource(R.drawable.day_repeat_left);
                 // A repeatColor of -256 keeps the resource's own look; every other value is passed
                 // on for tinting. The call comes after setBackgroundResource, which replaces the
                 // whole background and would otherwise undo it.
@@ -30,13 +31,13 @@ public class DayRepeatStyler {
             case 13:
             case 14:{
                 TV.setBackgroundColor(0x00FFFFFF);
-                TV.setBackgroundResource(2131232065);
+                TV.setBackgroundResource(R.drawable.day_repeat_center);
                 if(repeatColor != -256){
                     CalendarImages.changeBackgroundColor(TV,repeatColor);
                 }
             }break;
             case 15:{
-                TV.setBackgroundResource(2131232306);
+                TV.setBackgroundResource(R.drawable.day_repeat_right);
                 if(repeatColor != -256){
                     CalendarImages.changeBackgroundColor(TV,repeatColor);
                 }
@@ -57,104 +58,104 @@ public class DayRepeatStyler {
             // set, it has no entry for -789517.
             if(isBackup == true){
                 if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    TV.setBackgroundResource(2131231547);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    TV.setBackgroundResource(2131231544);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    TV.setBackgroundResource(2131231540);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    TV.setBackgroundResource(2131231549);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    TV.setBackgroundResource(2131231538);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    TV.setBackgroundResource(2131231542);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    TV.setBackgroundResource(2131231551);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_backup_6);
                 }
             }
             else{
                 // -789517 is tested before the sample colours, so if that value ever appears in
                 // DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR, this branch wins.
                 if(shape_ColorIN == -789517){
-                    TV.setBackgroundResource(2131231545);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_gray);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    TV.setBackgroundResource(2131231546);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    TV.setBackgroundResource(2131231543);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    TV.setBackgroundResource(2131231539);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    TV.setBackgroundResource(2131231548);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    TV.setBackgroundResource(2131231537);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    TV.setBackgroundResource(2131231541);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    TV.setBackgroundResource(2131231550);
+                    TV.setBackgroundResource(R.drawable.shift_work_11_6);
                 }
             }
         }
         else if(shapeRepeatMode == 12){
             if(isBackup == true){
                 if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    TV.setBackgroundResource(2131231111);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    TV.setBackgroundResource(2131231096);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    TV.setBackgroundResource(2131231091);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    TV.setBackgroundResource(2131231113);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    TV.setBackgroundResource(2131231088);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    TV.setBackgroundResource(2131231093);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    TV.setBackgroundResource(2131231115);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_backup_6);
                 }
             }
             else{
                 if(shape_ColorIN == -789517){
-                    TV.setBackgroundResource(2131231109);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_gray);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    TV.setBackgroundResource(2131231110);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    TV.setBackgroundResource(2131231095);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    TV.setBackgroundResource(2131231090);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    TV.setBackgroundResource(2131231112);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    TV.setBackgroundResource(2131231087);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    TV.setBackgroundResource(2131231092);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    TV.setBackgroundResource(2131231114);
+                    TV.setBackgroundResource(R.drawable.shift_work_12_6);
                 }
             }
         }
@@ -169,102 +170,102 @@ public class DayRepeatStyler {
         if(shapeRepeatMode == 11){
             if(isBackup == true){
                 if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231547);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231544);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231540);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231549);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231538);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231542);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231551);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_backup_6);
                 }
             }
             else{
                 if(shape_ColorIN == -789517){
-                    rowView.setInt(ImageView,"setImageResource", 2131231545);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_gray);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231546);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231543);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231539);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231548);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231537);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231541);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231550);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_11_6);
                 }
             }
         }
         else if(shapeRepeatMode == 12){
             if(isBackup == true){
                 if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231111);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231096);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231091);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231113);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231088);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231093);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231115);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_backup_6);
                 }
             }
             else{
                 if(shape_ColorIN == -789517){
-                    rowView.setInt(ImageView,"setImageResource", 2131231109);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_gray);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231110);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231095);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231090);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231112);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231087);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231092);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    rowView.setInt(ImageView,"setImageResource", 2131231114);
+                    rowView.setInt(ImageView,"setImageResource", R.drawable.shift_work_12_6);
                 }
             }
         }
@@ -279,51 +280,51 @@ public class DayRepeatStyler {
             case 11:{
                 if(isBackup == true){
                     if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231547);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_0);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231544);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_1);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231540);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_2);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231549);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_3);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231538);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_4);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231542);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_5);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231551);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_backup_6);
                     }
                 }
                 else{
                     if(shape_ColorIN == -789517){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231545);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_gray);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231546);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_0);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231543);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_1);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231539);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_2);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231548);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_3);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231537);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_4);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231541);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_5);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231550);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_11_6);
                     }
                 }
             }break;
@@ -335,75 +336,75 @@ public class DayRepeatStyler {
                     break;
                 }
                 if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230935);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_0);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230931);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_1);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230929);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_2);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230936);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_3);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230927);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_4);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230930);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_5);
                 }
                 else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                    rowView.setInt(ImageView,"setBackgroundResource", 2131230937);
+                    rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_13_6);
                 }
             }break;
             case 12:{
                 if(isBackup == true){
                     if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231111);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_0);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231096);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_1);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231091);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_2);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231113);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_3);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231088);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_4);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231093);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_5);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231115);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_backup_6);
                     }
                 }
                 else{
                     if(shape_ColorIN == -789517){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231109);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_gray);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[0]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231110);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_0);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[1]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231095);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_1);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[2]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231090);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_2);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[3]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231112);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_3);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[4]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231087);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_4);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[5]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231092);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_5);
                     }
                     else if(shape_ColorIN == shiftWork.DEFAULT_SHIFT_WORK_SAMPLE_ITEM_COLOR[6]){
-                        rowView.setInt(ImageView,"setBackgroundResource", 2131231114);
+                        rowView.setInt(ImageView,"setBackgroundResource", R.drawable.shift_work_12_6);
                     }
                 }
             }break;

@@ -37,7 +37,7 @@ public class provisionActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setContentView(2131558444);
+		setContentView(R.layout.activity_provision);
 		
 		WebView webView = (WebView) findViewById(R.id.provisionActivity_WebView);
 		// A plain WebViewClient keeps link clicks inside this WebView.

@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.lunarcalendar.R;
 import app.lunarcalendar.AppState;
 import app.lunarcalendar.CalendarData;
 import app.lunarcalendar.CalendarManager;
@@ -278,7 +279,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558448);
+        setContentView(R.layout.activity_select_image);
 
         Intent intent = getIntent();
         // The solar date, lunar date and "yundal" flag from the caller are copied into every entry
@@ -330,22 +331,22 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             // layout state and the tab from the intent is used.
             switch (AppState.LunarCalendarKind) {
                 case 1: {
-                    ((LinearLayout) findViewById(2131363342)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) findViewById(2131363346)).setVisibility(View.GONE);
+                    ((LinearLayout) findViewById(R.id.si_one_tab_layout)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewById(R.id.si_two_tab_layout)).setVisibility(View.GONE);
 
                     // Kind 1 has only the date tab, whatever the intent asked for.
                     dayOrScheduleTab = DAY_ONE_STEP_TAB;
                 } break;
                 case 2: {
-                    ((LinearLayout) findViewById(2131363342)).setVisibility(View.GONE);
-                    ((LinearLayout) findViewById(2131363346)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewById(R.id.si_one_tab_layout)).setVisibility(View.GONE);
+                    ((LinearLayout) findViewById(R.id.si_two_tab_layout)).setVisibility(View.VISIBLE);
 
                     // PREVIOUS becomes the tab saved by the last recorded choice. The day/schedule
                     // switch listeners are attached only in this branch.
                     if (dayOrScheduleTab == PREVIOUS_ONE_STEP_TAB)
                         dayOrScheduleTab = CalendarImages.readRecentOneStepTab(this);
 
-                    ((TextView) findViewById(2131362234)).setOnClickListener(new View.OnClickListener() {
+                    ((TextView) findViewById(R.id.si_day_tab_text)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dayOrScheduleTab = DAY_ONE_STEP_TAB;
@@ -353,7 +354,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                             initDayImageTab();
                         }
                     });
-                    ((ImageView) findViewById(2131362235)).setOnClickListener(new View.OnClickListener() {
+                    ((ImageView) findViewById(R.id.si_day_tab_icon)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dayOrScheduleTab = DAY_ONE_STEP_TAB;
@@ -361,7 +362,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                             initDayImageTab();
                         }
                     });
-                    ((TextView) findViewById(2131363018)).setOnClickListener(new View.OnClickListener() {
+                    ((TextView) findViewById(R.id.si_schedule_tab_text)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dayOrScheduleTab = SCHEDULE_ONE_STEP_TAB;
@@ -369,7 +370,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                             initScheduleImageTab();
                         }
                     });
-                    ((ImageView) findViewById(2131363019)).setOnClickListener(new View.OnClickListener() {
+                    ((ImageView) findViewById(R.id.si_schedule_tab_icon)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dayOrScheduleTab = SCHEDULE_ONE_STEP_TAB;
@@ -381,8 +382,8 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
 
         } else if (modifyORadd == MODIFY) {
-            ((LinearLayout) findViewById(2131363342)).setVisibility(View.GONE);
-            ((LinearLayout) findViewById(2131363346)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewById(R.id.si_one_tab_layout)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.si_two_tab_layout)).setVisibility(View.VISIBLE);
 
             // Maps the previous entry's kind to the tab it opens on. Kinds 201 (text color), 202
             // (background) and 203 (both) open the day color tab with the intent colors and select
@@ -435,25 +436,25 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         // A tap on the OX tab button shows the OX panel. It resets the third tab button to its off
         // image for whichever first-level tab is active.
-        findViewById(2131363070).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_tab_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageKind_ox_make_daycolor = OX_TWO_STEP_TAB;
 
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231250);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                findViewById(2131363071).setVisibility(View.VISIBLE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_on);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                findViewById(R.id.si_ox_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 switch (dayOrScheduleTab) {
                     case DAY_ONE_STEP_TAB: {
-                        ((ImageView) findViewById(2131362226)).setImageResource(2131231054);
+                        ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_off);
                     }
                     break;
                     case SCHEDULE_ONE_STEP_TAB: {
-                        ((ImageView) findViewById(2131363009)).setImageResource(2131231180);
+                        ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_off);
                     }
                     break;
                 }
@@ -464,25 +465,25 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         // A long press does the same as a tap, apart from setOneBtn, and also toggles between the
         // old and new image lists, saving the choice. Returning true consumes the press, so the
         // tap listener does not also run.
-        findViewById(2131363070).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_tab_button).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 imageKind_ox_make_daycolor = OX_TWO_STEP_TAB;
 
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231250);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                findViewById(2131363071).setVisibility(View.VISIBLE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_on);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                findViewById(R.id.si_ox_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 switch (dayOrScheduleTab) {
                     case DAY_ONE_STEP_TAB: {
-                        ((ImageView) findViewById(2131362226)).setImageResource(2131231054);
+                        ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_off);
                     }
                     break;
                     case SCHEDULE_ONE_STEP_TAB: {
-                        ((ImageView) findViewById(2131363009)).setImageResource(2131231180);
+                        ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_off);
                     }
                     break;
                 }
@@ -491,13 +492,13 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 if (oldORnew == OLD_MADE_IMAGE) {
                     oldORnew = NEW_MADE_IMAGE;
                     CalendarImages.saveOldNewPreferences(selectImageActivity.this, oldORnew);
-                    findViewById(2131362796).setVisibility(View.GONE);
-                    findViewById(2131362760).setVisibility(View.VISIBLE);
+                    findViewById(R.id.si_old_image_panel).setVisibility(View.GONE);
+                    findViewById(R.id.si_new_image_panel).setVisibility(View.VISIBLE);
                 } else {
                     oldORnew = OLD_MADE_IMAGE;
                     CalendarImages.saveOldNewPreferences(selectImageActivity.this, oldORnew);
-                    findViewById(2131362796).setVisibility(View.VISIBLE);
-                    findViewById(2131362760).setVisibility(View.GONE);
+                    findViewById(R.id.si_old_image_panel).setVisibility(View.VISIBLE);
+                    findViewById(R.id.si_new_image_panel).setVisibility(View.GONE);
                 }
 
                 return true;
@@ -506,27 +507,27 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         // The draw tab starts a fresh drawing: recentImageKind 61 makes saving add it to the
         // recent slots. Clearing the path does not redraw; the canvas keeps its current background
         // until drawMakeImage runs.
-        findViewById(2131362621).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_draw_tab_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageKind_ox_make_daycolor = DRAW_IMAGE_TWO_STEP_TAB;
 
                 originalImagePath = "";
                 recentImageKind = 61;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 switch (dayOrScheduleTab) {
                     case DAY_ONE_STEP_TAB: {
-                        ((ImageView) findViewById(2131362226)).setImageResource(2131231054);
+                        ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_off);
                     }
                     break;
                     case SCHEDULE_ONE_STEP_TAB: {
-                        ((ImageView) findViewById(2131363009)).setImageResource(2131231180);
+                        ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_off);
                     }
                     break;
                 }
@@ -535,34 +536,34 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
         });
         // The day color tab button is shown only on the date tab.
-        findViewById(2131362226).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_daycolor_tab_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageKind_ox_make_daycolor = DAYCOLOR_TWO_STEP_TAB;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                ((ImageView) findViewById(2131362226)).setImageResource(2131231053);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.VISIBLE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DayColor();
             }
         });
         // Sticker picks record on tap through the listener set in initEmojiImage.
-        findViewById(2131363009).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_sticker_tab_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageKind_ox_make_daycolor = STICKER_TWO_STEP_TAB;
 
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                ((ImageView) findViewById(2131363009)).setImageResource(2131231179);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.VISIBLE);
 
                 setOneBtn();
             }
@@ -595,19 +596,19 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         // The help overlay shows until it is tapped once; the tap stores false under the same key.
         if (shared_helpDialog.getBoolean("help_on_201911", true)) {
-            findViewById(2131362468).setVisibility(View.VISIBLE);
-            findViewById(2131362468).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.si_help).setVisibility(View.VISIBLE);
+            findViewById(R.id.si_help).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SharedPreferences.Editor editor_select_image_help = getSharedPreferences("dialog_select_image_help", Activity.MODE_PRIVATE).edit();
                     editor_select_image_help.putBoolean("help_on_201911", false);
                     editor_select_image_help.apply();
 
-                    findViewById(2131362468).setVisibility(View.GONE);
+                    findViewById(R.id.si_help).setVisibility(View.GONE);
                 }
             });
         } else
-            findViewById(2131362468).setVisibility(View.GONE);
+            findViewById(R.id.si_help).setVisibility(View.GONE);
 
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
@@ -664,7 +665,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      */
     private void setNewOxImageListener(Context context, Activity activity) { // 생성된 결과들에 대한 액션 처리
         // 컬러 버튼의 리스너
-        findViewById(2131362859).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap makes this swatch the tint for all made-image slots and for later picks.
@@ -673,7 +674,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362859).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_0).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // colorOrder tells getSelectColor which swatch to overwrite when the picker
@@ -693,14 +694,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362861).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[1];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362861).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_1).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 1;
@@ -717,14 +718,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362862).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[2];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362862).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_2).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 2;
@@ -741,14 +742,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362863).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[3];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362863).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_3).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 3;
@@ -765,14 +766,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362864).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[4];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362864).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_4).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 4;
@@ -789,14 +790,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362865).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[5];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362865).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_5).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 5;
@@ -813,14 +814,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362866).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[6];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362866).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_6).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 6;
@@ -837,14 +838,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362867).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[7];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362867).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_7).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 7;
@@ -861,14 +862,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362868).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[8];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362868).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_8).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 8;
@@ -887,14 +888,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         });
         // This view is swatch index 9, and setColorPallete and getSelectColor use the same
         // mapping.
-        findViewById(2131362860).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_ox_swatch_9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageColor = CalendarImages.MadeImageSettings.ox_color[9];
                 changeImageColor(context, imageColor);
             }
         });
-        findViewById(2131362860).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_ox_swatch_9).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 9;
@@ -913,7 +914,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         });
 
         // 만들어진 이미지: 누르면 선택, 길게 누르면 이미지 교체
-        findViewById(2131362606).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty slot ignores taps. A filled slot records its drawable name as a kind
@@ -922,7 +923,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[0]);
             }
         });
-        findViewById(2131362606).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_0).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // The order passed here tells getMadeImage which slot to replace.
@@ -931,14 +932,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362607).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[1])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[1]);
             }
         });
-        findViewById(2131362607).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_1).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(1, imageColor);
@@ -946,14 +947,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362608).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[2])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[2]);
             }
         });
-        findViewById(2131362608).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_2).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(2, imageColor);
@@ -961,14 +962,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362609).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[3])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[3]);
             }
         });
-        findViewById(2131362609).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_3).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(3, imageColor);
@@ -976,14 +977,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362610).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[4])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[4]);
             }
         });
-        findViewById(2131362610).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_4).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(4, imageColor);
@@ -991,14 +992,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362611).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[5])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[5]);
             }
         });
-        findViewById(2131362611).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_5).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(5, imageColor);
@@ -1006,14 +1007,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362612).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[6])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[6]);
             }
         });
-        findViewById(2131362612).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_6).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(6, imageColor);
@@ -1021,14 +1022,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362613).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CalendarImages.MadeImageSettings.is_ox_image[7])
                     setSpecialDay(200, imageColor, CalendarImages.MadeImageSettings.ox_image[7]);
             }
         });
-        findViewById(2131362613).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_made_image_7).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ImageSelectDialog fragment = ImageSelectDialog.newInstance(7, imageColor);
@@ -1036,7 +1037,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362614).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_made_image_8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike slots 0 to 7, a tap here opens the picker, passing order -1 instead of a
@@ -1047,7 +1048,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         });
 
         // 최근 이미지
-        findViewById(2131363189).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_new_recent_image_1).setOnClickListener(new View.OnClickListener() {
             // Recent drawing 1 becomes the canvas background, and the screen switches to the
             // drawing tab.
             @Override
@@ -1057,55 +1058,55 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
                 // Kind 51 makes saving replace this same recent slot, keeping its position.
                 recentImageKind = 51;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
 
                 setTwoBtn_DrawImage();
             }
         });
-        findViewById(2131363190).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_new_recent_image_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[1];
                 drawMakeImage();
 
                 recentImageKind = 52;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
 
                 setTwoBtn_DrawImage();
             }
         });
-        findViewById(2131363191).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_new_recent_image_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[2];
                 drawMakeImage();
 
                 recentImageKind = 53;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
 
                 setTwoBtn_DrawImage();
             }
         });
-        findViewById(2131363192).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_new_recent_image_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[3];
                 drawMakeImage();
 
                 recentImageKind = 54;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
 
                 setTwoBtn_DrawImage();
             }
@@ -1117,97 +1118,97 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * kind alone names the image, and then finishes.
      */
     private void setOldListener(Context context) { // 생성된 결과들에 대한 액션 처리
-        findViewById(2131363173).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_11).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 11, "");
             }
         });
-        findViewById(2131363174).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_12).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 12, "");
             }
         });
-        findViewById(2131363175).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_13).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 13, "");
             }
         });
-        findViewById(2131363176).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_14).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 14, "");
             }
         });
-        findViewById(2131363177).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_21).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 21, "");
             }
         });
-        findViewById(2131363178).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_22).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 22, "");
             }
         });
-        findViewById(2131363179).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_23).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 23, "");
             }
         });
-        findViewById(2131363180).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 24, "");
             }
         });
-        findViewById(2131363181).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_31).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 31, "");
             }
         });
-        findViewById(2131363182).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_32).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 32, "");
             }
         });
-        findViewById(2131363183).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_33).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 33, "");
             }
         });
-        findViewById(2131363184).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_34).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 34, "");
             }
         });
-        findViewById(2131363185).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_41).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 41, "");
             }
         });
-        findViewById(2131363186).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_42).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 42, "");
             }
         });
-        findViewById(2131363187).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_43).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 43, "");
             }
         });
-        findViewById(2131363188).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_image_44).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setOldSpecialDay(context, 44, "");
@@ -1216,66 +1217,66 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         // Recent drawings shown in the old list use the same slot mapping, 51 to 54, as the new
         // list.
-        findViewById(2131362798).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_recent_image_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[0];
                 drawMakeImage();
 
                 recentImageKind = 51;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DrawImage();
             }
         });
-        findViewById(2131362799).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_recent_image_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[1];
                 drawMakeImage();
 
                 recentImageKind = 52;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DrawImage();
             }
         });
-        findViewById(2131362800).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_recent_image_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[2];
                 drawMakeImage();
 
                 recentImageKind = 53;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DrawImage();
             }
         });
-        findViewById(2131362801).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_old_recent_image_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 originalImagePath = CalendarData.getInternalMemoryPath(selectImageActivity.this) + latelySpecialdayImage[3];
                 drawMakeImage();
 
                 recentImageKind = 54;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DrawImage();
             }
@@ -1287,27 +1288,27 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * mirror image.
      */
     private void selectDayTab() {
-        ((TextView) findViewById(2131362234)).setTextColor(Color.WHITE);
-        ((LinearLayout) findViewById(2131362236)).setBackgroundResource(2131231559);
-        ((ImageView) findViewById(2131362235)).setAlpha(1f);
-        ((ImageView) findViewById(2131362235)).setImageResource(2131231163);
+        ((TextView) findViewById(R.id.si_day_tab_text)).setTextColor(Color.WHITE);
+        ((LinearLayout) findViewById(R.id.si_day_tab_layout)).setBackgroundResource(R.drawable.day_tab_bg_on);
+        ((ImageView) findViewById(R.id.si_day_tab_icon)).setAlpha(1f);
+        ((ImageView) findViewById(R.id.si_day_tab_icon)).setImageResource(R.drawable.tab_day_icon_on);
 
-        ((TextView) findViewById(2131363018)).setTextColor(Color.LTGRAY);
-        ((LinearLayout) findViewById(2131363020)).setBackgroundResource(2131231567);
-        ((ImageView) findViewById(2131363019)).setAlpha(0.5f);
-        ((ImageView) findViewById(2131363019)).setImageResource(2131232566);
+        ((TextView) findViewById(R.id.si_schedule_tab_text)).setTextColor(Color.LTGRAY);
+        ((LinearLayout) findViewById(R.id.si_schedule_tab_layout)).setBackgroundResource(R.drawable.schedule_tab_bg_off);
+        ((ImageView) findViewById(R.id.si_schedule_tab_icon)).setAlpha(0.5f);
+        ((ImageView) findViewById(R.id.si_schedule_tab_icon)).setImageResource(R.drawable.schedule_tab_icon_off);
     }
 
     private void selectScheduleTab() {
-        ((TextView) findViewById(2131362234)).setTextColor(Color.LTGRAY);
-        ((LinearLayout) findViewById(2131362236)).setBackgroundResource(2131231566);
-        ((ImageView) findViewById(2131362235)).setAlpha(0.5f);
-        ((ImageView) findViewById(2131362235)).setImageResource(2131231162);
+        ((TextView) findViewById(R.id.si_day_tab_text)).setTextColor(Color.LTGRAY);
+        ((LinearLayout) findViewById(R.id.si_day_tab_layout)).setBackgroundResource(R.drawable.day_tab_bg_off);
+        ((ImageView) findViewById(R.id.si_day_tab_icon)).setAlpha(0.5f);
+        ((ImageView) findViewById(R.id.si_day_tab_icon)).setImageResource(R.drawable.tab_day_icon_off);
 
-        ((TextView) findViewById(2131363018)).setTextColor(Color.WHITE);
-        ((LinearLayout) findViewById(2131363020)).setBackgroundResource(2131231560);
-        ((ImageView) findViewById(2131363019)).setAlpha(1f);
-        ((ImageView) findViewById(2131363019)).setImageResource(2131232567);
+        ((TextView) findViewById(R.id.si_schedule_tab_text)).setTextColor(Color.WHITE);
+        ((LinearLayout) findViewById(R.id.si_schedule_tab_layout)).setBackgroundResource(R.drawable.schedule_tab_bg_on);
+        ((ImageView) findViewById(R.id.si_schedule_tab_icon)).setAlpha(1f);
+        ((ImageView) findViewById(R.id.si_schedule_tab_icon)).setImageResource(R.drawable.schedule_tab_icon_on);
     }
 
     /**
@@ -1338,16 +1339,16 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
     private void setColorPallete(int order) {
         switch (order) {
             case OX_TWO_STEP_TAB: {
-                ((ImageView) findViewById(2131362859)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[0]);
-                ((ImageView) findViewById(2131362861)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[1]);
-                ((ImageView) findViewById(2131362862)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[2]);
-                ((ImageView) findViewById(2131362863)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[3]);
-                ((ImageView) findViewById(2131362864)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[4]);
-                ((ImageView) findViewById(2131362865)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[5]);
-                ((ImageView) findViewById(2131362866)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[6]);
-                ((ImageView) findViewById(2131362867)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[7]);
-                ((ImageView) findViewById(2131362868)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[8]);
-                ((ImageView) findViewById(2131362860)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[9]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_0)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[0]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_1)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[1]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_2)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[2]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_3)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[3]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_4)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[4]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_5)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[5]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_6)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[6]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_7)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[7]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_8)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[8]);
+                ((ImageView) findViewById(R.id.si_ox_swatch_9)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[9]);
             }
             break;
             // The day color swatches show the text palette or the background palette, depending on
@@ -1355,51 +1356,51 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             case DAYCOLOR_TWO_STEP_TAB: {
                 switch (dayOrBackgroundColor_Btn) {
                     case DAYCOLOR_BTN_IN_DAYCOLOR_TAB: {
-                        ((ImageView) findViewById(2131362242)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362244)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362245)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362246)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362247)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362248)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362249)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362250)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362251)).setImageResource(2131231186);
-                        ((ImageView) findViewById(2131362243)).setImageResource(2131231186);
+                        ((ImageView) findViewById(R.id.si_day_swatch_0)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_1)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_2)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_3)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_4)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_5)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_6)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_7)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_8)).setImageResource(R.drawable.swatch_text_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_9)).setImageResource(R.drawable.swatch_text_overlay);
 
-                        ((ImageView) findViewById(2131362242)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[0]);
-                        ((ImageView) findViewById(2131362244)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[1]);
-                        ((ImageView) findViewById(2131362245)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[2]);
-                        ((ImageView) findViewById(2131362246)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[3]);
-                        ((ImageView) findViewById(2131362247)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[4]);
-                        ((ImageView) findViewById(2131362248)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[5]);
-                        ((ImageView) findViewById(2131362249)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[6]);
-                        ((ImageView) findViewById(2131362250)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[7]);
-                        ((ImageView) findViewById(2131362251)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[8]);
-                        ((ImageView) findViewById(2131362243)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[9]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_0)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[0]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_1)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[1]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_2)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[2]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_3)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[3]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_4)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[4]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_5)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[5]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_6)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[6]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_7)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[7]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_8)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[8]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_9)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[9]);
                     }
                     break;
                     case BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB: {
-                        ((ImageView) findViewById(2131362242)).setImageResource(2131231189);
-                        ((ImageView) findViewById(2131362244)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362245)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362246)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362247)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362248)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362249)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362250)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362251)).setImageResource(2131231188);
-                        ((ImageView) findViewById(2131362243)).setImageResource(2131231188);
+                        ((ImageView) findViewById(R.id.si_day_swatch_0)).setImageResource(R.drawable.swatch_background_none);
+                        ((ImageView) findViewById(R.id.si_day_swatch_1)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_2)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_3)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_4)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_5)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_6)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_7)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_8)).setImageResource(R.drawable.swatch_background_overlay);
+                        ((ImageView) findViewById(R.id.si_day_swatch_9)).setImageResource(R.drawable.swatch_background_overlay);
 
-                        ((ImageView) findViewById(2131362242)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[0]);
-                        ((ImageView) findViewById(2131362244)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[1]);
-                        ((ImageView) findViewById(2131362245)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[2]);
-                        ((ImageView) findViewById(2131362246)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[3]);
-                        ((ImageView) findViewById(2131362247)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[4]);
-                        ((ImageView) findViewById(2131362248)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[5]);
-                        ((ImageView) findViewById(2131362249)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[6]);
-                        ((ImageView) findViewById(2131362250)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[7]);
-                        ((ImageView) findViewById(2131362251)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[8]);
-                        ((ImageView) findViewById(2131362243)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[9]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_0)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[0]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_1)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[1]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_2)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[2]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_3)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[3]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_4)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[4]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_5)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[5]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_6)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[6]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_7)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[7]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_8)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[8]);
+                        ((ImageView) findViewById(R.id.si_day_swatch_9)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[9]);
                     }
                     break;
                 }
@@ -1413,14 +1414,14 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * preview, and a long press opens the picker to edit it.
      */
     private void setDayColorListener(Context context, Activity activity) {
-        findViewById(2131362252).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_text_color_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dayOrBackgroundColor_Btn = DAYCOLOR_BTN_IN_DAYCOLOR_TAB;
                 changeDayOrBackgroundColorPallete();
             }
         });
-        findViewById(2131362008).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_background_color_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dayOrBackgroundColor_Btn = BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB;
@@ -1429,7 +1430,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         });
 
         // The same swatch applies to the text or the background, depending on the mode button.
-        findViewById(2131362242).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1448,7 +1449,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         });
         // For index 0, the long press opens the picker only in text color mode. In background mode
         // the press is consumed with no effect.
-        findViewById(2131362242).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_0).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1471,7 +1472,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
         });
 
-        findViewById(2131362244).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1488,7 +1489,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362244).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_1).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 1;
@@ -1514,7 +1515,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362245).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1531,7 +1532,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362245).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_2).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 2;
@@ -1557,7 +1558,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362246).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1574,7 +1575,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362246).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_3).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 3;
@@ -1600,7 +1601,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362247).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1617,7 +1618,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362247).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_4).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 4;
@@ -1643,7 +1644,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362248).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1660,7 +1661,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362248).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_5).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 5;
@@ -1686,7 +1687,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362249).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1703,7 +1704,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362249).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_6).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 6;
@@ -1729,7 +1730,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362250).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1746,7 +1747,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362250).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_7).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 7;
@@ -1772,7 +1773,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362251).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1789,7 +1790,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362251).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_8).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 8;
@@ -1815,7 +1816,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 return true;
             }
         });
-        findViewById(2131362243).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_day_swatch_9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (dayOrBackgroundColor_Btn) {
@@ -1832,7 +1833,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 }
             }
         });
-        findViewById(2131362243).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.si_day_swatch_9).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 colorOrder = 9;
@@ -1864,11 +1865,11 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * Both methods change only the preview; nothing is saved until confirm.
      */
     private void changeDayColor(int color) {
-        ((TextView) findViewById(2131362237)).setTextColor(color);
+        ((TextView) findViewById(R.id.si_daycolor_preview)).setTextColor(color);
     }
 
     private void changeDayBackground(int color) {
-        ((TextView) findViewById(2131362237)).setBackgroundColor(color);
+        ((TextView) findViewById(R.id.si_daycolor_preview)).setBackgroundColor(color);
     }
 
     /**
@@ -1880,48 +1881,48 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
     private void changeImageColor(Context context, int color) {
         if (CalendarImages.MadeImageSettings.is_ox_image[0])
         {
-            ((ImageView) findViewById(2131362606)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362606)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[0], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_0)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_0)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[0], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[1])
         {
-            ((ImageView) findViewById(2131362607)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362607)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[1], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_1)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_1)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[1], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[2])
         {
-            ((ImageView) findViewById(2131362608)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362608)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[2], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_2)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_2)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[2], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[3])
         {
-            ((ImageView) findViewById(2131362609)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362609)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[3], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_3)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_3)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[3], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[4])
         {
-            ((ImageView) findViewById(2131362610)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362610)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[4], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_4)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_4)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[4], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[5])
         {
-            ((ImageView) findViewById(2131362611)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362611)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[5], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_5)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_5)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[5], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[6])
         {
-            ((ImageView) findViewById(2131362612)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362612)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[6], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_6)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_6)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[6], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[7])
         {
-            ((ImageView) findViewById(2131362613)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362613)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[7], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_7)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_7)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[7], "drawable", getPackageName())), color));
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[8])
         {
-            ((ImageView) findViewById(2131362614)).setImageBitmap(null);
-            ((ImageView) findViewById(2131362614)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[8], "drawable", getPackageName())), color));
+            ((ImageView) findViewById(R.id.si_made_image_8)).setImageBitmap(null);
+            ((ImageView) findViewById(R.id.si_made_image_8)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[8], "drawable", getPackageName())), color));
         }
     }
 
@@ -1949,7 +1950,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             Bitmap bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[0], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131362798)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_old_recent_image_1)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[0] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(1, "");
@@ -1957,7 +1958,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[1], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131362799)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_old_recent_image_2)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[1] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(2, "");
@@ -1965,7 +1966,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[2], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131362800)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_old_recent_image_3)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[2] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(3, "");
@@ -1973,7 +1974,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[3], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131362801)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_old_recent_image_4)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[3] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(4, "");
@@ -1981,7 +1982,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         }
 
         if (latelySpecialdayImage[0].equals("") && latelySpecialdayImage[1].equals("") && latelySpecialdayImage[2].equals("") && latelySpecialdayImage[3].equals(""))
-            ((LinearLayout) findViewById(2131362797)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.si_old_recent_layout)).setVisibility(View.GONE);
 
         setOldListener(context);
     }
@@ -2015,7 +2016,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             Bitmap bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[0], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131363189)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_new_recent_image_1)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[0] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(1, "");
@@ -2023,7 +2024,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[1], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131363190)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_new_recent_image_2)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[1] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(2, "");
@@ -2031,7 +2032,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[2], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131363191)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_new_recent_image_3)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[2] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(3, "");
@@ -2039,7 +2040,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             bitmap = BitmapFactory.decodeFile(CalendarData.getInternalMemoryPath(this) + latelySpecialdayImage[3], options);
 
             if (bitmap != null)
-                ((ImageView) findViewById(2131363192)).setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.si_new_recent_image_4)).setImageBitmap(bitmap);
             else {
                 latelySpecialdayImage[3] = "";
                 specialImagePrefs.saveSpecialdaySharedPreference(4, "");
@@ -2048,7 +2049,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         // The recent row is hidden when all four slots are empty.
         if (latelySpecialdayImage[0].equals("") && latelySpecialdayImage[1].equals("") && latelySpecialdayImage[2].equals("") && latelySpecialdayImage[3].equals(""))
-            ((LinearLayout) findViewById(2131362217)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.si_new_recent_layout)).setVisibility(View.GONE);
 
         setNewOxImageListener(context, (Activity) context);
     }
@@ -2062,11 +2063,11 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         initNewOxImage(context);
 
         if (oldORnew == OLD_MADE_IMAGE) {
-            findViewById(2131362796).setVisibility(View.VISIBLE);
-            findViewById(2131362760).setVisibility(View.GONE);
+            findViewById(R.id.si_old_image_panel).setVisibility(View.VISIBLE);
+            findViewById(R.id.si_new_image_panel).setVisibility(View.GONE);
         } else {
-            findViewById(2131362796).setVisibility(View.GONE);
-            findViewById(2131362760).setVisibility(View.VISIBLE);
+            findViewById(R.id.si_old_image_panel).setVisibility(View.GONE);
+            findViewById(R.id.si_new_image_panel).setVisibility(View.VISIBLE);
         }
     }
 
@@ -2075,16 +2076,16 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * not in the layout.
      */
     private boolean setEmojiKeboard(Context context) {
-        final View root_view = findViewById(2131362622);
+        final View root_view = findViewById(R.id.si_draw_panel);
 
         if (root_view == null)
             return false;
 
         // The hidden EditText renders a picked emoji so its image can be captured as a bitmap.
-        emojiText = (EditText) findViewById(2131362342);
+        emojiText = (EditText) findViewById(R.id.si_draw_emoji_text);
         emojiText.setVisibility(View.GONE);
 
-        emojiPopup = new EmojiPopup(root_view, context, (int) context.getResources().getDimension(2131165496), (int) context.getResources().getDimension(2131165495));
+        emojiPopup = new EmojiPopup(root_view, context, (int) context.getResources().getDimension(R.dimen.emoji_popup_width), (int) context.getResources().getDimension(R.dimen.emoji_popup_height));
         // However the popup closes, the text field is left invisible and unfocusable.
         emojiPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -2154,7 +2155,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 emojiPopup.dismiss();
             }
         });
-        findViewById(2131362341).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.si_draw_emoji_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The same button opens and closes the popup.
@@ -2214,7 +2215,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         // The pencil listener uses jiugaeIcon, which is only assigned below. That works because
         // the listener runs on a tap, after this method returns.
-        pencilIcon = (ImageView) findViewById(2131362888);
+        pencilIcon = (ImageView) findViewById(R.id.si_draw_pencil_icon);
         pencilIcon.setBackgroundColor(CalendarImages.PenSettings.penColor);
 
         pencilIcon.setOnClickListener(new View.OnClickListener() {
@@ -2229,7 +2230,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
         });
 
-        jiugaeIcon = (ImageView) findViewById(2131362537);
+        jiugaeIcon = (ImageView) findViewById(R.id.si_draw_eraser_icon);
         jiugaeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2246,7 +2247,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         Memoji.Pencil_Jiugae = 101;
 
-        colorIcon = (ImageView) findViewById(2131362135);
+        colorIcon = (ImageView) findViewById(R.id.si_draw_color_icon);
         colorIcon.setBackgroundColor(CalendarImages.PenSettings.penColor);
 
         colorIcon.setOnClickListener(new View.OnClickListener() {
@@ -2268,7 +2269,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         // 이모지키보드 초기화
         setEmojiKeboard(context);
 
-        ((ImageView) findViewById(2131362897)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.si_draw_photo_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 readGallaryForAddImage();
@@ -2277,7 +2278,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
 
         // emojiLayout is assigned after setEmojiKeboard; the keyboard's listeners only read it on
         // a later tap.
-        emojiLayout = (RelativeLayout) findViewById(2131362655);
+        emojiLayout = (RelativeLayout) findViewById(R.id.si_draw_sticker_layout);
         // The drawing tab starts with no sticker boxes.
         Emoji_Image_Array.clear();
     }
@@ -2498,67 +2499,67 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      */
     private void setMadeImage(Context context) {
         if (CalendarImages.MadeImageSettings.is_ox_image[0]) {
-            ((ImageView) findViewById(2131362606)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362606)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[0], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_0)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_0)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[0], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362606)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362606)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_0)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_0)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[1]) {
-            ((ImageView) findViewById(2131362607)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362607)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[1], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_1)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_1)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[1], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362607)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362607)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_1)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_1)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[2]) {
-            ((ImageView) findViewById(2131362608)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362608)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[2], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_2)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_2)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[2], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362608)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362608)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_2)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_2)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[3]) {
-            ((ImageView) findViewById(2131362609)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362609)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[3], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_3)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_3)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[3], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362609)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362609)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_3)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_3)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[4]) {
-            ((ImageView) findViewById(2131362610)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362610)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[4], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_4)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_4)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[4], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362610)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362610)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_4)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_4)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[5]) {
-            ((ImageView) findViewById(2131362611)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362611)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[5], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_5)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_5)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[5], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362611)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362611)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_5)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_5)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[6]) {
-            ((ImageView) findViewById(2131362612)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362612)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[6], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_6)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_6)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[6], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362612)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362612)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_6)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_6)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[7]) {
-            ((ImageView) findViewById(2131362613)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362613)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[7], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_7)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_7)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[7], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362613)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362613)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_7)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_7)).setImageResource(R.drawable.transparent_background_image);
         }
         if (CalendarImages.MadeImageSettings.is_ox_image[8]) {
-            ((ImageView) findViewById(2131362614)).setBackgroundResource(2131232664);
-            ((ImageView) findViewById(2131362614)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[8], "drawable", context.getPackageName()));
+            ((ImageView) findViewById(R.id.si_made_image_8)).setBackgroundResource(R.drawable.transparent_background_image);
+            ((ImageView) findViewById(R.id.si_made_image_8)).setImageResource(context.getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[8], "drawable", context.getPackageName()));
         } else {
-            ((ImageView) findViewById(2131362614)).setBackgroundResource(2131231326);
-            ((ImageView) findViewById(2131362614)).setImageResource(2131232664);
+            ((ImageView) findViewById(R.id.si_made_image_8)).setBackgroundResource(R.drawable.made_image_empty);
+            ((ImageView) findViewById(R.id.si_made_image_8)).setImageResource(R.drawable.transparent_background_image);
         }
     }
 
@@ -2566,10 +2567,10 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * The OX and sticker panels record on tap, so only the cancel button is shown.
      */
     private void setOneBtn() {
-        ((LinearLayout) findViewById(2131362804)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(2131363378)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.si_one_button_layout)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.si_two_button_layout)).setVisibility(View.GONE);
 
-        ((Button) findViewById(2131362131)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.si_one_cancel_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -2584,10 +2585,10 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * when nothing changed.
      */
     private void setTwoBtn_DayColor() {
-        ((LinearLayout) findViewById(2131362804)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(2131363378)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.si_one_button_layout)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.si_two_button_layout)).setVisibility(View.VISIBLE);
 
-        ((Button) findViewById(2131361827)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.save_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveDayColor();
@@ -2596,7 +2597,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
         });
 
-        ((Button) findViewById(2131361797)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.si_cancel_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -2610,10 +2611,10 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * Confirm merges the sticker boxes into the drawing, saves it and finishes.
      */
     private void setTwoBtn_DrawImage() {
-        ((LinearLayout) findViewById(2131362804)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(2131363378)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.si_one_button_layout)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.si_two_button_layout)).setVisibility(View.VISIBLE);
 
-        ((Button) findViewById(2131361827)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.save_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The sticker boxes are painted straight onto this bitmap. Canvas rejects an
@@ -2666,7 +2667,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             }
         });
 
-        ((Button) findViewById(2131361797)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.si_cancel_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -2686,7 +2687,7 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
         changeDayOrBackgroundColorPallete();
         setColorPallete(DAYCOLOR_TWO_STEP_TAB);
         setDayColorListener(context, (Activity) context);
-        ((TextView) findViewById(2131362237)).setText("" + solarDay);
+        ((TextView) findViewById(R.id.si_daycolor_preview)).setText("" + solarDay);
 
         changeDayColor(dayColor);
         changeDayBackground(dayBackgroundColor);
@@ -2698,20 +2699,20 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
     private void changeDayOrBackgroundColorPallete() {
         switch (dayOrBackgroundColor_Btn) {
             case DAYCOLOR_BTN_IN_DAYCOLOR_TAB: {
-                ((TextView) findViewById(2131362252)).setBackgroundResource(2131230918);
-                ((TextView) findViewById(2131362252)).setTextColor(0xff000000);
-                ((TextView) findViewById(2131362008)).setBackgroundResource(2131230922);
-                ((TextView) findViewById(2131362008)).setTextColor(0xffc0c0c0);
+                ((TextView) findViewById(R.id.si_day_text_color_btn)).setBackgroundResource(R.drawable.day_text_btn_on);
+                ((TextView) findViewById(R.id.si_day_text_color_btn)).setTextColor(0xff000000);
+                ((TextView) findViewById(R.id.si_background_color_btn)).setBackgroundResource(R.drawable.day_background_btn_off);
+                ((TextView) findViewById(R.id.si_background_color_btn)).setTextColor(0xffc0c0c0);
 
-                ((LinearLayout) findViewById(2131362227)).setBackgroundResource(2131231564);
+                ((LinearLayout) findViewById(R.id.si_daycolor_palette_layout)).setBackgroundResource(R.drawable.day_palette_text_mode);
             }
             break;
             case BACKGROUNDCOLOR_BTN_IN_DAYCOLOR_TAB: {
-                ((TextView) findViewById(2131362252)).setBackgroundResource(2131230921);
-                ((TextView) findViewById(2131362252)).setTextColor(0xffc0c0c0);
-                ((TextView) findViewById(2131362008)).setBackgroundResource(2131230919);
-                ((TextView) findViewById(2131362008)).setTextColor(0xff000000);
-                ((LinearLayout) findViewById(2131362227)).setBackgroundResource(2131230944);
+                ((TextView) findViewById(R.id.si_day_text_color_btn)).setBackgroundResource(R.drawable.day_text_btn_off);
+                ((TextView) findViewById(R.id.si_day_text_color_btn)).setTextColor(0xffc0c0c0);
+                ((TextView) findViewById(R.id.si_background_color_btn)).setBackgroundResource(R.drawable.day_background_btn_on);
+                ((TextView) findViewById(R.id.si_background_color_btn)).setTextColor(0xff000000);
+                ((LinearLayout) findViewById(R.id.si_daycolor_palette_layout)).setBackgroundResource(R.drawable.day_palette_background_mode);
             }
             break;
         }
@@ -2872,32 +2873,32 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * button, and clears the date labels.
      */
     private void initScheduleImageTab() {
-        findViewById(2131362226).setVisibility(View.GONE);
-        findViewById(2131362113).setVisibility(View.GONE);
-        findViewById(2131363009).setVisibility(View.VISIBLE);
-        findViewById(2131363010).setVisibility(View.VISIBLE);
+        findViewById(R.id.si_daycolor_tab_button).setVisibility(View.GONE);
+        findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+        findViewById(R.id.si_sticker_tab_button).setVisibility(View.VISIBLE);
+        findViewById(R.id.si_sticker_panel).setVisibility(View.VISIBLE);
 
-        ((TextView) findViewById(2131362038)).setText("");
-        ((TextView) findViewById(2131362037)).setText("");
+        ((TextView) findViewById(R.id.si_solar_day)).setText("");
+        ((TextView) findViewById(R.id.si_lunar_day)).setText("");
 
         // 날짜 색 탭에서 일정 탭으로 넘어온 경우 스티커 탭으로 바꾼다.
         if (imageKind_ox_make_daycolor == DAYCOLOR_TWO_STEP_TAB)
         {
             imageKind_ox_make_daycolor = STICKER_TWO_STEP_TAB;
-            ((ImageView) findViewById(2131362226)).setImageResource(2131231054);
+            ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_off);
         }
 
         // DAYCOLOR was turned into STICKER above, so it needs no case here.
         switch (imageKind_ox_make_daycolor) {
             case OX_TWO_STEP_TAB: {
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231250);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                ((ImageView) findViewById(2131363009)).setImageResource(2131231180);
-                findViewById(2131362226).setVisibility(View.GONE);
-                findViewById(2131363071).setVisibility(View.VISIBLE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_on);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_off);
+                findViewById(R.id.si_daycolor_tab_button).setVisibility(View.GONE);
+                findViewById(R.id.si_ox_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 setOneBtn();
             }
@@ -2905,27 +2906,27 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             case DRAW_IMAGE_TWO_STEP_TAB: {
                 // A drawing entered from here is a fresh one.
                 recentImageKind = 61;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                ((ImageView) findViewById(2131363009)).setImageResource(2131231180);
-                findViewById(2131362226).setVisibility(View.GONE);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_off);
+                findViewById(R.id.si_daycolor_tab_button).setVisibility(View.GONE);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DrawImage();
             }
             break;
             case STICKER_TWO_STEP_TAB: {
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                ((ImageView) findViewById(2131363009)).setImageResource(2131231179);
-                findViewById(2131362226).setVisibility(View.GONE);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_on);
+                findViewById(R.id.si_daycolor_tab_button).setVisibility(View.GONE);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.VISIBLE);
 
                 setOneBtn();
             }
@@ -2938,64 +2939,64 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
      * it.
      */
     private void initDayImageTab() {
-        findViewById(2131362226).setVisibility(View.VISIBLE);
-        findViewById(2131362113).setVisibility(View.VISIBLE);
-        findViewById(2131363009).setVisibility(View.GONE);
-        findViewById(2131363010).setVisibility(View.GONE);
+        findViewById(R.id.si_daycolor_tab_button).setVisibility(View.VISIBLE);
+        findViewById(R.id.si_daycolor_panel).setVisibility(View.VISIBLE);
+        findViewById(R.id.si_sticker_tab_button).setVisibility(View.GONE);
+        findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
-        ((TextView) findViewById(2131362038)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(2131362038)).setText("" + solarDay);
+        ((TextView) findViewById(R.id.si_solar_day)).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.si_solar_day)).setText("" + solarDay);
 
         // A non-empty result from checkSeasonalCustoms replaces the lunar date in the label.
         String anniversary = CalendarManager.checkSeasonalCustoms(solarYear, solarMonth, solarDay, lunarMonth, lunarDay, Yundal, anniversaryContent);
         // lunarMonth is zero-based: lunarMonth 0 with lunarDay 15 shows as "1. 15".
         if (anniversary.equals(""))
-            ((TextView) findViewById(2131362037)).setText((lunarMonth + 1) + ". " + lunarDay);
+            ((TextView) findViewById(R.id.si_lunar_day)).setText((lunarMonth + 1) + ". " + lunarDay);
         else
-            ((TextView) findViewById(2131362037)).setText(anniversary);
+            ((TextView) findViewById(R.id.si_lunar_day)).setText(anniversary);
 
         // 스티커 탭에서 날짜 탭으로 넘어온 경우 OX 탭으로 바꾼다.
         if (imageKind_ox_make_daycolor == STICKER_TWO_STEP_TAB)
         {
             imageKind_ox_make_daycolor = OX_TWO_STEP_TAB;
-            ((ImageView) findViewById(2131363009)).setImageResource(2131231180);
+            ((ImageView) findViewById(R.id.si_sticker_tab_button)).setImageResource(R.drawable.tab_sticker_off);
         }
 
         // STICKER was turned into OX above, so it needs no case here.
         switch (imageKind_ox_make_daycolor) {
             case OX_TWO_STEP_TAB: {
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231250);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                ((ImageView) findViewById(2131362226)).setImageResource(2131231054);
-                findViewById(2131363071).setVisibility(View.VISIBLE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_on);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_off);
+                findViewById(R.id.si_ox_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 setOneBtn();
             }
             break;
             case DRAW_IMAGE_TWO_STEP_TAB: {
                 recentImageKind = 61;
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231493);
-                ((ImageView) findViewById(2131362226)).setImageResource(2131231054);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.VISIBLE);
-                findViewById(2131362113).setVisibility(View.GONE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_on);
+                ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_off);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DrawImage();
             }
             break;
             case DAYCOLOR_TWO_STEP_TAB: {
-                ((ImageView) findViewById(2131363070)).setImageResource(2131231251);
-                ((ImageView) findViewById(2131362621)).setImageResource(2131231494);
-                ((ImageView) findViewById(2131362226)).setImageResource(2131231053);
-                findViewById(2131363071).setVisibility(View.GONE);
-                findViewById(2131362622).setVisibility(View.GONE);
-                findViewById(2131362113).setVisibility(View.VISIBLE);
-                findViewById(2131363010).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.si_ox_tab_button)).setImageResource(R.drawable.tab_ox_off);
+                ((ImageView) findViewById(R.id.si_draw_tab_button)).setImageResource(R.drawable.tab_draw_off);
+                ((ImageView) findViewById(R.id.si_daycolor_tab_button)).setImageResource(R.drawable.tab_daycolor_on);
+                findViewById(R.id.si_ox_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_draw_panel).setVisibility(View.GONE);
+                findViewById(R.id.si_daycolor_panel).setVisibility(View.VISIBLE);
+                findViewById(R.id.si_sticker_panel).setVisibility(View.GONE);
 
                 setTwoBtn_DayColor();
             }
@@ -3020,73 +3021,73 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
             case 0: {
                 CalendarImages.MadeImageSettings.is_ox_image[0] = true;
                 CalendarImages.MadeImageSettings.ox_image[0] = imageName;
-                ((ImageView) findViewById(2131362606)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362606)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[0], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362606)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_0)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_0)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[0], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_0)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 1: {
                 CalendarImages.MadeImageSettings.is_ox_image[1] = true;
                 CalendarImages.MadeImageSettings.ox_image[1] = imageName;
-                ((ImageView) findViewById(2131362607)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362607)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[1], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362607)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_1)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_1)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[1], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_1)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 2: {
                 CalendarImages.MadeImageSettings.is_ox_image[2] = true;
                 CalendarImages.MadeImageSettings.ox_image[2] = imageName;
-                ((ImageView) findViewById(2131362608)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362608)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[2], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362608)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_2)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_2)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[2], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_2)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 3: {
                 CalendarImages.MadeImageSettings.is_ox_image[3] = true;
                 CalendarImages.MadeImageSettings.ox_image[3] = imageName;
-                ((ImageView) findViewById(2131362609)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362609)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[3], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362609)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_3)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_3)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[3], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_3)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 4: {
                 CalendarImages.MadeImageSettings.is_ox_image[4] = true;
                 CalendarImages.MadeImageSettings.ox_image[4] = imageName;
-                ((ImageView) findViewById(2131362610)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362610)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[4], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362610)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_4)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_4)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[4], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_4)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 5: {
                 CalendarImages.MadeImageSettings.is_ox_image[5] = true;
                 CalendarImages.MadeImageSettings.ox_image[5] = imageName;
-                ((ImageView) findViewById(2131362611)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362611)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[5], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362611)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_5)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_5)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[5], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_5)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 6: {
                 CalendarImages.MadeImageSettings.is_ox_image[6] = true;
                 CalendarImages.MadeImageSettings.ox_image[6] = imageName;
-                ((ImageView) findViewById(2131362612)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362612)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[6], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362612)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_6)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_6)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[6], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_6)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 7: {
                 CalendarImages.MadeImageSettings.is_ox_image[7] = true;
                 CalendarImages.MadeImageSettings.ox_image[7] = imageName;
-                ((ImageView) findViewById(2131362613)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362613)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[7], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362613)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_7)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_7)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[7], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_7)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
             case 8: {
                 CalendarImages.MadeImageSettings.is_ox_image[8] = true;
                 CalendarImages.MadeImageSettings.ox_image[8] = imageName;
-                ((ImageView) findViewById(2131362614)).setImageBitmap(null);
-                ((ImageView) findViewById(2131362614)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[8], "drawable", getPackageName())), imageColor));
-                ((ImageView) findViewById(2131362614)).setBackgroundResource(2131232664);
+                ((ImageView) findViewById(R.id.si_made_image_8)).setImageBitmap(null);
+                ((ImageView) findViewById(R.id.si_made_image_8)).setImageBitmap(CalendarImages.changeColor(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(CalendarImages.MadeImageSettings.ox_image[8], "drawable", getPackageName())), imageColor));
+                ((ImageView) findViewById(R.id.si_made_image_8)).setBackgroundResource(R.drawable.transparent_background_image);
             }
             break;
         }
@@ -3112,52 +3113,52 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                 switch (colorOrder) {
                     case 0: {
                         CalendarImages.MadeImageSettings.ox_color[0] = selectedColor;
-                        ((ImageView) findViewById(2131362859)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[0]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_0)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[0]);
                     }
                     break;
                     case 1: {
                         CalendarImages.MadeImageSettings.ox_color[1] = selectedColor;
-                        ((ImageView) findViewById(2131362861)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[1]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_1)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[1]);
                     }
                     break;
                     case 2: {
                         CalendarImages.MadeImageSettings.ox_color[2] = selectedColor;
-                        ((ImageView) findViewById(2131362862)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[2]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_2)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[2]);
                     }
                     break;
                     case 3: {
                         CalendarImages.MadeImageSettings.ox_color[3] = selectedColor;
-                        ((ImageView) findViewById(2131362863)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[3]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_3)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[3]);
                     }
                     break;
                     case 4: {
                         CalendarImages.MadeImageSettings.ox_color[4] = selectedColor;
-                        ((ImageView) findViewById(2131362864)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[4]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_4)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[4]);
                     }
                     break;
                     case 5: {
                         CalendarImages.MadeImageSettings.ox_color[5] = selectedColor;
-                        ((ImageView) findViewById(2131362865)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[5]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_5)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[5]);
                     }
                     break;
                     case 6: {
                         CalendarImages.MadeImageSettings.ox_color[6] = selectedColor;
-                        ((ImageView) findViewById(2131362866)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[6]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_6)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[6]);
                     }
                     break;
                     case 7: {
                         CalendarImages.MadeImageSettings.ox_color[7] = selectedColor;
-                        ((ImageView) findViewById(2131362867)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[7]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_7)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[7]);
                     }
                     break;
                     case 8: {
                         CalendarImages.MadeImageSettings.ox_color[8] = selectedColor;
-                        ((ImageView) findViewById(2131362868)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[8]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_8)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[8]);
                     }
                     break;
                     case 9: {
                         CalendarImages.MadeImageSettings.ox_color[9] = selectedColor;
-                        ((ImageView) findViewById(2131362860)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[9]);
+                        ((ImageView) findViewById(R.id.si_ox_swatch_9)).setBackgroundColor(CalendarImages.MadeImageSettings.ox_color[9]);
                     }
                     break;
                 }
@@ -3187,52 +3188,52 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                         switch (colorOrder) {
                             case 0: {
                                 CalendarImages.DayColorSettings.day_color[0] = selectedColor;
-                                ((ImageView) findViewById(2131362242)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[0]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_0)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[0]);
                             }
                             break;
                             case 1: {
                                 CalendarImages.DayColorSettings.day_color[1] = selectedColor;
-                                ((ImageView) findViewById(2131362244)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[1]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_1)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[1]);
                             }
                             break;
                             case 2: {
                                 CalendarImages.DayColorSettings.day_color[2] = selectedColor;
-                                ((ImageView) findViewById(2131362245)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[2]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_2)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[2]);
                             }
                             break;
                             case 3: {
                                 CalendarImages.DayColorSettings.day_color[3] = selectedColor;
-                                ((ImageView) findViewById(2131362246)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[3]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_3)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[3]);
                             }
                             break;
                             case 4: {
                                 CalendarImages.DayColorSettings.day_color[4] = selectedColor;
-                                ((ImageView) findViewById(2131362247)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[4]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_4)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[4]);
                             }
                             break;
                             case 5: {
                                 CalendarImages.DayColorSettings.day_color[5] = selectedColor;
-                                ((ImageView) findViewById(2131362248)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[5]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_5)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[5]);
                             }
                             break;
                             case 6: {
                                 CalendarImages.DayColorSettings.day_color[6] = selectedColor;
-                                ((ImageView) findViewById(2131362249)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[6]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_6)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[6]);
                             }
                             break;
                             case 7: {
                                 CalendarImages.DayColorSettings.day_color[7] = selectedColor;
-                                ((ImageView) findViewById(2131362250)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[7]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_7)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[7]);
                             }
                             break;
                             case 8: {
                                 CalendarImages.DayColorSettings.day_color[8] = selectedColor;
-                                ((ImageView) findViewById(2131362251)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[8]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_8)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[8]);
                             }
                             break;
                             case 9: {
                                 CalendarImages.DayColorSettings.day_color[9] = selectedColor;
-                                ((ImageView) findViewById(2131362243)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[9]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_9)).setBackgroundColor(CalendarImages.DayColorSettings.day_color[9]);
                             }
                             break;
                         }
@@ -3247,52 +3248,52 @@ public class selectImageActivity extends FragmentActivity implements PenDialog.O
                         switch (colorOrder) {
                             case 0: {
                                 CalendarImages.DayColorSettings.background_color[0] = selectedColor;
-                                ((ImageView) findViewById(2131362242)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[0]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_0)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[0]);
                             }
                             break;
                             case 1: {
                                 CalendarImages.DayColorSettings.background_color[1] = selectedColor;
-                                ((ImageView) findViewById(2131362244)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[1]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_1)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[1]);
                             }
                             break;
                             case 2: {
                                 CalendarImages.DayColorSettings.background_color[2] = selectedColor;
-                                ((ImageView) findViewById(2131362245)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[2]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_2)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[2]);
                             }
                             break;
                             case 3: {
                                 CalendarImages.DayColorSettings.background_color[3] = selectedColor;
-                                ((ImageView) findViewById(2131362246)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[3]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_3)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[3]);
                             }
                             break;
                             case 4: {
                                 CalendarImages.DayColorSettings.background_color[4] = selectedColor;
-                                ((ImageView) findViewById(2131362247)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[4]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_4)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[4]);
                             }
                             break;
                             case 5: {
                                 CalendarImages.DayColorSettings.background_color[5] = selectedColor;
-                                ((ImageView) findViewById(2131362248)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[5]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_5)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[5]);
                             }
                             break;
                             case 6: {
                                 CalendarImages.DayColorSettings.background_color[6] = selectedColor;
-                                ((ImageView) findViewById(2131362249)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[6]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_6)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[6]);
                             }
                             break;
                             case 7: {
                                 CalendarImages.DayColorSettings.background_color[7] = selectedColor;
-                                ((ImageView) findViewById(2131362250)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[7]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_7)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[7]);
                             }
                             break;
                             case 8: {
                                 CalendarImages.DayColorSettings.background_color[8] = selectedColor;
-                                ((ImageView) findViewById(2131362251)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[8]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_8)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[8]);
                             }
                             break;
                             case 9: {
                                 CalendarImages.DayColorSettings.background_color[9] = selectedColor;
-                                ((ImageView) findViewById(2131362243)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[9]);
+                                ((ImageView) findViewById(R.id.si_day_swatch_9)).setBackgroundColor(CalendarImages.DayColorSettings.background_color[9]);
                             }
                             break;
                         }

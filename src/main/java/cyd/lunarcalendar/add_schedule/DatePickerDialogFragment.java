@@ -305,9 +305,9 @@ public class DatePickerDialogFragment extends DialogFragment {
             case 13:
             case 14:
                 okBtn = (Button) dateView.findViewById(R.id.dialog_date_picker_btnSubmit);
-                okBtn.setText(2131886312);
+                okBtn.setText(R.string.datepicker_ok);
                 cancelBtn = (Button) dateView.findViewById(R.id.dialog_date_picker_btnCancel);
-                cancelBtn.setText(2131886245);
+                cancelBtn.setText(R.string.datepicker_cancel);
 
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -363,9 +363,9 @@ public class DatePickerDialogFragment extends DialogFragment {
 
             default:
                 okBtn = (Button) dateView.findViewById(R.id.dialog_date_picker_btnSubmit);
-                okBtn.setText(2131886111);
+                okBtn.setText(R.string.datepicker_add);
                 cancelBtn = (Button) dateView.findViewById(R.id.dialog_date_picker_btnCancel);
-                cancelBtn.setText(2131886260);
+                cancelBtn.setText(R.string.datepicker_modify);
 
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

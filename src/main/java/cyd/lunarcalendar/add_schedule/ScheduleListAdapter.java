@@ -352,11 +352,11 @@ public class ScheduleListAdapter extends BaseAdapter {
     private void setAnniversaryData(View convertView, int position) {
         // These three numeric ids are the same panels that setWorkData, setMyAnniversaryData and
         // setMemoData toggle. Each of those methods shows a different one of the three.
-        LinearLayout layout = convertView.findViewById(2131363551);
+        LinearLayout layout = convertView.findViewById(R.id.schedule_anniversary_panel);
         layout.setVisibility(View.VISIBLE);
-        layout = convertView.findViewById(2131363562);
+        layout = convertView.findViewById(R.id.schedule_work_panel);
         layout.setVisibility(View.INVISIBLE);
-        layout = convertView.findViewById(2131363557);
+        layout = convertView.findViewById(R.id.schedule_memo_panel);
         layout.setVisibility(View.INVISIBLE);
 
         ImageView imageView = convertView.findViewById(R.id.schedule_my_anniversary_icon);
@@ -631,7 +631,7 @@ public class ScheduleListAdapter extends BaseAdapter {
         textView.setText(DBarray.get(position+1).day + "");
         textView = layout.findViewById(R.id.schedule_special_day_title);
         // The title is set from a numeric string resource id, not from an R.string constant.
-        textView.setText(2131886337);
+        textView.setText(R.string.str_user_add_schedule_type_text_background_color);
 
         layout = convertView.findViewById(R.id.schedule_sticker_layout);
         layout.setVisibility(View.INVISIBLE);
@@ -801,11 +801,11 @@ public class ScheduleListAdapter extends BaseAdapter {
     private void setWorkData(View convertView, int position) {
         // Same three panels as in setAnniversaryData. The visible one decides which of the work,
         // anniversary or memo views the row shows.
-        LinearLayout layout = convertView.findViewById(2131363551);
+        LinearLayout layout = convertView.findViewById(R.id.schedule_anniversary_panel);
         layout.setVisibility(View.INVISIBLE);
-        layout = convertView.findViewById(2131363562);
+        layout = convertView.findViewById(R.id.schedule_work_panel);
         layout.setVisibility(View.VISIBLE);
-        layout = convertView.findViewById(2131363557);
+        layout = convertView.findViewById(R.id.schedule_memo_panel);
         layout.setVisibility(View.INVISIBLE);
 
         ImageView imageView = convertView.findViewById(R.id.schedule_work_image);
@@ -1010,11 +1010,11 @@ public class ScheduleListAdapter extends BaseAdapter {
      * as setWorkData.
      */
     private void setMyAnniversaryData(View convertView, int position) {
-        LinearLayout layout = convertView.findViewById(2131363551);
+        LinearLayout layout = convertView.findViewById(R.id.schedule_anniversary_panel);
         layout.setVisibility(View.INVISIBLE);
-        layout = convertView.findViewById(2131363562);
+        layout = convertView.findViewById(R.id.schedule_work_panel);
         layout.setVisibility(View.VISIBLE);
-        layout = convertView.findViewById(2131363557);
+        layout = convertView.findViewById(R.id.schedule_memo_panel);
         layout.setVisibility(View.INVISIBLE);
 
         ImageView imageView = convertView.findViewById(R.id.schedule_work_image);
@@ -1209,11 +1209,11 @@ public class ScheduleListAdapter extends BaseAdapter {
      * is 16777215.
      */
     private void setMemoData(View convertView, int position) {
-        LinearLayout layout = convertView.findViewById(2131363551);
+        LinearLayout layout = convertView.findViewById(R.id.schedule_anniversary_panel);
         layout.setVisibility(View.INVISIBLE);
-        layout = convertView.findViewById(2131363562);
+        layout = convertView.findViewById(R.id.schedule_work_panel);
         layout.setVisibility(View.INVISIBLE);
-        layout = convertView.findViewById(2131363557);
+        layout = convertView.findViewById(R.id.schedule_memo_panel);
         layout.setVisibility(View.VISIBLE);
 
         ImageView imageView = convertView.findViewById(R.id.schedule_memo_image);

@@ -79,7 +79,7 @@ public class getDateLayout extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Without an inflater nothing is built and the pickers stay null.
         if (inflater == null) {
-            Toast.makeText(mContext, 2131886413, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.getdate_not_shown, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -123,7 +123,7 @@ public class MakePasswordDialog extends DialogFragment {
             }
         });
 
-        Dialog dialog = new AlertDialog.Builder(mActivity, 2131952445)
+        Dialog dialog = new AlertDialog.Builder(mActivity, R.style.PasswordDialogTheme)
                 .setView(dialogView)
                 .create();
 

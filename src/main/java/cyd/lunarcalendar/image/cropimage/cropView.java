@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.lunarcalendar.R;
 import app.lunarcalendar.image.ImageUtils;
 import app.lunarcalendar.ScreenMetrics;
 
@@ -115,7 +116,7 @@ public class cropView extends RelativeLayout {
 		addView(mImage);
 
 		cropTopLeft = new ImageView(mContext);
-		cropTopLeft.setImageResource(2131231158);
+		cropTopLeft.setImageResource(R.drawable.crop_top_left);
 		// Returning false leaves the down event unconsumed, so it falls through to this layout's
 		// onTouchEvent. That method records the start point and receives the rest of the gesture;
 		// this listener only chooses touchKind.
@@ -138,7 +139,7 @@ public class cropView extends RelativeLayout {
 		addView(cropTopLeft);
 
 		cropTopRight = new ImageView(mContext);
-		cropTopRight.setImageResource(2131231159);
+		cropTopRight.setImageResource(R.drawable.crop_top_right);
 		cropTopRight.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -158,7 +159,7 @@ public class cropView extends RelativeLayout {
 		addView(cropTopRight);
 
 		cropBottomLeft = new ImageView(mContext);
-		cropBottomLeft.setImageResource(2131231156);
+		cropBottomLeft.setImageResource(R.drawable.crop_bottom_left);
 		cropBottomLeft.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -178,7 +179,7 @@ public class cropView extends RelativeLayout {
 		addView(cropBottomLeft);
 
 		cropBottomRight = new ImageView(mContext);
-		cropBottomRight.setImageResource(2131231157);
+		cropBottomRight.setImageResource(R.drawable.crop_bottom_right);
 		cropBottomRight.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -198,7 +199,7 @@ public class cropView extends RelativeLayout {
 		addView(cropBottomRight);
 
 		moveCenter = new ImageView(mContext);
-		moveCenter.setImageResource(2131231416);
+		moveCenter.setImageResource(R.drawable.move_center);
 		moveCenter.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -218,22 +219,22 @@ public class cropView extends RelativeLayout {
 		addView(moveCenter);
 
 		translucenceLeft = new ImageView(mContext);
-		translucenceLeft.setImageResource(2131232663);
+		translucenceLeft.setImageResource(R.drawable.translucence_image);
 		translucenceLeft.setScaleType(ImageView.ScaleType.FIT_XY);
 		addView(translucenceLeft);
 
 		translucenceRight = new ImageView(mContext);
-		translucenceRight.setImageResource(2131232663);
+		translucenceRight.setImageResource(R.drawable.translucence_image);
 		translucenceRight.setScaleType(ImageView.ScaleType.FIT_XY);
 		addView(translucenceRight);
 
 		translucenceTop = new ImageView(mContext);
-		translucenceTop.setImageResource(2131232663);
+		translucenceTop.setImageResource(R.drawable.translucence_image);
 		translucenceTop.setScaleType(ImageView.ScaleType.FIT_XY);
 		addView(translucenceTop);
 
 		translucenceBottom = new ImageView(mContext);
-		translucenceBottom.setImageResource(2131232663);
+		translucenceBottom.setImageResource(R.drawable.translucence_image);
 		translucenceBottom.setScaleType(ImageView.ScaleType.FIT_XY);
 		addView(translucenceBottom);
 
