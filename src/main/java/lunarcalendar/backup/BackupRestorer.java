@@ -3603,25 +3603,25 @@ public class BackupRestorer {
             return add46BackupDataToDB(context, read);
         }
 
-        // bb is the read cursor and idx is the next delimiter. cc holds the id that "d" and "a"
-        // records attach to. It starts at -10000 until the first schedule is inserted, and after
-        // that it is always the id of the most recent schedule.
-        int bb = 0, cc = -10000;
+        // readPos is the read cursor and idx is the next delimiter. lastScheduleId holds the id
+        // that "d" and "a" records attach to. It starts at -10000 until the first schedule is
+        // inserted, and after that it is always the id of the most recent schedule.
+        int readPos = 0, lastScheduleId = -10000;
         int idx = 0;
 
         // 필드를 더 읽을 수 없거나 알 수 없는 값이면 루프를 빠져나가 첨부파일 복원 후 true 반환
         try {
             while (true) {
                 // Steps past the leading token of the record. Only the position after it matters.
-                idx = read.indexOf(" ", bb);
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
 
                 // 윤달 여부/삭제 기일/첨부파일 구분
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 if (tempStr.equals("y")) {
                     DB.yundal = true;
                 } else if (tempStr.equals("n")) {
@@ -3629,69 +3629,69 @@ public class BackupRestorer {
                 } else if (tempStr.equals("d")) {
                     /* 삭제 기일 정보 */
 
-                    DB.id = cc;
+                    DB.id = lastScheduleId;
 
-                    bb = idx + 1;
-                    idx = read.indexOf(" ", bb);
+                    readPos = idx + 1;
+                    idx = read.indexOf(" ", readPos);
                     if (idx == -1) break;
                     // idx - 1 drops the last character of the token, so "2023X" gives 2023. A
                     // one-character token gives "", and parseInt then throws, which returns false.
-                    tempStr = read.substring(bb, idx - 1);
+                    tempStr = read.substring(readPos, idx - 1);
                     DB.year = Integer.parseInt(tempStr);
 
-                    bb = idx + 1;
-                    idx = read.indexOf(" ", bb);
+                    readPos = idx + 1;
+                    idx = read.indexOf(" ", readPos);
                     if (idx == -1) break;
-                    tempStr = read.substring(bb, idx - 1);
+                    tempStr = read.substring(readPos, idx - 1);
                     DB.month = Integer.parseInt(tempStr);
                     DB.month--; // 백업시 0~11에서 1~12로 변경되므로 원래 값 0~11 변경함.
 
-                    bb = idx + 1;
-                    idx = read.indexOf(" ", bb);
+                    readPos = idx + 1;
+                    idx = read.indexOf(" ", readPos);
                     if (idx == -1) break;
-                    tempStr = read.substring(bb, idx - 1);
+                    tempStr = read.substring(readPos, idx - 1);
                     DB.day = Integer.parseInt(tempStr);
 
                     // Skips the space and one more character, the separator that ends the record.
-                    bb = idx + 2;
+                    readPos = idx + 2;
 
                     // alarmCount is not read for this record type. It carries over from the
                     // previous schedule record.
                     scheduleDB.insert_deleteworkid(context, DB.id, DB.year, DB.month, DB.day, 0, DB.alarmCount);
 
-                    if (bb < readlll) {
+                    if (readPos < readlll) {
                         continue;
                     }else{ // while 문 빠저나감.
                         break;
                     }
                 }else if (bRestoreAttachFile && tempStr.equals("a")) {
                     /* 첨부파일 정보 */
-                    attachDB.id = cc;
+                    attachDB.id = lastScheduleId;
 
-                    bb = idx + 1;
-                    idx = read.indexOf(" ", bb);
+                    readPos = idx + 1;
+                    idx = read.indexOf(" ", readPos);
                     if (idx == -1) break;
-                    tempStr = read.substring(bb, idx);
+                    tempStr = read.substring(readPos, idx);
                     attachDB.kind = Integer.parseInt(tempStr);
 
-                    bb = idx + 1;
-                    idx = read.indexOf(" ", bb);
+                    readPos = idx + 1;
+                    idx = read.indexOf(" ", readPos);
                     if (idx == -1) break;
-                    attachDB.filepath = read.substring(bb, idx);
+                    attachDB.filepath = read.substring(readPos, idx);
                     String attachSavePath = AttachedFile.getNewSavePath(mContext);
                     // The stored name is joined onto the save folder. The row is inserted only if
                     // the resolved path stays inside that folder, so names that climb out with
                     // ".." are dropped.
                     attachDB.filepath = attachSavePath + attachDB.filepath;
 
-                    bb = idx + 2;
+                    readPos = idx + 2;
 
                     // INSERT SQL 실행
                     if (isInsideFolder(attachSavePath, attachDB.filepath)) {
                         scheduleDB.insertAttachFileDB(attachDB.id, attachDB.kind, attachDB.filepath, null);
                     }
 
-                    if (bb < readlll) {
+                    if (readPos < readlll) {
                         continue;
                     }else{ // while 문 빠저나감.
                         break;
@@ -3701,10 +3701,10 @@ public class BackupRestorer {
                 }
 
                 // 종류
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 // Unknown kind letters stop parsing, and the method still returns true.
                 if (tempStr.equals("a")) {
                     DB.kind = 1;
@@ -3719,10 +3719,10 @@ public class BackupRestorer {
                 }
 
                 // 양력/음력
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 if (tempStr.equals("양력")) {
                     DB.solarORlunar = true;
                 } else if (tempStr.equals("음력")) {
@@ -3731,23 +3731,23 @@ public class BackupRestorer {
                     break;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 1);
+                tempStr = read.substring(readPos, idx - 1);
                 DB.year = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 1);
+                tempStr = read.substring(readPos, idx - 1);
                 DB.month = Integer.parseInt(tempStr);
                 DB.month--; // 백업시 0~11에서 1~12로 변경되므로 원래 값 0~11 변경함.
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 1);
+                tempStr = read.substring(readPos, idx - 1);
                 DB.day = Integer.parseInt(tempStr);
 
                 // Only lunar dates are copied to the lunar fields. For solar dates, those fields
@@ -3756,10 +3756,10 @@ public class BackupRestorer {
                     DB.lunaryear = DB.year; DB.lunarmonth = DB.month; DB.lunarday = DB.day;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 if (tempStr.equals("매년반복")) {
                     DB.repeatYear = true;
                 } else if (tempStr.equals("반복없음")) {
@@ -3768,10 +3768,10 @@ public class BackupRestorer {
                     break;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 if (tempStr.equals("매월반복")) {
                     DB.repeatMonth = true;
                 } else if (tempStr.equals("반복없음")) {
@@ -3780,10 +3780,10 @@ public class BackupRestorer {
                     break;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 if (tempStr.equals("매주반복")) {
                     DB.repeatWeek = true;
                 } else if (tempStr.equals("반복없음")) {
@@ -3792,10 +3792,10 @@ public class BackupRestorer {
                     break;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 if (tempStr.equals("매일반복")) {
                     DB.repeatDay = true;
                 } else if (tempStr.equals("반복없음")) {
@@ -3805,15 +3805,15 @@ public class BackupRestorer {
                 }
 
                 // Reads past one field without using its value.
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
                 // idx - 2 drops two trailing characters, so "3XX" gives 3. "-" means no alarm.
-                tempStr = read.substring(bb, idx - 2);
+                tempStr = read.substring(readPos, idx - 2);
                 if (tempStr.equals("-")) {
                     DB.alarmCount = 0;
                 } else {
@@ -3821,10 +3821,10 @@ public class BackupRestorer {
                     DB.alarmDay = Integer.parseInt(tempStr);
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 1);
+                tempStr = read.substring(readPos, idx - 1);
                 // With no alarm, the hour and minute fields are not parsed, and the alarm defaults
                 // to 8:00.
                 if (DB.alarmCount != 0) {
@@ -3833,10 +3833,10 @@ public class BackupRestorer {
                     DB.alarmHour = 8;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 2);
+                tempStr = read.substring(readPos, idx - 2);
                 if (DB.alarmCount != 0) {
                     DB.alarmMinute = Integer.parseInt(tempStr);
                 } else{
@@ -3844,18 +3844,18 @@ public class BackupRestorer {
                 }
 
                 // Reads past two fields without using their values.
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 // Any value other than 오전 is treated as PM.
                 if (tempStr.equals("오전")) {
                     DB.amORpm = true;
@@ -3863,103 +3863,103 @@ public class BackupRestorer {
                     DB.amORpm = false;
                 }
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 1);
+                tempStr = read.substring(readPos, idx - 1);
                 DB.hour = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx - 2);
+                tempStr = read.substring(readPos, idx - 2);
                 DB.minute = Integer.parseInt(tempStr);
 
                 // The start, end, repeat and colour fields are plain numbers with no suffix to
                 // trim.
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.startYear = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.startMonth = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.startDay = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.endYear = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.endMonth = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.endDay = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.repeatCycle = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.repeatCycleKind = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.repeatWeekNum = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.repeatYoil = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.textColor = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.textSize = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
-                idx = read.indexOf(" ", bb);
+                readPos = idx + 1;
+                idx = read.indexOf(" ", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 DB.repeatNthNum = Integer.parseInt(tempStr);
 
-                bb = idx + 1;
+                readPos = idx + 1;
                 // The content ends at U+2519 rather than at a space, so it may contain spaces.
-                idx = read.indexOf("\u2519", bb);
+                idx = read.indexOf("\u2519", readPos);
                 if (idx == -1) break;
-                tempStr = read.substring(bb, idx);
+                tempStr = read.substring(readPos, idx);
                 // 내용의 홑따옴표(')를 두 개로 바꿔 SQL 문에서 이스케이프함.
                 if (tempStr.equals("") == false) {
                     // Quotes are copied as they are (the row is stored through ContentValues).
@@ -3976,7 +3976,7 @@ public class BackupRestorer {
                 DB.content = tempStr;
 
                 // Skips the end marker plus one more character, the separator between records.
-                bb = idx + 2;
+                readPos = idx + 2;
 
                 DB.backgroundColor = 0xffffff; // 배경색 기본값
 
@@ -3988,10 +3988,10 @@ public class BackupRestorer {
                 scheduleDB.accessScheduleAndSetAlarm(context, 0, DB);
 
                 // Later "d" and "a" records take this id until the next schedule row is inserted.
-                cc = scheduleDB.getLastDB_ID();
+                lastScheduleId = scheduleDB.getLastDB_ID();
 
 
-                if (bb < readlll) {
+                if (readPos < readlll) {
                     continue;
                 }
                 break;
@@ -8517,17 +8517,17 @@ public class BackupRestorer {
      * to the older parser.
      */
     public String restore57CloudBackupData(Context context, String revision, boolean saveMode, int BackupPosition, int id) {
-        int aa;
-        int kk = 0;
+        int version;
+        int fieldEnd = 0;
         try {
             // The first two characters of revision are the backup version, so "57..." gives 57. A
             // non-numeric prefix or a string shorter than two characters throws and is reported as
             // a file error.
-            aa = Integer.parseInt(revision.substring(0, 2));
+            version = Integer.parseInt(revision.substring(0, 2));
             // Kept in a static field, so the last parsed version stays visible outside this
             // instance after the call.
-            backupVersion = aa;
-            if (aa >= 57) {
+            backupVersion = version;
+            if (version >= 57) {
                 // Fields are separated by single spaces, and each step moves past the space it
                 // found. If any separator is missing, the method returns the error string and
                 // inserts nothing.
@@ -8686,14 +8686,14 @@ public class BackupRestorer {
                 }
                 // This point is reached only for kinds "y" and "n", because every other kind has
                 // already returned.
-                int kk2 = kindCheckPos + 1;
+                int fieldStart = kindCheckPos + 1;
 
                 // 이 밑으로는 이벤트임.
                 // 이벤트 종류 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String eventKind = revision.substring(kk2, kk);
+                String eventKind = revision.substring(fieldStart, fieldEnd);
                 // Event letters map to stored kind codes: a→1, w→2, m→3, s→4, y→8, i→21. Any other
                 // letter is a file error.
                 if (eventKind.equals("a"))
@@ -8710,13 +8710,13 @@ public class BackupRestorer {
                     DB.kind = 21;
                 else
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 양력 음력 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String solarlunar = revision.substring(kk2, kk);
+                String solarlunar = revision.substring(fieldStart, fieldEnd);
                 // The token must be exactly one of these two words. True means the date fields
                 // below are solar dates.
                 if (solarlunar.equals("양력"))
@@ -8725,34 +8725,34 @@ public class BackupRestorer {
                     DB.solarORlunar = false;
                 else
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 일정 연도 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
                 // As in the "d" record, year, month and day each drop one trailing character
                 // before parsing.
-                String scheduleyear = revision.substring(kk2, kk - 1);
+                String scheduleyear = revision.substring(fieldStart, fieldEnd - 1);
                 DB.year = Integer.parseInt(scheduleyear);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 일정 월 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String schedulemonth = revision.substring(kk2, kk - 1);
+                String schedulemonth = revision.substring(fieldStart, fieldEnd - 1);
                 DB.month = Integer.parseInt(schedulemonth);
                 // Zero-based, like the "d" record. The start, end and send months further down are
                 // stored as read, without this decrement.
                 DB.month--;
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 일정 일 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String scheduleday = revision.substring(kk2, kk - 1);
+                String scheduleday = revision.substring(fieldStart, fieldEnd - 1);
                 DB.day = Integer.parseInt(scheduleday);
 
                 // 음력일경우 넣을
@@ -8761,13 +8761,13 @@ public class BackupRestorer {
                     DB.lunarmonth = DB.month;
                     DB.lunarday = DB.day;
                 }
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 매년 반복 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeat1 = revision.substring(kk2, kk);
+                String repeat1 = revision.substring(fieldStart, fieldEnd);
                 // Each repeat flag accepts only "1" or "0". Anything else rejects the whole
                 // record.
                 if (repeat1.equals("1"))
@@ -8776,387 +8776,387 @@ public class BackupRestorer {
                     DB.repeatYear = false;
                 else
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 매달 반복 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeat2 = revision.substring(kk2, kk);
+                String repeat2 = revision.substring(fieldStart, fieldEnd);
                 if (repeat2.equals("1"))
                     DB.repeatMonth = true;
                 else if (repeat2.equals("0"))
                     DB.repeatMonth = false;
                 else
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 매주 반복 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeat3 = revision.substring(kk2, kk);
+                String repeat3 = revision.substring(fieldStart, fieldEnd);
                 if (repeat3.equals("1"))
                     DB.repeatWeek = true;
                 else if (repeat3.equals("0"))
                     DB.repeatWeek = false;
                 else
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 매일 반복 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeat4 = revision.substring(kk2, kk);
+                String repeat4 = revision.substring(fieldStart, fieldEnd);
                 if (repeat4.equals("1"))
                     DB.repeatDay = true;
                 else if (repeat4.equals("0"))
                     DB.repeatDay = false;
                 else
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 사용하지 않는 값 건너뜀
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 알람 일수 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
                 // Two trailing characters are dropped here, and one for the hour, so "-" plus two
                 // characters means no alarm. The slice is still taken when there is no alarm, so a
                 // token too short to trim still fails as a file error.
-                String alarmday = revision.substring(kk2, kk - 2);
+                String alarmday = revision.substring(fieldStart, fieldEnd - 2);
                 if (alarmday.equals("-")) {
                     DB.alarmCount = 0;
                 } else {
                     DB.alarmCount = 1;
                     DB.alarmDay = Integer.parseInt(alarmday);
                 }
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 알람 시간 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String alarmhour = revision.substring(kk2, kk - 1);
+                String alarmhour = revision.substring(fieldStart, fieldEnd - 1);
                 // When there is no alarm, the hour is set to 8 and the minute to 0 whatever the
                 // backup holds, and the text is not parsed.
                 if (DB.alarmCount != 0)
                     DB.alarmHour = Integer.parseInt(alarmhour);
                 else
                     DB.alarmHour = 8;
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 알람 분 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String alarmminute = revision.substring(kk2, kk - 2);
+                String alarmminute = revision.substring(fieldStart, fieldEnd - 2);
                 if (DB.alarmCount != 0)
                     DB.alarmMinute = Integer.parseInt(alarmminute);
                 else
                     DB.alarmMinute = 0;
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 사용하지 않는 값 2개 건너뜀
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                kk2 = kk + 1;
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldStart = fieldEnd + 1;
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 오전오후 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String ampm = revision.substring(kk2, kk);
+                String ampm = revision.substring(fieldStart, fieldEnd);
                 // Any token other than "오전" counts as the other half of the day. No value is
                 // rejected here.
                 if (ampm.equals("오전"))
                     DB.amORpm = true;
                 else
                     DB.amORpm = false;
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 시간 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
                 // The hour drops one trailing character and the minute two, matching the alarm
                 // fields.
-                String hour = revision.substring(kk2, kk - 1);
+                String hour = revision.substring(fieldStart, fieldEnd - 1);
                 DB.hour = Integer.parseInt(hour);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 분 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String minute = revision.substring(kk2, kk - 2);
+                String minute = revision.substring(fieldStart, fieldEnd - 2);
                 DB.minute = Integer.parseInt(minute);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 시작년 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String startyear2 = revision.substring(kk2, kk);
+                String startyear2 = revision.substring(fieldStart, fieldEnd);
                 DB.startYear = Integer.parseInt(startyear2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 시작월 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String startmonth2 = revision.substring(kk2, kk);
+                String startmonth2 = revision.substring(fieldStart, fieldEnd);
                 DB.startMonth = Integer.parseInt(startmonth2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 시작일 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String startday2 = revision.substring(kk2, kk);
+                String startday2 = revision.substring(fieldStart, fieldEnd);
                 DB.startDay = Integer.parseInt(startday2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 종료년 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String endyear2 = revision.substring(kk2, kk);
+                String endyear2 = revision.substring(fieldStart, fieldEnd);
                 DB.endYear = Integer.parseInt(endyear2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 종료월 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String endmonth2 = revision.substring(kk2, kk);
+                String endmonth2 = revision.substring(fieldStart, fieldEnd);
                 DB.endMonth = Integer.parseInt(endmonth2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 종료일 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String endday2 = revision.substring(kk2, kk);
+                String endday2 = revision.substring(fieldStart, fieldEnd);
                 DB.endDay = Integer.parseInt(endday2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 일정 반복 일수 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeatCycle = revision.substring(kk2, kk);
+                String repeatCycle = revision.substring(fieldStart, fieldEnd);
                 DB.repeatCycle = Integer.parseInt(repeatCycle);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 반복 주기 종류 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeatKigan = revision.substring(kk2, kk);
+                String repeatKigan = revision.substring(fieldStart, fieldEnd);
                 DB.repeatCycleKind = Integer.parseInt(repeatKigan);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 반복 주 번호 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeatWeekNum = revision.substring(kk2, kk);
+                String repeatWeekNum = revision.substring(fieldStart, fieldEnd);
                 DB.repeatWeekNum = Integer.parseInt(repeatWeekNum);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 반복 요일 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeatNthNum = revision.substring(kk2, kk);
+                String repeatNthNum = revision.substring(fieldStart, fieldEnd);
                 DB.repeatYoil = Integer.parseInt(repeatNthNum);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 글자 색상을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String textColorStr = revision.substring(kk2, kk);
+                String textColorStr = revision.substring(fieldStart, fieldEnd);
                 DB.textColor = Integer.parseInt(textColorStr);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 글자 크기를
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String textSize = revision.substring(kk2, kk);
+                String textSize = revision.substring(fieldStart, fieldEnd);
                 DB.textSize = Integer.parseInt(textSize);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 월에 몇번째 주 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String repeatNthNum2 = revision.substring(kk2, kk);
+                String repeatNthNum2 = revision.substring(fieldStart, fieldEnd);
                 DB.repeatNthNum = Integer.parseInt(repeatNthNum2);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 일정 내용 넣을
-                kk = revision.indexOf("┙", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf("┙", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String content = revision.substring(kk2, kk);
+                String content = revision.substring(fieldStart, fieldEnd);
                 DB.content = content;
-                kk2 = kk + 2;
+                fieldStart = fieldEnd + 2;
 
                 // 메시지 전송 사용여부 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String remote = revision.substring(kk2, kk);
+                String remote = revision.substring(fieldStart, fieldEnd);
                 // Only 1 turns sending on, and any other integer turns it off. A non-numeric token
                 // is a file error.
                 if (Integer.parseInt(remote) == 1)
                     DB.sendMessageOnOff = true;
                 else
                     DB.sendMessageOnOff = false;
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 메시지 전송 연도 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String sendyear1 = revision.substring(kk2, kk);
+                String sendyear1 = revision.substring(fieldStart, fieldEnd);
                 DB.sendMessageYear = Integer.parseInt(sendyear1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 메시지 전송 월 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String sendmonth1 = revision.substring(kk2, kk);
+                String sendmonth1 = revision.substring(fieldStart, fieldEnd);
                 DB.sendMessageMonth = Integer.parseInt(sendmonth1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 메시지 전송 일 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String sendday1 = revision.substring(kk2, kk);
+                String sendday1 = revision.substring(fieldStart, fieldEnd);
                 DB.sendMessageDay = Integer.parseInt(sendday1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 메시지 전송 시간 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String sendhour1 = revision.substring(kk2, kk);
+                String sendhour1 = revision.substring(fieldStart, fieldEnd);
                 DB.sendMessageHour = Integer.parseInt(sendhour1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 메시지 전송 분 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String sendminute1 = revision.substring(kk2, kk);
+                String sendminute1 = revision.substring(fieldStart, fieldEnd);
                 DB.sendMessageMinute = Integer.parseInt(sendminute1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 메시지 내용 넣을
-                kk = revision.indexOf("┙", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf("┙", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String sendContent1 = revision.substring(kk2, kk);
+                String sendContent1 = revision.substring(fieldStart, fieldEnd);
                 DB.sendMessageContent = sendContent1;
 
-                kk2 = kk + 2;
+                fieldStart = fieldEnd + 2;
 
                 // 알림음 넣을
-                kk = revision.indexOf("┙", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf("┙", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String alim = revision.substring(kk2, kk);
+                String alim = revision.substring(fieldStart, fieldEnd);
                 DB.alimSound = alim;
 
-                kk2 = kk + 2;
+                fieldStart = fieldEnd + 2;
 
                 // 사용자 이미지 넣을
-                kk = revision.indexOf("┙", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf("┙", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String upload = revision.substring(kk2, kk);
+                String upload = revision.substring(fieldStart, fieldEnd);
                 DB.customSpecialImage = upload;
 
-                kk2 = kk + 2;
+                fieldStart = fieldEnd + 2;
 
                 // 소리 사용여부 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String soundOnOff = revision.substring(kk2, kk);
+                String soundOnOff = revision.substring(fieldStart, fieldEnd);
                 DB.soundOnOff = Integer.parseInt(soundOnOff);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 진동 사용여부 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String vibrationOnOff = revision.substring(kk2, kk);
+                String vibrationOnOff = revision.substring(fieldStart, fieldEnd);
                 DB.vibrationOnOff = Integer.parseInt(vibrationOnOff);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 진동횟수 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String vibrationcount = revision.substring(kk2, kk);
+                String vibrationcount = revision.substring(fieldStart, fieldEnd);
                 DB.vibrationCount = Integer.parseInt(vibrationcount);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 배경색 코드 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String backgroundcolor = revision.substring(kk2, kk);
+                String backgroundcolor = revision.substring(fieldStart, fieldEnd);
                 DB.backgroundColor = Integer.parseInt(backgroundcolor);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 이미지 종류 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String imagekind1 = revision.substring(kk2, kk);
+                String imagekind1 = revision.substring(fieldStart, fieldEnd);
                 DB.imageKind = Integer.parseInt(imagekind1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 이미지 넘버 or 무한달력 색간 종류 넣을
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String imageorday1 = revision.substring(kk2, kk);
+                String imageorday1 = revision.substring(fieldStart, fieldEnd);
                 DB.imageOrDayColor = Integer.parseInt(imageorday1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 무한 달력 색상 넘버
-                kk = revision.indexOf(" ", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf(" ", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String named1 = revision.substring(kk2, kk);
+                String named1 = revision.substring(fieldStart, fieldEnd);
                 DB.dayBackground = Integer.parseInt(named1);
-                kk2 = kk + 1;
+                fieldStart = fieldEnd + 1;
 
                 // 이미지 넘버 넣을
-                kk = revision.indexOf("┙", kk2);
-                if (kk == -1)
+                fieldEnd = revision.indexOf("┙", fieldStart);
+                if (fieldEnd == -1)
                     return "backup file error";
-                String imagenumber = revision.substring(kk2, kk);
+                String imagenumber = revision.substring(fieldStart, fieldEnd);
                 DB.imageNumber = Integer.parseInt(imagenumber);
             }
         } catch (IndexOutOfBoundsException | NumberFormatException error) {
@@ -9164,11 +9164,11 @@ public class BackupRestorer {
         }
 
         // 57 미만 버전은 이전 규칙으로 복원
-        if (aa < 57)
+        if (version < 57)
             return restore56CloudBackupData(context, revision, saveMode, BackupPosition, id);
 
-        // kk is the index of the final "┙". The next record begins two characters later.
-        int returnpos = kk + 2;
+        // fieldEnd is the index of the final "┙". The next record begins two characters later.
+        int returnpos = fieldEnd + 2;
         // 백업 가져온값 dbdata넣어서 디비에 입력
         if (DB.solarORlunar && scheduleDB.checkSameEvent(DB.kind, true, DB.year, DB.month, DB.day, false, DB.content)) {
             return "duplication" + returnpos;
