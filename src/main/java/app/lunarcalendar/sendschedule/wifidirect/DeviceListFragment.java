@@ -80,8 +80,8 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.P
         // peers is the list the adapter was built on, so it has to be cleared in place for the
         // adapter to see the change.
         if(peers != null) peers.clear();
-        DeviceAdapter aaa = ((DeviceAdapter) getListAdapter());
-        if(aaa != null) aaa.notifyDataSetChanged();
+        DeviceAdapter adapter = (DeviceAdapter) getListAdapter();
+        if(adapter != null) adapter.notifyDataSetChanged();
 
         finishGetPeers = false;
         finishConnection = false;
