@@ -551,7 +551,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                     restoreTextView.setGravity(Gravity.CENTER);
                     TextView cancelTextView = findViewById(R.id.restoring_count_textView);
                     cancelTextView.setVisibility(View.GONE);
-                    ImageView cancel_drawableImageView = (ImageView) findViewById(R.id.cancel_imageView);
+                    ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                     cancel_drawableImageView.setVisibility(View.GONE);
                     break;
                 default:
@@ -622,7 +622,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                 restoreTextView.setGravity(Gravity.CENTER);
                 TextView cancelTextView = findViewById(R.id.restoring_count_textView);
                 cancelTextView.setVisibility(View.GONE);
-                ImageView cancel_drawableImageView = (ImageView) findViewById(R.id.cancel_imageView);
+                ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                 cancel_drawableImageView.setVisibility(View.GONE);
                 restoreData();    // 클라우드 복원 시작
                 break;
@@ -778,7 +778,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                 restore_textView.setGravity(Gravity.START);
                 TextView description2TextView = findViewById(R.id.restoring_count_textView);
                 description2TextView.setVisibility(View.GONE);
-                ImageView cancel_drawableImageView = (ImageView)findViewById(R.id.cancel_imageView);
+                ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                 cancel_drawableImageView.setVisibility(View.GONE);
                 description2TextView.setOnClickListener(null);
                 description2TextView.setClickable(false);
@@ -797,7 +797,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                 restore_textView_.setGravity(Gravity.START);
                 TextView description2TextView_ = findViewById(R.id.restoring_count_textView);
                 description2TextView_.setVisibility(View.VISIBLE);
-                ImageView cancel_drawableImageView_ = (ImageView)findViewById(R.id.cancel_imageView);
+                ImageView cancel_drawableImageView_ = findViewById(R.id.cancel_imageView);
                 cancel_drawableImageView_.setVisibility(View.VISIBLE);
                 description2TextView_.setText(R.string.need_login_for_);
                 CheckBox delete_clouddata_checkBox_ = findViewById(R.id.delete_clouddata_checkBox);
@@ -854,7 +854,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                 restore_textView.setText(needLogInSpanned_);
                 TextView description2TextView = findViewById(R.id.restoring_count_textView);
                 description2TextView.setVisibility(View.VISIBLE);
-                ImageView cancel_drawableImageView = (ImageView)findViewById(R.id.cancel_imageView);
+                ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                 cancel_drawableImageView.setVisibility(View.VISIBLE);
                 description2TextView.setClickable(true);
                 description2TextView.setOnClickListener(new View.OnClickListener() {
@@ -915,7 +915,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                 restore_textView.setText(needLogInSpanned_);
                 TextView restoringCountTextView = findViewById(R.id.restoring_count_textView);
                 restoringCountTextView.setVisibility(View.VISIBLE);
-                ImageView cancel_drawableImageView = (ImageView)findViewById(R.id.cancel_imageView);
+                ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                 cancel_drawableImageView.setVisibility(View.VISIBLE);
                 restoringCountTextView.setClickable(true);
                 restoringCountTextView.setOnClickListener(new View.OnClickListener() {
@@ -976,7 +976,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                 restore_textView.setText(needLogInSpanned_);
                 TextView restoringCountTextView = findViewById(R.id.restoring_count_textView);
                 restoringCountTextView.setVisibility(View.VISIBLE);
-                ImageView cancel_drawableImageView = (ImageView)findViewById(R.id.cancel_imageView);
+                ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                 cancel_drawableImageView.setVisibility(View.VISIBLE);
                 restoringCountTextView.setClickable(true);
                 restoringCountTextView.setOnClickListener(new View.OnClickListener() {
@@ -1340,7 +1340,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                         restore_textView.setGravity(Gravity.START);
                         TextView description2TextView = findViewById(R.id.restoring_count_textView);
                         description2TextView.setVisibility(View.GONE);
-                        ImageView cancel_drawableImageView = (ImageView) findViewById(R.id.cancel_imageView);
+                        ImageView cancel_drawableImageView = findViewById(R.id.cancel_imageView);
                         cancel_drawableImageView.setVisibility(View.GONE);
                         description2TextView.setOnClickListener(null);
                         description2TextView.setClickable(false);
@@ -1363,7 +1363,7 @@ public class BackupRestoreActivity extends FragmentActivity implements LoginDial
                         restore_textView_.setGravity(Gravity.START);
                         TextView description2TextView_ = findViewById(R.id.restoring_count_textView);
                         description2TextView_.setVisibility(View.VISIBLE);
-                        ImageView cancel_drawableImageView_ = (ImageView) findViewById(R.id.cancel_imageView);
+                        ImageView cancel_drawableImageView_ = findViewById(R.id.cancel_imageView);
                         cancel_drawableImageView_.setVisibility(View.VISIBLE);
                         description2TextView_.setText(R.string.need_login_for_);
                         CheckBox delete_clouddata_checkBox_ = findViewById(R.id.delete_clouddata_checkBox);

@@ -49,7 +49,7 @@ public class AnniversaryDialogFragment extends DialogFragment {
 		rtListener = (app.lunarcalendar.config.AnniversaryDialogFragment.AnniversaryDeleteListener) mActivity;
 		
 		outputView = View.inflate(mActivity, R.layout.dialog_view_anniversary_delete, null);
-		TextView textViewMsg = (TextView) outputView.findViewById(R.id.dialog_anniversary_infomation);
+		TextView textViewMsg = outputView.findViewById(R.id.dialog_anniversary_infomation);
 		textViewMsg.setText(myAnniversary);
 
 		OkBtn = (Button) outputView.findViewById(R.id.btn_ok);

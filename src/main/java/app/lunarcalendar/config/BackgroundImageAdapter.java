@@ -59,7 +59,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 			retView = convertView;
 		}
 		
-		LinearLayout layout = (LinearLayout) retView.findViewById(R.id.background_image_layout);
+		LinearLayout layout = retView.findViewById(R.id.background_image_layout);
 		// The first row gets its own background drawable and every other row the second one.
 		if (position == 0) {
 			layout.setBackgroundResource(R.drawable.drawing_background);						
@@ -67,8 +67,8 @@ public class BackgroundImageAdapter extends BaseAdapter {
 			layout.setBackgroundResource(R.drawable.drawing_background02);
 		}
 		
-		RadioButton item = (RadioButton) retView.findViewById(R.id.background_image_info);			
-		ImageView imageRender = (ImageView) retView.findViewById(R.id.background_image);
+		RadioButton item = retView.findViewById(R.id.background_image_info);			
+		ImageView imageRender = retView.findViewById(R.id.background_image);
 		
 		// Label by repeatKind: 11 is a fixed text, 12 is month only and 13 is year and month.
 		// Month is zero-based, so 4 shows as 5. Other kinds leave the recycled row's text as it

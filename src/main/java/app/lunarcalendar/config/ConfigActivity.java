@@ -84,10 +84,10 @@ public class ConfigActivity extends FragmentActivity implements
 					if (result.getResultCode() == Activity.RESULT_OK) {
 						PasswordPreferences ps = new PasswordPreferences(ConfigActivity.this);
 						if (ps.isLockUpSharedPreference()) {
-							TextView mText = (TextView) findViewById(R.id.config_password_lock_kind);
+							TextView mText = findViewById(R.id.config_password_lock_kind);
 							mText.setText(getResources().getString(R.string.config_password_lockup_hint_msg012));
 						} else {
-							TextView mText = (TextView) findViewById(R.id.config_password_lock_kind);
+							TextView mText = findViewById(R.id.config_password_lock_kind);
 							mText.setText(getResources().getString(R.string.config_password_lockup_hint_msg001));
 						}
 					}
@@ -105,50 +105,50 @@ public class ConfigActivity extends FragmentActivity implements
 		// The lock shows as enabled only when the preference is set and a password file also
 		// exists.
 		if (ps.isLockUpSharedPreference() && PasswordFileStore.isPasswordFile(this)) {
-			TextView mText = (TextView) findViewById(R.id.config_password_lock_kind);
+			TextView mText = findViewById(R.id.config_password_lock_kind);
 			mText.setText(getResources().getString(R.string.config_password_lockup_hint_msg012));
 		} else {
-			TextView mText = (TextView) findViewById(R.id.config_password_lock_kind);
+			TextView mText = findViewById(R.id.config_password_lock_kind);
 			mText.setText(getResources().getString(R.string.config_password_lockup_hint_msg001));
 		}
 
 		// 일정 알림 설정 
 		if ((alimActivity.defaultSoundOnOff) && (alimActivity.defaultVibrationOnOff) && (alimActivity.defaultSpeechOnOff)) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_msg040);
 		}
 		else
 		if ((alimActivity.defaultSoundOnOff) && (alimActivity.defaultVibrationOnOff)) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_msg039);
 		}
 		else
 		if ((alimActivity.defaultSoundOnOff) && (alimActivity.defaultSpeechOnOff)) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_msg038);
 		}
 		else
 		if ((alimActivity.defaultVibrationOnOff) && (alimActivity.defaultSpeechOnOff)) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_vibration_speech);
 		}
 		else
 		if (alimActivity.defaultSoundOnOff) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_msg037);
 		}
 		else
 		if (alimActivity.defaultVibrationOnOff) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_vibration);
 		}
 		else
 		if (alimActivity.defaultSpeechOnOff) {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_msg045);
 		}
 		else {
-			TextView mText = (TextView) findViewById(R.id.config_alim_result);
+			TextView mText = findViewById(R.id.config_alim_result);
 			mText.setText(R.string.config_alim_none);
 		}
 	}
@@ -244,7 +244,7 @@ public class ConfigActivity extends FragmentActivity implements
 		// Must come after setContentView, because refresh() looks up views in this layout.
 		refresh();
         
-		ImageView closeIcon = (ImageView) findViewById(R.id.config_close);
+		ImageView closeIcon = findViewById(R.id.config_close);
 		closeIcon.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {				
@@ -253,7 +253,7 @@ public class ConfigActivity extends FragmentActivity implements
 		});
 		
 		// 일정 잠금설정		
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.config_setting_password);
+		RelativeLayout layout = findViewById(R.id.config_setting_password);
 		layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent _intent = new Intent(ConfigActivity.this, passwordLockUpActivity.class);

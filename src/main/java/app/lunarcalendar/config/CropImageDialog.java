@@ -133,7 +133,7 @@ public class CropImageDialog extends DialogFragment {
         }
 
         String repeatLabel = getRepeatString(repeatKind, Year, Month);
-        Button repeatButton = (Button)dialogView.findViewById(R.id.buttonRepeat);
+        Button repeatButton = dialogView.findViewById(R.id.buttonRepeat);
         repeatButton.setText(repeatLabel);
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class CropImageDialog extends DialogFragment {
                 });
             }
         });
-        SeekBar transparencySeekBar = (SeekBar)dialogView.findViewById(R.id.seekBarFilterTransparency);
+        SeekBar transparencySeekBar = dialogView.findViewById(R.id.seekBarFilterTransparency);
         // Set before the listener is attached, so the initial value does not reach the listener.
         // cropView stays null until onResume binds it, hence the check.
         transparencySeekBar.setProgress(filterTransparency);
@@ -195,7 +195,7 @@ public class CropImageDialog extends DialogFragment {
                                                        }
         );
 
-        Button btOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button btOk = dialogView.findViewById(R.id.buttonOk);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,7 +210,7 @@ public class CropImageDialog extends DialogFragment {
             }
         });
 
-        Button btCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+        Button btCancel = dialogView.findViewById(R.id.buttonCancel);
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

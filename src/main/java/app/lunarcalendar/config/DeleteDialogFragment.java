@@ -49,11 +49,11 @@ public class DeleteDialogFragment extends DialogFragment {
 		rtListener = (DeleteDialogFragment.DeleteListener) mActivity;
 		
 		outputView = View.inflate(mActivity, R.layout.dialog_view_delete, null);
-		TextView textViewMsg = (TextView) outputView.findViewById(R.id.dialog_title);
+		TextView textViewMsg = outputView.findViewById(R.id.dialog_title);
 		textViewMsg.setText(R.string.dialog_view_schedule_delete_title);
 
 		// This layout's empty-title view is always hidden here.
-		TextView textViewEmpty = (TextView) outputView.findViewById(R.id.dialog_title_empty);
+		TextView textViewEmpty = outputView.findViewById(R.id.dialog_title_empty);
 		textViewEmpty.setVisibility(View.GONE);
 
 		OkBtn = (Button) outputView.findViewById(R.id.btn_ok);

@@ -262,7 +262,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		mBackgroundColor.settingMode_darkModeColor = CalendarSettings.settingMode_darkModeColor;
 
 		// 배경 색 초기화
-		ImageView calendarColorResetBtn = (ImageView) findViewById(R.id.calendar_color_reset_btn);
+		ImageView calendarColorResetBtn = findViewById(R.id.calendar_color_reset_btn);
 		calendarColorResetBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -522,7 +522,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		changeBottomDesign();
 		
 		//다시 초기화
-		ImageView mInitialization = (ImageView)findViewById(R.id.image_initialization_design);
+		ImageView mInitialization = findViewById(R.id.image_initialization_design);
 		mInitialization.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {			   
@@ -550,7 +550,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		});
 		
 		//날씨
-		LinearLayout mWeatherDesign = (LinearLayout)findViewById(R.id.linearlayout_weather_design);
+		LinearLayout mWeatherDesign = findViewById(R.id.linearlayout_weather_design);
 		mWeatherDesign.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -574,7 +574,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 		
-		RelativeLayout mWeatherIconDesign = (RelativeLayout)findViewById(R.id.relativeLayout_weather);
+		RelativeLayout mWeatherIconDesign = findViewById(R.id.relativeLayout_weather);
 		// Tapping the icon row reopens the picker whatever the checkbox state is.
 		mWeatherIconDesign.setOnClickListener(new OnClickListener() {
 			@Override
@@ -589,7 +589,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		});
 		
 		//오늘날짜
-		LinearLayout mTodayDesign = (LinearLayout)findViewById(R.id.linearlayout_today_design);
+		LinearLayout mTodayDesign = findViewById(R.id.linearlayout_today_design);
 		mTodayDesign.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -598,7 +598,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 				if (bottomDesign.todayCheck) {
 					bottomDesign.todayCheck = false;
 					bottomDesign.todayCheckBox.setBackgroundResource(R.drawable.checkbox_uncheck);
-					RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout_today);
+					RelativeLayout mRelativeLayout = findViewById(R.id.relativeLayout_today);
 					mRelativeLayout.setVisibility(View.GONE);
 					bottomDesign.bottomItem.todayImage.setVisibility(View.GONE);
 				} else {
@@ -609,7 +609,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 		
-		RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout_today);
+		RelativeLayout mRelativeLayout = findViewById(R.id.relativeLayout_today);
 		mRelativeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -855,11 +855,11 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		// The lunar color row is hidden when notices are not split. Its click handlers are still
 		// registered below.
 		if (dayAttribute.separationSolarLunar) {			
-			LinearLayout lunarLayout = (LinearLayout) findViewById(R.id.linearLayout_color1_design);
+			LinearLayout lunarLayout = findViewById(R.id.linearLayout_color1_design);
 			lunarLayout.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.textView9_color1_design)).setText(R.string.setting_design_notice_lunar);
 		} else {
-			LinearLayout lunarLayout = (LinearLayout) findViewById(R.id.linearLayout_color1_design);
+			LinearLayout lunarLayout = findViewById(R.id.linearLayout_color1_design);
 			lunarLayout.setVisibility(View.GONE);
 		}
 
@@ -867,7 +867,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
 		// Calling this again replaces the listeners, because setOnClickListener keeps only one per
 		// view.
-		FrameLayout mLunarColorRed = (FrameLayout) findViewById(R.id.frameLayout_colorRed_design);
+		FrameLayout mLunarColorRed = findViewById(R.id.frameLayout_colorRed_design);
 		mLunarColorRed.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {	
@@ -879,7 +879,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 
-		FrameLayout mLunarColorBlue = (FrameLayout) findViewById(R.id.frameLayout_colorBlue_design);
+		FrameLayout mLunarColorBlue = findViewById(R.id.frameLayout_colorBlue_design);
 		mLunarColorBlue.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {		
@@ -889,7 +889,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 
-		FrameLayout mLunarColorBlack = (FrameLayout) findViewById(R.id.frameLayout_colorBlack_design);
+		FrameLayout mLunarColorBlack = findViewById(R.id.frameLayout_colorBlack_design);
 		mLunarColorBlack.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -899,7 +899,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 
-		FrameLayout mLunarColorGray = (FrameLayout) findViewById(R.id.frameLayout_colorGray_design);
+		FrameLayout mLunarColorGray = findViewById(R.id.frameLayout_colorGray_design);
 		mLunarColorGray.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {		
@@ -915,18 +915,18 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		// With split notices the solar row gets its own background and title. Otherwise it stands
 		// for all notices.
 		if (dayAttribute.separationSolarLunar) {
-			LinearLayout solarLayout = (LinearLayout) findViewById(R.id.linearLayout2_color1_design);
+			LinearLayout solarLayout = findViewById(R.id.linearLayout2_color1_design);
 			solarLayout.setBackgroundResource(R.drawable.design_solar_notice_ts_background);
 			((TextView) findViewById(R.id.textViewcolor2_title_design)).setText(R.string.setting_design_notice_solar);
 		} else {
-			LinearLayout solarLayout = (LinearLayout) findViewById(R.id.linearLayout2_color1_design);
+			LinearLayout solarLayout = findViewById(R.id.linearLayout2_color1_design);
 			solarLayout.setBackgroundResource(R.drawable.design_solar_notice_back_ground);
 			((TextView) findViewById(R.id.textViewcolor2_title_design)).setText(R.string.setting_design_notice);
 		}
 
 		setSolarColorIcon();
 
-		FrameLayout mSolarColorRed = (FrameLayout) findViewById(R.id.frameLayout_color2_colorRed_design);
+		FrameLayout mSolarColorRed = findViewById(R.id.frameLayout_color2_colorRed_design);
 		mSolarColorRed.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -938,7 +938,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 
-		FrameLayout mSolarColorBlue = (FrameLayout) findViewById(R.id.frameLayout_color2_colorBlue_design);
+		FrameLayout mSolarColorBlue = findViewById(R.id.frameLayout_color2_colorBlue_design);
 		mSolarColorBlue.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -948,7 +948,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 
-		FrameLayout mSolarColorBlack = (FrameLayout) findViewById(R.id.frameLayout_color2_colorBlack_design);
+		FrameLayout mSolarColorBlack = findViewById(R.id.frameLayout_color2_colorBlack_design);
 		mSolarColorBlack.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -958,7 +958,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 			}
 		});
 
-		FrameLayout mSolarColorGray = (FrameLayout) findViewById(R.id.frameLayout_color2_colorGray_design);
+		FrameLayout mSolarColorGray = findViewById(R.id.frameLayout_color2_colorGray_design);
 		mSolarColorGray.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {		
@@ -1023,7 +1023,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
         if(bottomDesign.weatherCheck){
 
-            FrameLayout weather_layout = (FrameLayout)findViewById(R.id.weather_layout);
+            FrameLayout weather_layout = findViewById(R.id.weather_layout);
             weather_layout.setVisibility(View.VISIBLE);
             bottomDesign.bottomItem.bottomWeatherImage.setVisibility(View.VISIBLE);
             bottomDesign.weatherDialogImage.setVisibility(View.VISIBLE);
@@ -1317,24 +1317,24 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
         bottomDesign.bottomItem.bottomWeatherImage.setVisibility(View.GONE);
 
-        ImageView temperatureImg = (ImageView)findViewById(R.id.cal_show_weather_temperature);
+        ImageView temperatureImg = findViewById(R.id.cal_show_weather_temperature);
         temperatureImg.setVisibility(View.GONE);
 
         bottomDesign.weatherDialogImage.setVisibility(View.GONE);
 
-        ImageView temperatureIconImg = (ImageView)findViewById(R.id.temperature_img);
+        ImageView temperatureIconImg = findViewById(R.id.temperature_img);
         temperatureIconImg.setVisibility(View.GONE);
 
-        LinearLayout temperatureInner = (LinearLayout)findViewById(R.id.temperature_inner);
+        LinearLayout temperatureInner = findViewById(R.id.temperature_inner);
         temperatureInner.setVisibility(View.VISIBLE);
 
-        TextView noWeatherTxt = (TextView)findViewById(R.id.no_weather_txt);
+        TextView noWeatherTxt = findViewById(R.id.no_weather_txt);
         noWeatherTxt.setVisibility(View.VISIBLE);
 
-        FrameLayout weatherLayout = (FrameLayout)findViewById(R.id.weather_layout);
+        FrameLayout weatherLayout = findViewById(R.id.weather_layout);
         weatherLayout.setVisibility(View.GONE);
 
-        RelativeLayout sunAzimuthLayout = (RelativeLayout)findViewById(R.id.sun_azimuth_layout);
+        RelativeLayout sunAzimuthLayout = findViewById(R.id.sun_azimuth_layout);
         sunAzimuthLayout.setVisibility(View.GONE);
 
     }
@@ -1734,7 +1734,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
         // 112. Any other kind matches neither case, so the raw value stays.
         dayAttribute.daySizeBigSmallCheck = lunarCalendarKind;
 
-        final ImageView graypop_reset = (ImageView) findViewById(R.id.graypop_reset);
+        final ImageView graypop_reset = findViewById(R.id.graypop_reset);
         graypop_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2652,7 +2652,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
         int selectedPosition = yearMonthPreferences.getInt("location",105);
         int yearMonthStyle = yearMonthPreferences.getInt("design",0);
 
-        LinearLayout topLayoutOne = (LinearLayout)findViewById(R.id.top_icon_set_1_layout);
+        LinearLayout topLayoutOne = findViewById(R.id.top_icon_set_1_layout);
         topLayoutOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2661,7 +2661,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
             }
         });
 
-        LinearLayout topLayoutTwo = (LinearLayout)findViewById(R.id.top_icon_set_2_layout);
+        LinearLayout topLayoutTwo = findViewById(R.id.top_icon_set_2_layout);
         topLayoutTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3167,7 +3167,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
         textColor();
         bottomDesign();
         setAdvancedSetting();
-        Button saveBtn = (Button) findViewById(R.id.save_button);
+        Button saveBtn = findViewById(R.id.save_button);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3267,7 +3267,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 finish();
             }
         });
-        ImageView backImage = (ImageView) findViewById(R.id.design_back);
+        ImageView backImage = findViewById(R.id.design_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,10 +46,10 @@ public class ResetDialogFragment extends DialogFragment {
 			message = " ";
 		// The message is placed inside a red font tag and the whole string is parsed as HTML.
 		displayText = "\"<font color='#ff0000'>" + message + "</font>\"을 초기화하시겠습니까?";
-		TextView tv = (TextView) outputView.findViewById(R.id.reset_contents);
+		TextView tv = outputView.findViewById(R.id.reset_contents);
 		tv.setText(Html.fromHtml(displayText, 0));
 
-		Button okBtn = (Button) outputView.findViewById(R.id.reset_btn_ok);
+		Button okBtn = outputView.findViewById(R.id.reset_btn_ok);
 		okBtn.setOnClickListener(new View.OnClickListener() {		
 			public void onClick(View v) {
 				if (rtListener != null) {
@@ -61,7 +61,7 @@ public class ResetDialogFragment extends DialogFragment {
 		});
 
 
-		Button cancelBtn = (Button) outputView.findViewById(R.id.reset_btn_no);
+		Button cancelBtn = outputView.findViewById(R.id.reset_btn_no);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

@@ -39,12 +39,12 @@ public class provisionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_provision);
 		
-		WebView webView = (WebView) findViewById(R.id.provisionActivity_WebView);
+		WebView webView = findViewById(R.id.provisionActivity_WebView);
 		// A plain WebViewClient keeps link clicks inside this WebView.
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl("http://" + System.getProperty("provision.host", "calendar-provider.example") + "/provision.jsp");
 		
-		ImageView buttonSuccess = (ImageView)findViewById(R.id.provisionActivity_BackBtn);
+		ImageView buttonSuccess = findViewById(R.id.provisionActivity_BackBtn);
 		buttonSuccess.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -507,7 +507,7 @@ public class PenDialog extends DialogFragment {
             }
         });
 
-        Button btn_ok = (Button) v.findViewById(R.id.btn_ok);
+        Button btn_ok = v.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {
@@ -571,7 +571,7 @@ public class PenDialog extends DialogFragment {
             }
         });
 
-        Button btn_cancel = (Button) v.findViewById(R.id.btn_cancel);
+        Button btn_cancel = v.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

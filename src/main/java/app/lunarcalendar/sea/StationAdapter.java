@@ -38,8 +38,8 @@ public class StationAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup){
         View mView = inflater.inflate(R.layout.listitem_station, viewGroup, false);
-        TextView searea = (TextView) mView.findViewById(R.id.tv_station_area);
-        TextView seaitem = (TextView) mView.findViewById(R.id.tv_station_item);
+        TextView searea = mView.findViewById(R.id.tv_station_area);
+        TextView seaitem = mView.findViewById(R.id.tv_station_item);
         searea.setText(StationPickerDialog.tideStation[position][0]);
         seaitem.setText(StationPickerDialog.tideStation[position][1]);
         return mView;

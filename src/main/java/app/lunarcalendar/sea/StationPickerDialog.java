@@ -189,7 +189,7 @@ public class StationPickerDialog extends DialogFragment {
         // 타이틀 색상 적용
         TextView title = v.findViewById(R.id.tvStationTitle);
         title.setTextColor(CalendarSettings.topTextColor);
-        ListView listView = (ListView) v.findViewById(R.id.stationListView);
+        ListView listView = v.findViewById(R.id.stationListView);
         listView.setAdapter(new StationAdapter(activity));
         // ListView 아이템 터치 시 이벤트 처리
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -277,7 +277,7 @@ public class ScheduleDatePickerDialog extends DialogFragment {
 
 
 
-        Button refreshButtons_ok = (Button)dialogView.findViewById(R.id.scheduledialog_button_ok);
+        Button refreshButtons_ok = dialogView.findViewById(R.id.scheduledialog_button_ok);
         refreshButtons_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class ScheduleDatePickerDialog extends DialogFragment {
         });
 
 
-        Button refreshButtons_cancel = (Button)dialogView.findViewById(R.id.scheduledialog_button_cancel);
+        Button refreshButtons_cancel = dialogView.findViewById(R.id.scheduledialog_button_cancel);
         refreshButtons_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -127,7 +127,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 				LayoutInflater inflater = LayoutInflater.from(context);
 				convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
 			}
-			TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+			TextView tv = convertView.findViewById(android.R.id.text1);
 			tv.setText(items[position]);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 			return convertView;
@@ -141,7 +141,7 @@ public class searchScheduleActivity extends FragmentActivity implements
 				LayoutInflater inflater = LayoutInflater.from(context);
 				convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
 			}
-			TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+			TextView tv = convertView.findViewById(android.R.id.text1);
 			tv.setText(items[position]);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,24);
 

@@ -33,7 +33,7 @@ public class SesiMyeongjeolActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sesi_myeongjeol);
 
-        ImageView back = (ImageView) findViewById(R.id.imageView_back);
+        ImageView back = findViewById(R.id.imageView_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,10 +138,10 @@ public class SesiMyeongjeolActivity extends Activity {
             // Inflates a fresh row on every call and ignores the recycled view, so styling from
             // another position never carries over.
             View view2=Inflater.inflate(R.layout.custom_24geolgi, viewGroup,false);
-            TextView num = (TextView) view2.findViewById(R.id.exam_num);
-            TextView name1 = (TextView) view2.findViewById(R.id.exam_textview);
-            ImageView imageview = (ImageView) view2.findViewById(R.id.exam_imageview);
-            TextView information1 = (TextView) view2.findViewById(R.id.showMemo);
+            TextView num = view2.findViewById(R.id.exam_num);
+            TextView name1 = view2.findViewById(R.id.exam_textview);
+            ImageView imageview = view2.findViewById(R.id.exam_imageview);
+            TextView information1 = view2.findViewById(R.id.showMemo);
 
             // Positions are zero-padded, so position 0 shows "01" and position 23 shows "24".
             num.setText(String.format("%02d", i+1));
@@ -224,10 +224,10 @@ public class SesiMyeongjeolActivity extends Activity {
             if(view2==null) {
                 view2=Inflater.inflate(R.layout.custom_24geolgi, viewGroup,false);
             }
-            TextView num = (TextView) view2.findViewById(R.id.exam_num);
-            TextView name1 = (TextView) view2.findViewById(R.id.exam_textview);
-            ImageView imageview = (ImageView) view2.findViewById(R.id.exam_imageview);
-            TextView information1 = (TextView) view2.findViewById(R.id.showMemo);
+            TextView num = view2.findViewById(R.id.exam_num);
+            TextView name1 = view2.findViewById(R.id.exam_textview);
+            ImageView imageview = view2.findViewById(R.id.exam_imageview);
+            TextView information1 = view2.findViewById(R.id.showMemo);
 
             num.setText(String.format("%02d", i+1));
             name1.setText(name[i]);

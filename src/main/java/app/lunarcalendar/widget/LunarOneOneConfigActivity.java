@@ -96,8 +96,8 @@ public class LunarOneOneConfigActivity extends FragmentActivity implements Color
         Day = calendar.get(Calendar.DATE);
         calendar.set(Year, Month, Day);
 
-        TextView yoil = (TextView) findViewById(R.id.tv_yoil);
-        TextView day = (TextView) findViewById(R.id.tv_day);
+        TextView yoil = findViewById(R.id.tv_yoil);
+        TextView day = findViewById(R.id.tv_day);
 
         // Saturday is shown in blue and Sunday in red. Every other weekday is black. These views
         // are the same ones stored in item below.
@@ -280,7 +280,7 @@ public class LunarOneOneConfigActivity extends FragmentActivity implements Color
             }
         });
 
-        Button okButton = (Button) findViewById(R.id.btn_ok);
+        Button okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

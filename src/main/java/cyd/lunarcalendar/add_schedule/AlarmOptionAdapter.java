@@ -156,8 +156,8 @@ public class AlarmOptionAdapter extends BaseAdapter
 			if (pos == 4)
 			{
 				view = Inflater.inflate(R.layout.listitem_two_button, parent, false);
-				TextView kind_textview = (TextView) view.findViewById(R.id.kind_text_view);
-				TextView attribute_textview = (TextView) view.findViewById(R.id.attribute_text_view);
+				TextView kind_textview = view.findViewById(R.id.kind_text_view);
+				TextView attribute_textview = view.findViewById(R.id.attribute_text_view);
 				kind_textview.setText(arSrc.get(pos).kind);
 				attribute_textview.setText(arSrc.get(pos).attribute);
 			}
@@ -173,7 +173,7 @@ public class AlarmOptionAdapter extends BaseAdapter
 			if (InputOutputActivity.DB.kind == 3)
 			{
 				view = Inflater.inflate(R.layout.listitem_one, parent, false);
-				TextView kind_textview = (TextView) view.findViewById(R.id.kind_textview);
+				TextView kind_textview = view.findViewById(R.id.kind_textview);
 				kind_textview.setText(arSrc.get(pos).kind);
 			}
 			else
@@ -184,8 +184,8 @@ public class AlarmOptionAdapter extends BaseAdapter
 		else if (pos == 4)
 		{
 			view = Inflater.inflate(R.layout.listitem_two_button, parent, false);
-			TextView kind_textview = (TextView) view.findViewById(R.id.kind_text_view);
-			TextView attribute_textview = (TextView) view.findViewById(R.id.attribute_text_view);
+			TextView kind_textview = view.findViewById(R.id.kind_text_view);
+			TextView attribute_textview = view.findViewById(R.id.attribute_text_view);
 			kind_textview.setText(arSrc.get(pos).kind);
 			attribute_textview.setText(arSrc.get(pos).attribute);
 		}
@@ -193,7 +193,7 @@ public class AlarmOptionAdapter extends BaseAdapter
 		{
 			// A new view is inflated on every call, and convertView is never reused.
 			view = Inflater.inflate(R.layout.listitem_one, parent, false);
-			TextView kind_textview = (TextView) view.findViewById(R.id.kind_textview);
+			TextView kind_textview = view.findViewById(R.id.kind_textview);
 			kind_textview.setText(arSrc.get(pos).kind);
 		}
 

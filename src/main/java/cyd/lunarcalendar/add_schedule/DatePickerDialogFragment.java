@@ -239,10 +239,10 @@ public class DatePickerDialogFragment extends DialogFragment {
 
         // 음양력 변경 라디오버튼
         if(useSolarLunarRadio){
-            LinearLayout radioLayout = (LinearLayout) dateView.findViewById(R.id.dialog_for_date_picker_radio);
+            LinearLayout radioLayout = dateView.findViewById(R.id.dialog_for_date_picker_radio);
             radioLayout.setVisibility(View.VISIBLE);
 
-            RadioGroup radioGroup = (RadioGroup) dateView.findViewById(R.id.radio_group);
+            RadioGroup radioGroup = dateView.findViewById(R.id.radio_group);
             radioSolar = (RadioButton) dateView.findViewById(R.id.radio_solar);
             radioLunar = (RadioButton) dateView.findViewById(R.id.radio_lunar);
 
@@ -279,7 +279,7 @@ public class DatePickerDialogFragment extends DialogFragment {
                 }
             });
         }else{
-            LinearLayout radioLayout = (LinearLayout) dateView.findViewById(R.id.dialog_for_date_picker_radio);
+            LinearLayout radioLayout = dateView.findViewById(R.id.dialog_for_date_picker_radio);
             radioLayout.setVisibility(View.GONE);
         }
 

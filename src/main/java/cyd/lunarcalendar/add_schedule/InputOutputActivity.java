@@ -871,7 +871,7 @@ public class InputOutputActivity extends FragmentActivity
 			LinearLayout l = findViewById(R.id.anniversary_solarORlunarLayout);
 			l.setVisibility(View.VISIBLE);
 		}
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.solarORlunar);
+		RadioGroup radioGroup = findViewById(R.id.solarORlunar);
 		radioSolar = (RadioButton) findViewById(R.id.solar);
 		radioLunar = (RadioButton) findViewById(R.id.lunar);
 		if (DB.solarORlunar) {
@@ -1401,9 +1401,9 @@ public class InputOutputActivity extends FragmentActivity
 		leftSckeduleKindText.setText(R.string.work);
 		rightSckeduleKindText.setText(R.string.memo);
 
-		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+		LinearLayout typeSuperiorLayout = findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = findViewById(R.id.input_memo_layout);
 
 		typeSuperiorLayout.setVisibility(View.VISIBLE);
 		typeBesidesLayout.setVisibility(View.INVISIBLE);
@@ -1422,9 +1422,9 @@ public class InputOutputActivity extends FragmentActivity
 		leftSckeduleKindText.setText(R.string.anniversarynoblank);
 		rightSckeduleKindText.setText(R.string.work);
 
-		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+		LinearLayout typeSuperiorLayout = findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = findViewById(R.id.input_memo_layout);
 
 		typeSuperiorLayout.setVisibility(View.INVISIBLE);
 		typeBesidesLayout.setVisibility(View.INVISIBLE);
@@ -1443,9 +1443,9 @@ public class InputOutputActivity extends FragmentActivity
 		leftSckeduleKindText.setVisibility(View.GONE);
 		rightSckeduleKindText.setVisibility(View.GONE);
 
-		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+		LinearLayout typeSuperiorLayout = findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = findViewById(R.id.input_memo_layout);
 
 		typeSuperiorLayout.setVisibility(View.INVISIBLE);
 		// My-anniversary (kind 8) reuses the work layout and its EditText.
@@ -1463,9 +1463,9 @@ public class InputOutputActivity extends FragmentActivity
 		leftSckeduleKindText.setText(R.string.anniversarynoblank);
 		rightSckeduleKindText.setText(R.string.memo);
 
-		LinearLayout typeSuperiorLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-		LinearLayout typeBesidesLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-		LinearLayout typeSixinLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+		LinearLayout typeSuperiorLayout = findViewById(R.id.input_anniversary_layout);
+		LinearLayout typeBesidesLayout = findViewById(R.id.input_work_layout);
+		LinearLayout typeSixinLayout = findViewById(R.id.input_memo_layout);
 
 		typeSuperiorLayout.setVisibility(View.INVISIBLE);
 		typeBesidesLayout.setVisibility(View.VISIBLE);
@@ -1483,16 +1483,16 @@ public class InputOutputActivity extends FragmentActivity
 		// 양/음력을 변경하는 기능이면 보여준다.
 		if (!LunarcalendarActivity.useLunarMemo) {
 			// 양력 고정
-			LinearLayout solarORlunarLayout = (LinearLayout) findViewById(R.id.memo_solarORlunarLayout);
+			LinearLayout solarORlunarLayout = findViewById(R.id.memo_solarORlunarLayout);
 			solarORlunarLayout.setVisibility(View.GONE);
 			DB.solarORlunar = true;
 		} else {
 			// 양/음 변경
-			LinearLayout solarORlunarLayout = (LinearLayout) findViewById(R.id.memo_solarORlunarLayout);
+			LinearLayout solarORlunarLayout = findViewById(R.id.memo_solarORlunarLayout);
 			solarORlunarLayout.setVisibility(View.VISIBLE);
 		}
 
-		RadioGroup radioG = (RadioGroup) findViewById(R.id.memo_solarORlunar);
+		RadioGroup radioG = findViewById(R.id.memo_solarORlunar);
 		memo_radioSolar = (RadioButton) findViewById(R.id.memo_solar);
 		memo_radioLunar = (RadioButton) findViewById(R.id.memo_lunar);
 
@@ -2203,9 +2203,9 @@ public class InputOutputActivity extends FragmentActivity
     * 매년 알림 Layout visible 설정
     * */
     private void setOutputAnniversary() {
-        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+        LinearLayout anniversaryLayout = findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = findViewById(R.id.input_memo_layout);
 
         // INVISIBLE rather than GONE, so the hidden layouts keep their space.
         anniversaryLayout.setVisibility(View.VISIBLE);
@@ -2220,9 +2220,9 @@ public class InputOutputActivity extends FragmentActivity
     * 메모 Layout visible 설정
     * */
     private void setOutputMemo() {
-        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+        LinearLayout anniversaryLayout = findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = findViewById(R.id.input_memo_layout);
 
         anniversaryLayout.setVisibility(View.INVISIBLE);
         workLayout.setVisibility(View.INVISIBLE);
@@ -2236,9 +2236,9 @@ public class InputOutputActivity extends FragmentActivity
     * 나의 기념일 Layout visible 설정 (일정 Layout 사용)
     * */
     private void setOutputMyAnniversary() {
-        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+        LinearLayout anniversaryLayout = findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = findViewById(R.id.input_memo_layout);
 
         anniversaryLayout.setVisibility(View.INVISIBLE);
         workLayout.setVisibility(View.VISIBLE);
@@ -2254,9 +2254,9 @@ public class InputOutputActivity extends FragmentActivity
     * 일정 Layout visible 설정
     * */
     private void setOutputWork() {
-        LinearLayout anniversaryLayout = (LinearLayout) findViewById(R.id.input_anniversary_layout);
-        LinearLayout workLayout = (LinearLayout) findViewById(R.id.input_work_layout);
-        LinearLayout memoLayout = (LinearLayout) findViewById(R.id.input_memo_layout);
+        LinearLayout anniversaryLayout = findViewById(R.id.input_anniversary_layout);
+        LinearLayout workLayout = findViewById(R.id.input_work_layout);
+        LinearLayout memoLayout = findViewById(R.id.input_memo_layout);
 
         anniversaryLayout.setVisibility(View.INVISIBLE);
         workLayout.setVisibility(View.VISIBLE);
@@ -2365,7 +2365,7 @@ public class InputOutputActivity extends FragmentActivity
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
-        final LinearLayout altitude_layout = (LinearLayout) findViewById(R.id.main_layout);
+        final LinearLayout altitude_layout = findViewById(R.id.main_layout);
 
         // Set the drawer shadow
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
@@ -2439,7 +2439,7 @@ public class InputOutputActivity extends FragmentActivity
         } else
             ((LinearLayout) findViewById(R.id.work_solarORlunarLayout))
                     .setVisibility(View.VISIBLE);
-        RadioGroup GroupWork = (RadioGroup) findViewById(R.id.work_solarORlunar);
+        RadioGroup GroupWork = findViewById(R.id.work_solarORlunar);
         work_radioSolar = (RadioButton) findViewById(R.id.work_solar);
         work_radioLunar = (RadioButton) findViewById(R.id.work_lunar);
         if (DB.solarORlunar) {
@@ -3540,31 +3540,31 @@ public class InputOutputActivity extends FragmentActivity
 		switch(sckeduleKind) {
 		case 1:
 			if(LunarcalendarActivity.useLunarAnniversary == false) {
-				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.anniversary_solarORlunarLayout);
+				LinearLayout solarlunarLayout = findViewById(R.id.anniversary_solarORlunarLayout);
 				solarlunarLayout.setVisibility(LinearLayout.GONE);
 			}
 			else {
-				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.anniversary_solarORlunarLayout);
+				LinearLayout solarlunarLayout = findViewById(R.id.anniversary_solarORlunarLayout);
 				solarlunarLayout.setVisibility(LinearLayout.VISIBLE);
 			}
 			break;
 		case 2:
 			if(LunarcalendarActivity.useLunarWork  == false) {
-				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.work_solarORlunarLayout);
+				LinearLayout solarlunarLayout = findViewById(R.id.work_solarORlunarLayout);
 				solarlunarLayout.setVisibility(LinearLayout.GONE);
 			}
 			else {
-				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.work_solarORlunarLayout);
+				LinearLayout solarlunarLayout = findViewById(R.id.work_solarORlunarLayout);
 				solarlunarLayout.setVisibility(LinearLayout.VISIBLE);
 			}
 			break;
 		case 3:
 			if(LunarcalendarActivity.useLunarMemo  == false) {
-				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.memo_solarORlunarLayout);
+				LinearLayout solarlunarLayout = findViewById(R.id.memo_solarORlunarLayout);
 				solarlunarLayout.setVisibility(LinearLayout.GONE);
 			}
 			else {
-				LinearLayout solarlunarLayout = (LinearLayout)findViewById(R.id.memo_solarORlunarLayout);
+				LinearLayout solarlunarLayout = findViewById(R.id.memo_solarORlunarLayout);
 				solarlunarLayout.setVisibility(LinearLayout.VISIBLE);
 			}
 			break;

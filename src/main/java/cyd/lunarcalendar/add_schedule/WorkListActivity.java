@@ -120,7 +120,7 @@ public class WorkListActivity extends FragmentActivity
 		idArray2 = getIdArray(DB2);
 		idArray3 = getIdArray(DB3);
 
-		LinearLayout top_layout = (LinearLayout) findViewById(R.id.top_layout);
+		LinearLayout top_layout = findViewById(R.id.top_layout);
 		top_layout.setBackgroundColor(CalendarSettings.topBackgroundColor);
 
 		workListView[0] = (ListView) findViewById(R.id.workListView1);
@@ -166,7 +166,7 @@ public class WorkListActivity extends FragmentActivity
 			}
 		});
 
-		Button closeBtn = (Button) findViewById(R.id.closeBtn);
+		Button closeBtn = findViewById(R.id.closeBtn);
 		closeBtn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View arg0) {
 
@@ -372,7 +372,7 @@ public class WorkListActivity extends FragmentActivity
 				}
 			}
 		} else {
-			LinearLayout worklist_3line_layout = (LinearLayout) findViewById(R.id.worklist_3line_layout);
+			LinearLayout worklist_3line_layout = findViewById(R.id.worklist_3line_layout);
 			worklist_3line_layout.setVisibility(View.GONE);
 		}
 

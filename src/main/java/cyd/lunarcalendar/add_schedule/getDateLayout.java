@@ -85,7 +85,7 @@ public class getDateLayout extends LinearLayout {
 
         inflater.inflate(R.layout.fragment_repeat_date, this, true);
         if(solarorlunar){
-            TextView lunar = (TextView)findViewById(R.id.radio_lunar);
+            TextView lunar = findViewById(R.id.radio_lunar);
             lunar.setVisibility(GONE);
         }
 

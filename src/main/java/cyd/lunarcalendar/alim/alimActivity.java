@@ -111,7 +111,7 @@ public class alimActivity extends FragmentActivity implements AgainAlarmDialogFr
             content = getResources().getString(R.string.cannot_read_sch);
         }
 
-        final LinearLayout alimWrapper = (LinearLayout)findViewById(R.id.alim_wrapper);
+        final LinearLayout alimWrapper = findViewById(R.id.alim_wrapper);
         alimWrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class alimActivity extends FragmentActivity implements AgainAlarmDialogFr
                 finish();
             }
         });
-        Button again_alarm = (Button)findViewById(R.id.again_alarm);
+        Button again_alarm = findViewById(R.id.again_alarm);
         again_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class alimActivity extends FragmentActivity implements AgainAlarmDialogFr
             }
         });
 
-        Button close_alarm = (Button)findViewById(R.id.close_alarm);
+        Button close_alarm = findViewById(R.id.close_alarm);
         close_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,10 +153,10 @@ public class alimActivity extends FragmentActivity implements AgainAlarmDialogFr
             }
         });
 
-        final TextView alimDate = (TextView)findViewById(R.id.alim_date);
+        final TextView alimDate = findViewById(R.id.alim_date);
         alimDate.setText(date);
 
-        final TextView txt_content = (TextView)findViewById(R.id.alim_text);
+        final TextView txt_content = findViewById(R.id.alim_text);
         txt_content.setText(content);
 
         // If nobody touches the screen within 60 s, finishRunnable posts a notification and closes

@@ -126,7 +126,7 @@ public class CalcDateActivity extends Activity
         /**
          * Cancle 버튼 처리
          */
-        ImageView iv = (ImageView)findViewById(R.id.imageView105); // 닫기 버튼
+        ImageView iv = findViewById(R.id.imageView105); // 닫기 버튼
         iv.setOnClickListener(new View.OnClickListener() { // 버튼 클릭시 이벤트
             @Override
             public void onClick(View v) { finish(); }
@@ -140,7 +140,7 @@ public class CalcDateActivity extends Activity
         /**
          * 기준 날자 선택을 위한 DatePickerDialog 호출
          */
-        LinearLayout ibtn = (LinearLayout) findViewById(R.id.calcLinearLayout200);
+        LinearLayout ibtn = findViewById(R.id.calcLinearLayout200);
         // The dialog opens on the current base date and reports through dateSetListener.
         ibtn.setOnClickListener(new View.OnClickListener() {
             @Override

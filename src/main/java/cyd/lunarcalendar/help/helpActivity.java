@@ -27,7 +27,7 @@ public class helpActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.help_dialog);
 
-        ImageView btnBack = (ImageView)findViewById(R.id.btnClose);
+        ImageView btnBack = findViewById(R.id.btnClose);
         btnBack.setOnClickListener(new ImageView.OnClickListener(){
             @Override
             public void onClick(View view) {

@@ -33,7 +33,7 @@ public class newFunctionActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.new_function_dialog);
 
-        ImageView btnBack = (ImageView)findViewById(R.id.btnClose);
+        ImageView btnBack = findViewById(R.id.btnClose);
         btnBack.setOnClickListener(new ImageView.OnClickListener(){
             @Override
             public void onClick(View view) {

@@ -73,7 +73,7 @@ public class RepeatSettingDialog extends DialogFragment {
         @SuppressLint("InflateParams")
         View view = View.inflate(mActivity, R.layout.repeat_setting_dialog, null);
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.repeatsettingdialog);
+        LinearLayout linearLayout = view.findViewById(R.id.repeatsettingdialog);
         // Posted so it runs after layout, when the drawing cache has the view's real size; the
         // cached bitmap is recoloured with the top background colour and set as the background.
         linearLayout.post(new Runnable() {

@@ -51,17 +51,17 @@ public class PhoneNumberAdapter extends BaseAdapter {
 			convertView = Inflater.inflate(R.layout.phone_item, parent, false);
 		}
 
-		CheckBox cb = (CheckBox) convertView.findViewById(R.id.itemcheck);
+		CheckBox cb = convertView.findViewById(R.id.itemcheck);
 		if (arSrc.get(position).check) {
 			cb.setChecked(true);
 		} else {
 			cb.setChecked(false);
 		}
 
-		TextView name = (TextView) convertView.findViewById(R.id.name);
+		TextView name = convertView.findViewById(R.id.name);
 		name.setText(arSrc.get(position).name);
 
-		TextView telnum = (TextView) convertView.findViewById(R.id.telnum);
+		TextView telnum = convertView.findViewById(R.id.telnum);
 		telnum.setText(arSrc.get(position).number);
 
 		return convertView;

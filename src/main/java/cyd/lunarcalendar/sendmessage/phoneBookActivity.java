@@ -62,12 +62,12 @@ public class phoneBookActivity extends Activity {
 				mPhoneNumberAdapter.arSrc.get(position).check = !mPhoneNumberAdapter.arSrc
 						.get(position).check;
 				View v = getViewByPosition(position, phoneNumberListView);
-				CheckBox cb = (CheckBox) v.findViewById(R.id.itemcheck);
+				CheckBox cb = v.findViewById(R.id.itemcheck);
 				cb.setChecked(mPhoneNumberAdapter.arSrc.get(position).check);
 			}
 		});
 
-		Button closeButton = (Button) this.findViewById(R.id.closeButton);
+		Button closeButton = this.findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -79,7 +79,7 @@ public class phoneBookActivity extends Activity {
 				// dropped.
 				for (int i = 0; i < cnt; i++) {
 					View v = getViewByPosition(i, phoneNumberListView);
-					CheckBox cb = (CheckBox) v.findViewById(R.id.itemcheck);
+					CheckBox cb = v.findViewById(R.id.itemcheck);
 					if (cb.isChecked()) {
 						phoneNumber phoneItem = new phoneNumber();
 						phoneItem.name = allPhoneNumberArrayList.get(i).name;
@@ -95,7 +95,7 @@ public class phoneBookActivity extends Activity {
 			}
 		});
 
-		Button cancelButton = (Button) this.findViewById(R.id.cancelButton);
+		Button cancelButton = this.findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

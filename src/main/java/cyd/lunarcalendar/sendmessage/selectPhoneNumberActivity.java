@@ -337,13 +337,13 @@ public class selectPhoneNumberActivity extends Activity {
 				if (allCheckBox.isChecked()) {
 					for (int i = 0; i < cnt; i++) {
 						View view = getViewByPosition(i, phoneNumberListView);
-						final CheckBox cb = (CheckBox) view.findViewById(R.id.itemcheck);
+						final CheckBox cb = view.findViewById(R.id.itemcheck);
 						cb.setChecked(true);
 					}
 				} else {
 					for (int i = 0; i < cnt; i++) {
 						View view = getViewByPosition(i, phoneNumberListView);
-						final CheckBox cb = (CheckBox) view.findViewById(R.id.itemcheck);
+						final CheckBox cb = view.findViewById(R.id.itemcheck);
 						cb.setChecked(false);
 					}
 				}
@@ -383,7 +383,7 @@ public class selectPhoneNumberActivity extends Activity {
 						// Row i maps to index i of selectedPhoneNumberArrayList because the
 						// adapter was filled from that list in order.
 						View view = getViewByPosition(i, phoneNumberListView);
-						CheckBox cb = (CheckBox) view.findViewById(R.id.itemcheck);
+						CheckBox cb = view.findViewById(R.id.itemcheck);
 						if (cb.isChecked()) {
 							selectedPhoneNumberArrayList.remove(i);
 						}
@@ -410,12 +410,12 @@ public class selectPhoneNumberActivity extends Activity {
 				mPhoneNumberAdapter.arSrc.get(position).check = !mPhoneNumberAdapter.arSrc
 						.get(position).check;
 				View v = getViewByPosition(position, phoneNumberListView);
-				CheckBox cb = (CheckBox) v.findViewById(R.id.itemcheck);
+				CheckBox cb = v.findViewById(R.id.itemcheck);
 				cb.setChecked(mPhoneNumberAdapter.arSrc.get(position).check);
 			}
 		});
 
-		Button closeButton = (Button) this.findViewById(R.id.closeButton);
+		Button closeButton = this.findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -429,7 +429,7 @@ public class selectPhoneNumberActivity extends Activity {
 			}
 		});
 
-		Button cancelButton = (Button) this.findViewById(R.id.cancelButton);
+		Button cancelButton = this.findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -466,7 +466,7 @@ public class sendMessageActivity extends Activity {
 		// The text box is filled from the schedule whether the toggle is on or off.
 		contentEdit.setText(schedule.sendMessageContent);
 
-		Button buttonSave = (Button) findViewById(R.id.message_save_button);
+		Button buttonSave = findViewById(R.id.message_save_button);
 		buttonSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -525,7 +525,7 @@ public class sendMessageActivity extends Activity {
 			}
 		});
 
-		Button buttonCancel = (Button) findViewById(R.id.message_cancel_button);
+		Button buttonCancel = findViewById(R.id.message_cancel_button);
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -162,7 +162,7 @@ public class StarSignActivity extends Activity {
 
         setStarSignValue(Year, Month, Day);
 
-        ImageView leftButton = (ImageView) findViewById(R.id.leftButton);
+        ImageView leftButton = findViewById(R.id.leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class StarSignActivity extends Activity {
             }
         });
 
-        LinearLayout StarSignInfo = (LinearLayout) findViewById(R.id.StarSignInfo);
+        LinearLayout StarSignInfo = findViewById(R.id.StarSignInfo);
         StarSignInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

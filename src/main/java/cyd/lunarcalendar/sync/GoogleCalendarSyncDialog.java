@@ -262,7 +262,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
                 syncView.<LinearLayout>findViewById(R.id.google_sync_top_bg).setBackground(new BitmapDrawable(mContext.getResources(), CalendarImages.changeColor(bitmap, CalendarSettings.topBackgroundColor)));
             }
         });
-        TextView titleTv = (TextView) syncView.findViewById(R.id.tv_title);
+        TextView titleTv = syncView.findViewById(R.id.tv_title);
         titleTv.setTextColor(CalendarSettings.topTextColor);
 
         problemLayout = syncView.findViewById(R.id.layout_dialog_sync_choose); //처음 실행시
@@ -273,7 +273,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
         problemLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
 
-        Button importBt = (Button) syncView.findViewById(R.id.bt_dialog_sync_import);
+        Button importBt = syncView.findViewById(R.id.bt_dialog_sync_import);
         importBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class GoogleCalendarSyncDialog extends DialogFragment {
             }
         });
 
-        Button cancelBt = (Button) syncView.findViewById(R.id.bt_dialog_progress_cancel);
+        Button cancelBt = syncView.findViewById(R.id.bt_dialog_progress_cancel);
         cancelBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,8 +62,8 @@ public class MonthDayAdapter extends BaseAdapter {
 		}
 
 		// 공휴일 배경
-		TextView text = (TextView) view.findViewById(R.id.day);
-		ImageView iv = (ImageView) view.findViewById(R.id.photoTitleFrame);
+		TextView text = view.findViewById(R.id.day);
+		ImageView iv = view.findViewById(R.id.photoTitleFrame);
 
 		if (monthOfYearCalendar[position][0] == 0
 				|| monthOfYearCalendar[position][0] == -1) {

@@ -57,8 +57,8 @@ public class YearMonthAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.monthofyear, parent, false);
         }
-        TextView text = (TextView) view.findViewById(R.id.monthofyear);
-        TextView monthText = (TextView) view.findViewById(R.id.month);
+        TextView text = view.findViewById(R.id.monthofyear);
+        TextView monthText = view.findViewById(R.id.month);
         text.setText(""+(month+1));
         monthText.setText(CalendarManager.getMonthEng(month));
 

@@ -68,7 +68,7 @@ public class YearPickerDialog extends DialogFragment {
 
         // 팝업창 배경 작업
         final View finalView = view;
-        LinearLayout popupContainer = (LinearLayout) view.findViewById(R.id.pop_container);
+        LinearLayout popupContainer = view.findViewById(R.id.pop_container);
         // Posted so it runs after the container is laid out, since before that the drawing cache
         // has nothing to capture. The captured image is recolored with the top background color
         // and set as the container's background.
@@ -185,7 +185,7 @@ public class YearPickerDialog extends DialogFragment {
         }
 
 
-        Button okButton = (Button) view.findViewById(R.id.okButton);
+        Button okButton = view.findViewById(R.id.okButton);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class YearPickerDialog extends DialogFragment {
             }
         });
 
-        Button closeButton = (Button) view.findViewById(R.id.closeButton);
+        Button closeButton = view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

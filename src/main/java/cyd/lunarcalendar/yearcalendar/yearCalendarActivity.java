@@ -220,7 +220,7 @@ public class yearCalendarActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_year_calendar);
-        RelativeLayout toparea = (RelativeLayout)findViewById(R.id.yearTopArea);
+        RelativeLayout toparea = findViewById(R.id.yearTopArea);
         toparea.setBackgroundColor(CalendarSettings.topBackgroundColor);
 
         Year = CalendarData.calendarYear;

@@ -118,8 +118,8 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
         intentFilter.addAction("android.net.wifi.p2p.CONNECTION_STATE_CHANGE");
         intentFilter.addAction("android.net.wifi.p2p.THIS_DEVICE_CHANGED");
 
-        ImageView networkSettingOpenButton = (ImageView) findViewById(R.id.networkSettingOpenButton);
-        ImageView backButton = (ImageView) findViewById(R.id.backButton);
+        ImageView networkSettingOpenButton = findViewById(R.id.networkSettingOpenButton);
+        ImageView backButton = findViewById(R.id.backButton);
         networkSettingOpenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                         fileSender.sendData();
                     }
                 } else if (ReadWrite == 122) {
-                    EditText roomNumber = (EditText)findViewById(R.id.roomNumInput);        // 방번호 입력
+                    EditText roomNumber = findViewById(R.id.roomNumInput);        // 방번호 입력
                     CharSequence contents = roomNumber.getText();
                     // The room number must be exactly 6 characters and must parse as an int. For
                     // example, "012345" passes as 12345.
@@ -169,7 +169,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                             return;
                         }
 
-                        EditText secret = (EditText)findViewById(R.id.secret_text_edit);    // 암호 입력
+                        EditText secret = findViewById(R.id.secret_text_edit);    // 암호 입력
                         CharSequence userName = secret.getText();
                         if (userName.length() == 0) {
                             Toast.makeText(internetActivity.this, R.string.inform_to_correct_secret_number, Toast.LENGTH_SHORT).show();
@@ -192,15 +192,15 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
 
         // 기본 UI 구성
         if (ReadWrite == 121) {
-            TextView optionText = (TextView) findViewById(R.id.optionText);
+            TextView optionText = findViewById(R.id.optionText);
             optionText.setText(R.string.do_send);
-            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
             wifi_search_image.setImageResource(R.drawable.loadingcapturefor35);
             // 클라이언트 구동
             senderService = new SendScheduleClient(this, messageHandler);
             senderService.start();
         } else if (ReadWrite == 122) {
-            TextView optionText = (TextView) findViewById(R.id.optionText);
+            TextView optionText = findViewById(R.id.optionText);
             optionText.setText(R.string.do_receive);
             // In receive mode this button becomes the room-entry request. It stays visible until a
             // connection or error message hides it.
@@ -402,14 +402,14 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                                 searchProgressCircle.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.GONE);
                                 if (ReadWrite == 121) {
-                                    ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                    ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                     wifi_search_image.setImageResource(R.drawable.loadingcapturefor35);
                                     // arg2 is formatted into the status text. In receive mode,
                                     // arg2 of message 1/3 is used the same way.
                                     statusText.setText(getString(R.string.sending_num, message.arg2));
                                 } else if (ReadWrite == 122) {
                                     inputRoomNumberLayout.setVisibility(View.VISIBLE);
-                                    ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                    ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                     wifi_search_image.setVisibility(View.GONE);
                                     statusText.setVisibility(View.VISIBLE);
                                     statusText.setText(R.string.input_room_num);
@@ -419,7 +419,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                                 inputRoomNumberLayout.setVisibility(View.GONE);
                                 statusText.setVisibility(View.VISIBLE);
                                 statusText.setText(R.string.do_if_secret_key_is_equal);
-                                ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                 wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                                 sendButton.setVisibility(View.GONE);
                             }
@@ -429,7 +429,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                             statusText.setText(R.string.inform_receiving_end);
                             searchProgressCircle.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
-                            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                             wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                             sendButton.setVisibility(View.GONE);
                             break;
@@ -441,14 +441,14 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                                 // In send mode obj must be a SendReceiveData, or the cast throws.
                                 // Its user name is shown as the connected peer.
                                 statusText.setText(getString(R.string.done_connect, ((SendReceiveData) message.obj).getUserName()));
-                                ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                 wifi_search_image.setImageResource(R.drawable.capture_activesend);
                                 sendButton.setVisibility(View.VISIBLE);
                             } else if (ReadWrite == 122) {
                                 inputRoomNumberLayout.setVisibility(View.GONE);
                                 statusText.setVisibility(View.VISIBLE);
                                 statusText.setText(getString(R.string.receive_num, message.arg2));
-                                ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                 wifi_search_image.setVisibility(View.VISIBLE);
                                 wifi_search_image.setImageResource(R.drawable.capture_activesend);
                                 sendButton.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                                 inputRoomNumberLayout.setVisibility(View.GONE);
                                 statusText.setVisibility(View.VISIBLE);
                                 statusText.setText(R.string.receive_data);
-                                ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                 wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                                 sendButton.setVisibility(View.GONE);
                             }
@@ -473,7 +473,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                             inputRoomNumberLayout.setVisibility(View.GONE);
                             statusText.setVisibility(View.VISIBLE);
                             statusText.setText(R.string.do_if_secret_key_is_equal);
-                            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                             wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                             sendButton.setVisibility(View.GONE);
                             break;
@@ -483,7 +483,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                             inputRoomNumberLayout.setVisibility(View.GONE);
                             statusText.setVisibility(View.VISIBLE);
                             statusText.setText(R.string.encrypt_key_error);
-                            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                             wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                             sendButton.setVisibility(View.GONE);
                             break;
@@ -498,13 +498,13 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                             Toast toast = Toast.makeText(internetActivity.this, R.string.done_send, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
-                            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                             wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                         }
                     } else if (message.arg1 == 2) {
                         statusText.setText(getString(R.string.inform_sending_end));
                         progressBar.setVisibility(View.GONE);
-                        ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                        ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                         wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                     }
                     break;
@@ -517,7 +517,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                             // ProgressBar clamps values outside 0..max, so an arg2 above 100 shows
                             // as full.
                             progressBar.setProgress(message.arg2);
-                            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                             wifi_search_image.setImageResource(R.drawable.capture_activesend);
                             break;
                         }
@@ -526,21 +526,21 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                                 statusText.setText(getString(R.string.inform_to_receiving));
                                 progressBar.setVisibility(View.VISIBLE);
                                 progressBar.setProgress(message.arg2);
-                                ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                 wifi_search_image.setImageResource(R.drawable.capture_activesend);
                             }
                             break;
                         }
                         case 3: {
                             statusText.setText(getString(R.string.inform_transfer_end));
-                            ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                            ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                             wifi_search_image.setImageResource(R.drawable.loadingcaptureend);
                             break;
                         }
                         case 4: {
                             if (!secretKeyError) {
                                 statusText.setText(getString(R.string.sync_command));
-                                ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                                ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                                 wifi_search_image.setImageResource(R.drawable.loadingcapturereceived);
                                 searchProgressCircle.setVisibility(View.GONE);
                             }
@@ -551,7 +551,7 @@ public class internetActivity extends FragmentActivity implements BackupRestorer
                 }
                 case 6: { // 수신한 파일 복원
                     // 파일을 가져와서 입금한다.
-                    ImageView wifi_search_image = (ImageView) findViewById(R.id.wifi_search_image);
+                    ImageView wifi_search_image = findViewById(R.id.wifi_search_image);
                     wifi_search_image.setImageResource(R.drawable.loadingcapturereceived);
 
                     File file = new File(CalendarData.getDownloadPathString(internetActivity.this) + "lunar_tmp.txt");
