@@ -580,6 +580,9 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
                 })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        // An error ends the task like its result does, so the lock and task are
+                        // released.
+                        .onErrorReturnItem(false)
                         .subscribe(aBoolean -> {
 
                             if( wakeLock != null ) {
@@ -595,16 +598,6 @@ public class LunarFiveFiveWidgetProvider extends AppWidgetProvider {
                             }
                             // backgroundtask is assigned only after the chain above returns, hence
                             // the null check.
-                            if(backgroundtask != null ) {
-                                backgroundtask.dispose();
-                            }
-                        }, e -> {
-                            if (wakeLock != null && wakeLock.isHeld()) {
-                                try {
-                                    wakeLock.release();
-                                } catch (RuntimeException ignored) {
-                                }
-                            }
                             if(backgroundtask != null ) {
                                 backgroundtask.dispose();
                             }

@@ -780,18 +780,12 @@ public class LunarFourOneWidgetProvider extends AppWidgetProvider {
             return false;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // An error ends the task like its result does, so the lock and task are released.
+                .onErrorReturnItem(false)
                 .subscribe(next -> {
                     // isHeld is checked because releasing a lock whose timeout already expired
                     // throws RuntimeException. The catch covers the lock expiring between the
                     // check and the release.
-                    if(wl != null  && wl.isHeld()){
-                        try{
-                            wl.release();
-                        }
-                        catch (RuntimeException ignored){}
-                    }
-                    if(backgroundtask != null) backgroundtask.dispose();
-                }, e -> {
                     if(wl != null  && wl.isHeld()){
                         try{
                             wl.release();

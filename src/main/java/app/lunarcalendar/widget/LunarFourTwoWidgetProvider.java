@@ -148,6 +148,8 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
                  })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
+                // An error ends the task like its result does, so the lock and task are released.
+                .onErrorReturnItem(false)
                 .subscribe(error ->
                 {
                     // Releases the lock only if it is still held. An expired timeout means it is
@@ -163,15 +165,6 @@ public class LunarFourTwoWidgetProvider extends AppWidgetProvider {
                     if (null != backgroundtask)
                         backgroundtask.dispose();
 
-                }, e ->
-                {
-                    if (null != wl && wl.isHeld())
-                        try {
-                            wl.release();
-                        } catch (RuntimeException ignored) {
-                        }
-                    if (null != backgroundtask)
-                        backgroundtask.dispose();
                 });
 
     }

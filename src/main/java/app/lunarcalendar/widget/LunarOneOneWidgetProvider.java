@@ -903,7 +903,8 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
 
         // The day data is rebuilt and the widgets drawn on the IO scheduler, and the result is
         // handled on the main thread. The wake lock times out after 10 s, so it is released even
-        // if the subscriber never runs.
+        // if the subscriber never runs. An error ends the task like its result does, so the lock
+        // and task are released then too.
         backgroundtask = Single.fromCallable(()->{
             PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             if (pm != null) {
@@ -923,7 +924,7 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
             }
             // The returned value is ignored by the subscriber. It only signals completion.
             return false;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b->{
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(false).subscribe(b->{
             if(wakeLock != null && wakeLock.isHeld()){
                 try {
                     wakeLock.release();
@@ -931,14 +932,6 @@ public class LunarOneOneWidgetProvider extends AppWidgetProvider {
                 }
             }
             // The task is disposed once its single result has been handled.
-            if(backgroundtask!=null) backgroundtask.dispose();
-        }, e->{
-            if(wakeLock != null && wakeLock.isHeld()){
-                try {
-                    wakeLock.release();
-                } catch (RuntimeException ex){
-                }
-            }
             if(backgroundtask!=null) backgroundtask.dispose();
         });
     }

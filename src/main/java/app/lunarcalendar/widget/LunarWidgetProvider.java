@@ -205,6 +205,8 @@ public class LunarWidgetProvider extends AppWidgetProvider {
             return false;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // An error ends the task like its result does, so the lock and task are released.
+                .onErrorReturnItem(false)
                 .subscribe((result) -> {
                     // The lock may be null after a failed acquire, or already released by its
                     // timeout. isHeld() avoids releasing twice, and release errors are swallowed.
@@ -214,15 +216,6 @@ public class LunarWidgetProvider extends AppWidgetProvider {
                                 wakeLock.release();
                             } catch (RuntimeException ignored) { }
                         }
-                    }
-                    if (backgroundtask != null) {
-                        backgroundtask.dispose();
-                    }
-                }, e -> {
-                    if (wakeLock != null && wakeLock.isHeld()) {
-                        try {
-                            wakeLock.release();
-                        } catch (RuntimeException ignored) { }
                     }
                     if (backgroundtask != null) {
                         backgroundtask.dispose();
