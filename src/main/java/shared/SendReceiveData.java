@@ -1,5 +1,10 @@
 package shared;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 /**
@@ -10,6 +15,19 @@ import java.io.Serializable;
  */
 public class SendReceiveData implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /** Reads packets from a peer, refusing any class other than this one and its byte arrays. */
+    public static ObjectInputStream openInput(InputStream stream) throws IOException {
+        return new ObjectInputStream(stream) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                String name = desc.getName();
+                if (!name.equals(SendReceiveData.class.getName()) && !name.equals(byte[].class.getName()))
+                    throw new InvalidClassException(name, "Unexpected class");
+                return super.resolveClass(desc);
+            }
+        };
+    }
 
     private int FLAG;
     private int RoomNumber;

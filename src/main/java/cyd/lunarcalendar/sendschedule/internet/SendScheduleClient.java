@@ -6,8 +6,6 @@ import android.os.Handler;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
-import java.io.InvalidClassException;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
@@ -101,15 +99,7 @@ public class SendScheduleClient {
 			try {
 				out = new ObjectOutputStream(socket.getOutputStream());
 				out.flush();
-				in = new ObjectInputStream(socket.getInputStream()) {
-					@Override
-					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-						String name = desc.getName();
-						if (!name.equals(SendReceiveData.class.getName()) && !name.equals(byte[].class.getName()))
-							throw new InvalidClassException(name, "Unexpected class");
-						return super.resolveClass(desc);
-					}
-				};
+				in = SendReceiveData.openInput(socket.getInputStream());
 				data = new SendReceiveData();
 				data.setFLAG(1);
 				
