@@ -209,7 +209,7 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
         widgetDesign.background.yoilBackground.setAlpha(widgetDesign.topTransparentDegree);
 
         widgetDesign.background.calendarBackground = findViewById(R.id.imageview_dayBackground);
-        widgetDesign.background.calendarBackground.setBackgroundColor((((int)((0xff) * widgetDesign.calendarTransparentDegree) << 24) | 0x00ffffff) & widgetDesign.calendarColor);
+        showCalendarColor();
 
         // 위젯 레이아웃을 측정한다.
         LayoutInflater inflater = getLayoutInflater();
@@ -296,13 +296,7 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
                 float a = (100 - i) / 100.0f;
                 widgetDesign.calendarTransparentDegree = a;
 
-                // The mask puts the slider alpha in the top byte and keeps every colour bit.
-                // ANDing it with calendarColor keeps the RGB and, for an opaque colour, sets the
-                // alpha to i1. For example, a = 0.5 gives i1 = 127, so the mask is 0x7fffffff and
-                // 0xff336699 becomes 0x7f336699.
-                int i1 = (int)((0xff) * a);
-                int color = (i1 << 24) | 0x00ffffff;
-                widgetDesign.background.calendarBackground.setBackgroundColor(color & widgetDesign.calendarColor);
+                showCalendarColor();
             }
 
             @Override
@@ -605,11 +599,21 @@ public class LunarConfigActivity extends FragmentActivity implements ColorPicker
 
             case 14:
                 widgetDesign.calendarColor = color;
-                // The picked colour is shown through the same alpha mask that the calendar
-                // slider applies.
-                widgetDesign.background.calendarBackground.setBackgroundColor((((int)((0xff) * widgetDesign.calendarTransparentDegree) << 24) | 0x00ffffff) & widgetDesign.calendarColor);
+                showCalendarColor();
                 widgetDesign.ImageView_calendarColor.setBackgroundColor(color);
                 break;
         }
+    }
+
+    /**
+     * Shows the calendar colour through the slider's transparency. The mask puts the slider alpha
+     * in the top byte and keeps every colour bit. ANDing it with calendarColor keeps the RGB and,
+     * for an opaque colour, sets the alpha from the slider. For example, a degree of 0.5 gives
+     * 127, so the mask is 0x7fffffff and 0xff336699 becomes 0x7f336699.
+     */
+    private void showCalendarColor() {
+        int i1 = (int)((0xff) * widgetDesign.calendarTransparentDegree);
+        int color = (i1 << 24) | 0x00ffffff;
+        widgetDesign.background.calendarBackground.setBackgroundColor(color & widgetDesign.calendarColor);
     }
 }

@@ -223,11 +223,7 @@ public class LunarFiveFiveConfigActivity extends FragmentActivity implements Col
         }else if(colorKind == 14) {
             widgetDesign.calendarColor = colorEveryDay;
 
-            // The calendar view is an ImageView, and setAlpha would also fade the background
-            // image. So transparency is ANDed into the color's alpha byte instead. With degree 0.5
-            // the mask is 0x7FFFFFFF, so opaque 0xFF336699 becomes 0x7F336699.
-            int color = colorEveryDay & (((int)(widgetDesign.calendarTransparentDegree*255))<<24 | 0x00ffffff);
-            widgetDesign.background.calendarBackground.setBackgroundColor(color);
+            showCalendarColor();
             // The swatch always shows the picked color without the transparency mask.
             widgetDesign.ImageView_calendarColor.setBackgroundColor(colorEveryDay);
         }
@@ -282,7 +278,7 @@ public class LunarFiveFiveConfigActivity extends FragmentActivity implements Col
         widgetDesign.background.yoilBackground.setAlpha(widgetDesign.topTransparentDegree);
 
         widgetDesign.background.calendarBackground = findViewById(R.id.widget_five5_background_layout);
-        widgetDesign.background.calendarBackground.setBackgroundColor(widgetDesign.calendarColor & (((int)(widgetDesign.calendarTransparentDegree*255))<<24 | 0x00ffffff));
+        showCalendarColor();
 
         View cell = getLayoutInflater().inflate(R.layout.calendar_widget_cell_for_designactivity, null);
         cell.measure(0,0);
@@ -359,10 +355,7 @@ public class LunarFiveFiveConfigActivity extends FragmentActivity implements Col
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 widgetDesign.calendarTransparentDegree = (100-progress)/100.0f;
-                // Same alpha masking as in getSelectColor, so a slider change and a color change
-                // give the same result.
-                int colorEveryDay = widgetDesign.calendarColor & (((int)(widgetDesign.calendarTransparentDegree*255))<<24 | 0x00ffffff);
-                widgetDesign.background.calendarBackground.setBackgroundColor(colorEveryDay);
+                showCalendarColor();
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -519,5 +512,16 @@ public class LunarFiveFiveConfigActivity extends FragmentActivity implements Col
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Shows the calendar colour through the slider's transparency. The calendar view is an
+     * ImageView, and setAlpha would also fade the background image. So transparency is ANDed into
+     * the color's alpha byte instead. With degree 0.5 the mask is 0x7FFFFFFF, so opaque
+     * 0xFF336699 becomes 0x7F336699.
+     */
+    private void showCalendarColor() {
+        int color = widgetDesign.calendarColor & (((int)(widgetDesign.calendarTransparentDegree*255))<<24 | 0x00ffffff);
+        widgetDesign.background.calendarBackground.setBackgroundColor(color);
     }
 }
