@@ -205,13 +205,9 @@ public class ShiftWorkDateDialog extends DialogFragment {
                 etMonth.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                        EditText editText = (EditText) view;
-                        // The typed month is one-based and stored minus one: typing "3" stores 2.
-                        // An empty field stores 0, which is shown as month 1.
-                        if (editText.getText().toString().equals(""))
-                            mMonth = 0;
-                        else
-                            mMonth = Integer.parseInt(editText.getText().toString()) - 1;
+                        // The field shows a month name, not digits, so the month is the picker's
+                        // own zero-based value.
+                        mMonth = ((NumberPicker) llMonth).getValue();
 
                         ((RadioButton) ShiftWorkDateDialog.this.view.findViewById(R.id.ShiftWorkDateDialog_UnlimitedID)).setText(getString(R.string.schedule_date, mYear, mMonth + 1, mDay));
 
