@@ -248,9 +248,8 @@ public class CropImageDialog extends DialogFragment {
             }
         });
 
-        // Alpha 0x80 (128 of 255) over white: (0x80 << 24) | 0xFFFFFF = 0x80FFFFFF, a negative
-        // int.
-        cropView.setFilterColor((0X80 << 24) | 0XFFFFFF);
+        // The caller's filter colour; its alpha is replaced by the slider's transparency.
+        cropView.setFilterColor(filterColor);
         cropView.setFilterTransparency(((SeekBar) dialogView.findViewById(R.id.seekBarFilterTransparency)).getProgress());
     }
 

@@ -3086,8 +3086,9 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                     Uri imageUri = data.getData();
                     final String imagePath = cyd.lunarcalendar.attachedfile.AttachedFileUtil.getRealPathFromURI_ForPhoto(this, imageUri);
                     // The crop ratio is cast to float before dividing, so it keeps its fraction.
-                    // For example, 1600 / 1080 gives about 1.48 rather than the integer 1.
-                    new CropImageLauncher(this, imagePath, imageUri, true, (float)calendarHeight / calendarWidth, 102, 11, calendarYear, calendarMonth, 128, 0)
+                    // For example, 1600 / 1080 gives about 1.48 rather than the integer 1. A new
+                    // image starts with the table's default filter, white at transparency 128.
+                    new CropImageLauncher(this, imagePath, imageUri, true, (float)calendarHeight / calendarWidth, 102, 11, calendarYear, calendarMonth, 128, 0xFFFFFF)
                             .setOnFinishClick(new CropImageLauncher.OnFinishListener() {
                                 @Override
                                 public void onFinish(Bitmap newBackgroundBitmap, Bitmap newFilterBitmap, int left, int top, int right, int bottom, int bitmapScale) {
