@@ -131,7 +131,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		ImageView todayCheckBox;
 		ImageView background;
 		ImageView todayIconImage;
-		int todayIconKind;
+		int todayIconKind, weatherKind;
 		boolean weatherCheck, todayCheck;
 		BottomItem bottomItem = new BottomItem();
 	}
@@ -506,6 +506,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 		bottomDesign.weatherCheck = CalendarSettings.showWeather;
 		bottomDesign.todayCheck = CalendarSettings.showToday;
 		bottomDesign.todayIconKind = CalendarSettings.todayicon;
+		bottomDesign.weatherKind = CalendarSettings.weatherKind;
 		bottomDesign.bottomBackgroundColor = CalendarSettings.bottomBackgroundColor;
 
 		bottomDesign.bottomItem.bottomWeatherImage = (ImageView) findViewById(R.id.imageView_bottom_weather);
@@ -1016,8 +1017,8 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
     }
 
     /**
-     * When weather is on, the icon comes from the saved CalendarSettings.weatherKind. When it is
-     * off, all weather views are swapped for the no-weather text.
+     * When weather is on, the icon comes from the working copy's weatherKind. When it is off, all
+     * weather views are swapped for the no-weather text.
      */
     private void changeWeatherIcon(){
 
@@ -1031,7 +1032,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
             findViewById(R.id.cal_show_weather_temperature).setVisibility(View.VISIBLE);
             findViewById(R.id.temperature_img).setVisibility(View.VISIBLE);
             findViewById(R.id.sun_azimuth_layout).setVisibility(View.VISIBLE);
-            setWeatherIcon(CalendarSettings.weatherKind);
+            setWeatherIcon(bottomDesign.weatherKind);
 
         }else{
 
@@ -3201,6 +3202,7 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
                 CalendarSettings.showWeather = bottomDesign.weatherCheck;
                 CalendarSettings.showToday = bottomDesign.todayCheck;
                 CalendarSettings.todayicon = bottomDesign.todayIconKind;
+                CalendarSettings.weatherKind = bottomDesign.weatherKind;
 
                 CalendarSettings.bottomBackgroundColor = bottomDesign.bottomBackgroundColor;
 
@@ -3423,10 +3425,10 @@ public class DesignActivity extends FragmentActivity implements ColorPickerDialo
 
     @Override
     public void setSelectedWeatherIcon(int kind) {
-        CalendarSettings.weatherKind = kind;
+        bottomDesign.weatherKind = kind;
         // Weather kind 114 is enabled without asking for location. Every other kind needs coarse
         // location before the weather checkbox can be ticked.
-        if (CalendarSettings.weatherKind == 114) {
+        if (bottomDesign.weatherKind == 114) {
             bottomDesign.weatherCheck = true;
             bottomDesign.weatherCheckBox.setBackgroundResource(R.drawable.box_check);
             changeWeatherIcon();
