@@ -3664,7 +3664,7 @@ public class BackupRestorer {
                     }else{ // while 문 빠저나감.
                         break;
                     }
-                }else if (bRestoreAttachFile && tempStr.equals("a")) {
+                }else if (tempStr.equals("a")) {
                     /* 첨부파일 정보 */
                     attachDB.id = lastScheduleId;
 
@@ -3686,8 +3686,8 @@ public class BackupRestorer {
 
                     readPos = idx + 2;
 
-                    // INSERT SQL 실행
-                    if (isInsideFolder(attachSavePath, attachDB.filepath)) {
+                    // INSERT SQL 실행, only when attachments are restored
+                    if (bRestoreAttachFile && isInsideFolder(attachSavePath, attachDB.filepath)) {
                         scheduleDB.insertAttachFileDB(attachDB.id, attachDB.kind, attachDB.filepath, null);
                     }
 
@@ -4101,7 +4101,7 @@ public class BackupRestorer {
 
 					if(startIndex >= stringLength) break;
 					continue;
-				} else if(attNeedHere && strTmp.equals("a")) {
+				} else if(strTmp.equals("a")) {
 					// 첨부파일 자료
 					attachDB.id = newAlarmID;
 
@@ -4121,9 +4121,9 @@ public class BackupRestorer {
 					attachDB.filepath = attachSaveFolder + strTmp;
 					startIndex = endIndex + 2;
 
-					// A name that resolves outside the save folder, such as "../x", inserts no
-					// row, but parsing goes on.
-					if(isInsideFolder(attachSaveFolder, attachDB.filepath)) {
+					// Without attachments, or for a name that resolves outside the save folder,
+					// such as "../x", no row is inserted, but parsing goes on.
+					if(attNeedHere && isInsideFolder(attachSaveFolder, attachDB.filepath)) {
 						scheduleDB.insertAttachFileDB(attachDB.id, attachDB.kind, attachDB.filepath, null);
 					}
 
@@ -14050,6 +14050,8 @@ public class BackupRestorer {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Cleared first so an earlier cancel does not stop this run.
+			setCancelRestore(false);
 			Duplication = 0; // 중복 데이터 개수
 		}
 
