@@ -185,10 +185,9 @@ public class customGridView extends RelativeLayout {
 
     public void removeDayRepeatTextView(){
 
-        // Each call replaces the copy list with the current overlays. Both live lists are cleared
-        // at once so new entries start fresh, but the old views stay attached until the next
-        // layout.
-        dayRepeatOverlapTextViewArray_copy.clear();
+        // Each call adds the current overlays to the copy list, which keeps them until they are
+        // removed. Both live lists are cleared at once so new entries start fresh, but the old
+        // views stay attached until the next layout.
         dayRepeatOverlapTextViewArray_copy.addAll(dayRepeatOverlapTextViewArray);
         dayRepeatOverlapTextViewArray.clear();
         dayRepeatDataArray.clear();
@@ -205,6 +204,7 @@ public class customGridView extends RelativeLayout {
                         for (int i = 0; i < dayRepeatOverlapTextViewArray_copy.size(); i++) {
                             removeView(dayRepeatOverlapTextViewArray_copy.get(i));
                         }
+                        dayRepeatOverlapTextViewArray_copy.clear();
 
                         if (AppState.magnifyMode) {
                             // Created inside a posted runnable, so it uses the UI thread's looper.
