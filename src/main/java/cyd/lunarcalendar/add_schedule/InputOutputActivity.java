@@ -3903,9 +3903,8 @@ public class InputOutputActivity extends FragmentActivity
 				String str;
 				try {
 					Uri uri = data.getData();
-					// Unlike images, file paths are taken straight from the URI path, with no
-					// real-path lookup.
-					str = uri.getPath();
+					// As for images, a content Uri gives a readable path or a copy of its content.
+					str = AttachedFileUtil.getRealPathFromURI_ForPhoto(InputOutputActivity.this, uri);
 				} catch(Exception e) {
 					errorMessage = "파일을 읽지 못하였습니다.";
 					Toast.makeText(InputOutputActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
