@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -188,6 +189,51 @@ public class BackupRestoreActivityTest {
         assertEquals("22 0 2024 8 10 1 1 10 0 0/8:0 0 -1 0 0 -1 [][][]", entry("옛 일정 61"));
         assertEquals("[1 18 30 ;]", rowsOf(ScheduleDbHelper.sqLiteDatabase, "SELECT day, hour, minute FROM multiple_alarm "
                 + "WHERE schedule_id = (SELECT _id FROM sckedule WHERE content = ?)", "옛 일정 61"));
+    }
+
+    @Test
+    public void texts47And51GoOnPastAnAttachmentWhenPhotosAreLeftOut() throws Exception {
+        File folder = new File(context.getCacheDir(), "nophotos");
+        folder.mkdirs();
+        String record = "%1$s n w 양력 2024년 3월 %2$d일 반복없음 반복없음 반복없음 반복없음 (알람: -일전 -시 -분)  (시간: 오전 9시 5분) "
+                + "2024 2 %2$d 9999 0 0 0 0 0 0 1 1 0 일정 %1$s-%2$d┙%3$s\n";
+        write(new File(folder, "lunar47.txt"), String.format(record, "47", 4, "")
+                + "47 a 1 photo47.jpg \n" + String.format(record, "47", 5, ""));
+        String noMessage = " 0 -1 0 0 -1 0 ┙";   // version 51 adds the message fields
+        write(new File(folder, "lunar51.txt"), String.format(record, "51", 6, noMessage)
+                + "51 a 1 photo51.jpg \n" + String.format(record, "51", 7, noMessage));
+
+        BackupRestoreActivity screen = restoreFromFolder(folder, false);
+        chooseFile(screen, "lunar47.txt");
+        screen.findViewById(R.id.select_backup_file_andrestore_button).performClick();
+        pickFolder(screenController, FolderDocumentsProvider.register(folder));
+        chooseFile(screen, "lunar51.txt");
+        assertEquals("2 1 2024 2 5 0 1 9 5 - 0 -1 0 0 -1 [][][]", entry("일정 47-5"));
+        assertEquals("2 1 2024 2 7 0 1 9 5 - 0 -1 0 0 -1 [][][]", entry("일정 51-7"));
+    }
+
+    @Test
+    public void anOlderTextRestoresAfterTheUserCancelledARestore() throws Exception {
+        File folder = new File(context.getCacheDir(), "again");
+        folder.mkdirs();
+        write(new File(folder, "lunar54.txt"), "54 n w 양력 2024년 5월 6일 0 0 0 0 (알람: 1일전 7시 30분)  (시간: 오후 3시 15분) "
+                + "2024 4 6 9999 0 0 0 0 0 0 1 1 0 다시 54┙ 0 -1 0 0 -1 0 ┙ default_alim_sound┙ 11┙ -1 -1 3┙\n");
+        // the only text in the folder is restored at once; its task waits for a worker thread, and
+        // meanwhile the user taps back
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        BackupRestoreActivity screen = restoreFromFolder(folder, false);
+        screen.findViewById(R.id.backImageButton).performClick();
+        Thread worker = new Thread(waiting.get(0));
+        worker.start();
+        worker.join();
+        TestSupport.settle();
+        assertEquals("복원을 취소하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", entry("다시 54"));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        restoreFromFolder(folder, false);
+        assertEquals("2 1 2024 4 6 0 0 3 15 1/7:30 0 -1 0 0 -1 [][][]", entry("다시 54"));
     }
 
     @Test
