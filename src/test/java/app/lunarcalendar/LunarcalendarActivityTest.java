@@ -42,6 +42,7 @@ import app.lunarcalendar.config.DayActivity;
 import app.lunarcalendar.config.DesignActivity;
 import app.lunarcalendar.custom.CalendarGridAdapter;
 import app.lunarcalendar.custom.SmallCalendarAdapter;
+import app.lunarcalendar.custom.customGridView;
 import app.lunarcalendar.etc.provisionActivity;
 import app.lunarcalendar.image.selectImageActivity;
 import app.lunarcalendar.search.searchScheduleActivity;
@@ -237,6 +238,44 @@ public class LunarcalendarActivityTest {
         assertEquals("2", text(cell(34), R.id.realday_tv));
         assertTrue(CalendarManager.getDayDataForMonth(CalendarData.CENTER)[34].idArray.contains(newYear));
         assertEquals(View.VISIBLE, cell(34).findViewById(R.id.solar_notice_iv).getVisibility());
+    }
+
+    /** Overlay bars (direct TextView children of the centre customGridView) showing that text. */
+    private static int bars(String text) {
+        customGridView grid = CalendarData.calendarGridViewArray[CalendarData.CenterGridViewNumber].custom_gridView;
+        int count = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().contains(text)) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void aDoubleTapOnTheKindButtonLeavesOneBarOfADailyRunInSmallCells() {
+        dbData trip = new dbData();
+        trip.kind = CalendarData.SCHEDULE;
+        trip.solarORlunar = true;
+        trip.year = trip.startYear = trip.endYear = 2025;
+        trip.month = trip.startMonth = trip.endMonth = 9;
+        trip.day = trip.startDay = 14;
+        trip.endDay = 16;
+        trip.repeatDay = true;
+        trip.repeatCycle = trip.repeatCycleKind = 1;
+        trip.content = "출장";
+        new ScheduleDbHelper(app, "sckeduleDB.db", null, 21).accessScheduleAndSetAlarm(app, 0, trip);
+        app.getSharedPreferences("LunarCalendarKind", 0).edit().putInt("kind", 2).commit();
+        start();
+        showMonth(2025, 9);
+        // 14 to 16 October (cells 16 to 18) are drawn as one bar laid over the small cells.
+        assertEquals(1, bars("출장"));
+        // Big and back to small before the next layout: the centre grid is asked twice to drop its bars.
+        TextView kind = activity.findViewById(R.id.main_kind_btn);
+        kind.performClick();
+        kind.performClick();
+        TestSupport.settle();
+        assertEquals(2, AppState.LunarCalendarKind);
+        assertEquals(1, bars("출장"));
     }
 
     @Test
