@@ -1,5 +1,6 @@
 package cyd.lunarcalendar.add_schedule;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,18 +19,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -42,18 +46,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLinearLayout;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -434,6 +441,49 @@ public class InputOutputActivityTest {
         assertEquals(3, new File(stored.get(0).filepath).length());
         assertEquals(AttachedFile.FILE, stored.get(1).kind);
         assertEquals(report.getPath(), stored.get(1).filepath);
+    }
+
+    @Test
+    public void aFilePickedAsAContentUriIsSavedAsAReadableFileWithItsContent() throws Exception {
+        InputOutputActivity editor = add(R.id.main_add_schedule_btn);
+        type(editor, R.id.workSckeduleContent, "문서 일정");
+        IntentForResult filePick = drawerRow(editor, 4);
+        Uri doc = Uri.parse("content://com.android.providers.downloads.documents/document/12");
+        shadowOf(main.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[]{4, 5, 6, 7}));
+        shadowOf(editor).receiveResult(filePick.intent, Activity.RESULT_OK, new Intent().setData(doc));
+        TestSupport.settle();
+
+        editor.findViewById(R.id.OkBtn).performClick();
+        returnTo(main, editor);
+        ArrayList<AttachedFile> stored = db.getAttachFileDB(rowOfSelectedDay("문서 일정").id);
+        assertEquals(1, stored.size());
+        assertEquals(AttachedFile.FILE, stored.get(0).kind);
+        File saved = new File(stored.get(0).filepath);
+        assertTrue(stored.get(0).filepath, saved.canRead());
+        assertArrayEquals(new byte[]{4, 5, 6, 7}, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** NumberPicker as on a device, whose field shows the displayed values (Robolectric's own shadow keeps them). */
+    @Implements(NumberPicker.class)
+    public static class DeviceNumberPicker extends ShadowLinearLayout {
+    }
+
+    @Test
+    @Config(shadows = DeviceNumberPicker.class)
+    public void aKeyInTheShiftWorkStartDatesMonthFieldShowsThePickersMonth() {
+        InputOutputActivity editor = add(R.id.main_add_shift_work_btn);
+        editor.findViewById(R.id.shift_work_start).performClick();
+        TestSupport.settle();
+        Dialog date = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("shiftWorkDate")).getDialog();
+        NumberPicker month = date.findViewById(Resources.getSystem().getIdentifier("month", "id", "android"));
+        EditText monthField = month.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+        // the field shows the month's name; a hardware key is pressed in it
+        assertEquals("Jun", monthField.getText().toString());
+        monthField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_J));
+        TestSupport.settle();
+        assertEquals(5, month.getValue());
+        assertEquals(main.getString(R.string.schedule_date, 2030, month.getValue() + 1, 1),
+                ((RadioButton) date.findViewById(R.id.ShiftWorkDateDialog_UnlimitedID)).getText().toString());
     }
 
     @Test
