@@ -63,12 +63,18 @@ public class DesignActivityTest {
         return startFromMenu().get();
     }
 
-    private ActivityController<DesignActivity> startFromMenu() {
+    /** The main screen, started once per test on the test's own database (its handle is static). */
+    private LunarcalendarActivity mainScreen() {
         if (main == null) {
+            TestSupport.ownDataFolder(RuntimeEnvironment.getApplication());
             main = Robolectric.buildActivity(LunarcalendarActivity.class).setup().get();
             TestSupport.settle();
         }
-        ListView menu = main.findViewById(R.id.main_drawer_list);
+        return main;
+    }
+
+    private ActivityController<DesignActivity> startFromMenu() {
+        ListView menu = mainScreen().findViewById(R.id.main_drawer_list);
         menu.performItemClick(menu, 2, 2);
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1, started.intent.getIntExtra("activity", 0));
@@ -88,6 +94,24 @@ public class DesignActivityTest {
 
     private static List<BackgroundAttributes> storedImages(DesignActivity design) {
         return new ScheduleDbHelper(design, "sckeduleDB.db", null, 21).getBackgroundImage();
+    }
+
+    /** Tide needs no location permission, so the weather dialog's confirm takes it at once. */
+    private static void pickTide(DesignActivity design) {
+        design.findViewById(R.id.linearlayout_weather_design).performClick();
+        Dialog weather = dialog(design, "ShowDialogSelectWeatherIcon").getDialog();
+        weather.findViewById(R.id.weatherKindRadioTIDE).performClick();
+        weather.findViewById(R.id.buttonConfirm).performClick();
+        TestSupport.settle();
+    }
+
+    private static void writePng(String path, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private android.graphics.drawable.Drawable gridBackground() {
@@ -138,6 +162,7 @@ public class DesignActivityTest {
         assertEquals(CalendarData.calendarYear, image.year);
         assertEquals(CalendarData.calendarMonth, image.month);
         assertEquals(128, image.filterTransparency);
+        assertEquals(0xFFFFFF, image.filterColor & 0xFFFFFF);
         String files = BackgroundImages.getBackgroundImagePath(design) + image.imageName;
         assertTrue(new File(files + "bg.png").exists() && new File(files + "filter.png").exists());
         save(design);
@@ -256,5 +281,45 @@ public class DesignActivityTest {
         assertEquals(View.VISIBLE, design.findViewById(R.id.imageView_bottom_weather).getVisibility());
         assertEquals(View.VISIBLE, design.findViewById(R.id.image_weather_design).getVisibility());
         assertEquals(View.GONE, design.findViewById(R.id.no_weather_txt).getVisibility());
+    }
+
+    @Test
+    public void aWeatherIconPickedThenLeftWithBackIsNotKept() {
+        DesignActivity design = openFromMenu();
+        int before = CalendarSettings.weatherKind;
+        assertNotEquals(CalendarSettings.TIDE, before);
+        pickTide(design);
+        design.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(design.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(design).getResultCode(), shadowOf(design).getResultIntent());
+        TestSupport.settle();
+        assertEquals(before, CalendarSettings.weatherKind);
+
+        // Save is what keeps the pick, in the settings and in the "day" preferences
+        design = openFromMenu();
+        pickTide(design);
+        save(design);
+        assertEquals(CalendarSettings.TIDE, CalendarSettings.weatherKind);
+        assertEquals(CalendarSettings.TIDE, design.getSharedPreferences("day", Context.MODE_PRIVATE).getInt("weatherkind", 0));
+    }
+
+    @Test
+    public void recroppingAStoredBackgroundKeepsItsFilterColour() throws Exception {
+        // a stored background with a blue filter, as an earlier version or a restore leaves it
+        String files = BackgroundImages.getBackgroundImagePath(mainScreen()) + "blue";
+        writePng(files + "bg.png", 0xff3366cc);
+        writePng(files + "filter.png", 0x803366cc);
+        new ScheduleDbHelper(main, "sckeduleDB.db", null, 21).insertBackgroundImage(BackgroundImages.EVERY_MONTH,
+                CalendarData.calendarYear, CalendarData.calendarMonth, 128, 0x3366cc, "blue");
+
+        DesignActivity design = openFromMenu();
+        ListView list = design.findViewById(R.id.background_image_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        design.findViewById(R.id.change_background_image_btn).performClick();
+        dialog(design, "ShowDialogSelectCalendarBackgroundImage").getDialog().findViewById(R.id.buttonOk).performClick();
+        TestSupport.settle();
+        BackgroundAttributes image = storedImages(design).get(0);
+        assertEquals(128, image.filterTransparency);
+        assertEquals(0x3366cc, image.filterColor & 0xFFFFFF);
     }
 }
