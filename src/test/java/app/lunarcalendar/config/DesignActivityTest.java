@@ -141,11 +141,7 @@ public class DesignActivityTest {
     public void backgroundImageIsAddedShownChangedAndDeleted() throws Exception {
         DesignActivity design = openFromMenu();
         File photo = new File(design.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(photo.getPath(), 0xff3366cc);
 
         // add: the photo picker's answer opens the crop dialog; its OK stores the image for every
         // month, and the main screen shows it behind the grid
